@@ -1,0 +1,4 @@
+package cn.evvitra.ad.total.mix;
+
+public abstract class BaseAdComponent {
+}

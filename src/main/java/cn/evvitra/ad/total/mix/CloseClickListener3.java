@@ -1,0 +1,26 @@
+package cn.evvitra.ad.total.mix;
+
+import android.view.View;
+
+public final class CloseClickListener3 implements View.OnClickListener {
+    public final NativeDataHolder manager;
+
+    public CloseClickListener3(NativeDataHolder manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NativeDataHolder manager = this.manager;
+        // A null manager ignores the click. adContainer is read without a check; only the listener
+        // may be null.
+        if (manager != null) {
+            EvvitraLog.log("EvvitraCustomBannerAdManager onClosed");
+            CustomBannerListener listener = manager.adContainer.listener;
+            if (listener != null) {
+                listener.onAdClose();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package cn.evvitra.ad.total.mix;
+
+import android.view.View;
+
+public final class ExpandToggleListener implements View.OnClickListener {
+    public final SplashAdView controller;
+
+    public ExpandToggleListener(SplashAdView splashAdView) {
+        this.controller = splashAdView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // INVISIBLE counts as not visible, so a click on an INVISIBLE view makes it VISIBLE.
+        if (controller.collapsibleView.getVisibility() == View.VISIBLE) {
+            controller.collapsibleView.setVisibility(View.GONE);
+        } else {
+            controller.collapsibleView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package cn.evvitra.ad.total.mix;
+
+import android.view.ViewTreeObserver;
+
+public final class ScrollVisibilityListener implements ViewTreeObserver.OnScrollChangedListener {
+    public final AdViewController adView;
+
+    public ScrollVisibilityListener(AdViewController baseAdView) {
+        this.adView = baseAdView;
+    }
+
+    @Override
+    public final void onScrollChanged() {
+        AdLog.log("EvvitraBaseAdView onScrollChanged");
+        AdLog.log("EvvitraBaseAdView onScrollChanged isRectVisible()===== " + adView.isRectVisible());
+        // Visibility is recomputed on every scroll change, once for the log and once for the
+        // update.
+        adView.updateVisibility(adView.isRectVisible());
+    }
+}

@@ -1,0 +1,26 @@
+package cn.evvitra.ad.total.mix;
+
+import cn.evvitra.ad.total.mix.SvgNodeContainer;
+
+/**
+ * SVG图形节点抽象类
+ * 为所有图形节点提供基础属性和方法
+ */
+public abstract class ShapeNode {
+    /**
+     * 父容器节点
+     */
+    public SvgNodeContainer parent;
+
+    /**
+     * 获取标签名称
+     *
+     * @return 标签名称字符串
+     */
+    public abstract String getTagName();
+
+    /**
+     * 样式
+     */
+    public SvgDocument style;
+}

@@ -1,0 +1,20 @@
+package cn.evvitra.ad.total.mix;
+
+import android.graphics.Matrix;
+
+public class SvgGroupElement extends SvgContainer implements MatrixTransformable {
+    public Matrix matrix;
+
+    @Override
+    public String getTagName() {
+        return "group";
+    }
+
+    /**
+     * Keeps the reference as given, so later changes to that Matrix object show here.
+     */
+    @Override
+    public final void setMatrix(Matrix matrix) {
+        this.matrix = matrix;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.evvitra.ad.total.mix;
+
+import cn.evvitra.ad.total.mix.ad.view.video.EvvitraBaseVideoView;
+
+/**
+ * @description 音量发生变化操作
+ */
+public final class VideoVolumeListener2 implements VolumeCallback {
+    public final EvvitraBaseVideoView videoView;
+
+    public VideoVolumeListener2(EvvitraBaseVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public final void onVolumeChanged(boolean isClose) {
+        if (videoView != null) {
+            videoView.setClosedVolumePlay(isClose);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorrezo.space.code;
+
+public interface ErrorReporter {
+    
+}

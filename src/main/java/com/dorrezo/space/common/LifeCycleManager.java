@@ -1,0 +1,95 @@
+package com.dorrezo.space.common;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.dorrezo.space.code.AppLifecycleTracker;
+
+import java.lang.ref.SoftReference;
+
+public class LifeCycleManager {
+
+    private LifeCycleManager() {
+
+    }
+
+
+    public static void addOnActivityLifecycleCallback(OnActivityLifecycleCallbacks callbacks) {
+        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
+        if (callbacks != null && !tracker.lifecycleCallbacks.contains(callbacks)) {
+            tracker.lifecycleCallbacks.add(callbacks);
+        }
+    }
+
+    public static void removeOnActivityLifecycleCallback(OnActivityLifecycleCallbacks callbacks) {
+        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
+        if (callbacks != null) {
+            tracker.lifecycleCallbacks.remove(callbacks);
+        }
+    }
+
+    public static void addOnAppStatusChangedListener(OnAppStatusChangedListener listener) {
+        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
+        if (listener != null && !tracker.appStatusChangedListeners.contains(listener)) {
+            tracker.appStatusChangedListeners.add(listener);
+        }
+    }
+
+    public static void removeOnAppStatusChangedListener(OnAppStatusChangedListener listener) {
+        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
+        if (listener != null) {
+            tracker.appStatusChangedListeners.remove(listener);
+        }
+    }
+
+    public static Activity getActivity() {
+        SoftReference<Activity> reference = AppLifecycleTracker.Holder.INSTANCE.activityReference;
+        return reference == null ? null : reference.get();
+    }
+
+    public static Uri getLastReferrer() {
+        return AppLifecycleTracker.Holder.INSTANCE.lastReferrer;
+    }
+
+    public static String hash(Activity activity) {
+        return AppLifecycleTracker.Holder.INSTANCE.activityName(activity);
+    }
+
+    public static boolean isAppForeground() {
+        return AppLifecycleTracker.Holder.INSTANCE.isForeground;
+    }
+
+    public static void registerLifecycleCallback(Application application) {
+        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
+        application.unregisterActivityLifecycleCallbacks(tracker);
+        application.registerActivityLifecycleCallbacks(tracker);
+    }
+
+    /**
+     * 应用生命周期监听
+     */
+    public interface OnActivityLifecycleCallbacks {
+        void onActivityCreated(Activity activity, Bundle bundle);
+
+        void onActivityStarted(Activity activity);
+
+        void onActivityResumed(Activity activity);
+
+        void onActivityPaused(Activity activity);
+
+        void onActivityStopped(Activity activity);
+
+        void onActivityDestroyed(Activity activity);
+    }
+
+    /**
+     * 前后台切换监听
+     */
+    public interface OnAppStatusChangedListener {
+        void onForeground(Activity activity, boolean firstOpen);
+
+        void onBackground(Activity activity, boolean stateSaved);
+    }
+}
