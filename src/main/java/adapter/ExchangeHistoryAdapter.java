@@ -14,6 +14,7 @@ import com.garrimex.base.oversea.R;
 
 import app.model.WithdrawRecord;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -80,7 +81,7 @@ public class ExchangeHistoryAdapter extends ArrayAdapter {
         }
 
         // For example, sign "$" with cash 5 shows "+$5".
-        num.setText("+" + records.get(position).getCurrencySign() + records.get(position).getCash());
+        num.setText("+" + records.get(position).getCurrencySign() + new DecimalFormat("0.##").format(records.get(position).getCash()));
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

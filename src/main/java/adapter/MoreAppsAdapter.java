@@ -63,6 +63,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
             holder.openButton.setText(tApp.getBtn());
         }
         final String tags = tApp.getTags();
+        // A recycled row still holds the tags of the offer it showed before.
+        holder.tagContainer.removeAllViews();
 
         if (tags != null && !tags.isEmpty()) {
             // "a,b" gives two tags. "a,,b" gives an empty middle tag, while trailing empty pieces

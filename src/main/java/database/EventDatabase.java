@@ -150,6 +150,13 @@ public class EventDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Closes the open connection so pending writes reach the file; the next call reopens it.
+     */
+    public void flush() {
+        close();
+    }
+
+    /**
      * Returns the timestamp of the first stored event with the given key.
      *
      * @param event event key
@@ -185,7 +192,7 @@ public class EventDatabase extends SQLiteOpenHelper {
                     int isUnique = cursor.getInt(cursor.getColumnIndex("event_unique"));
                     int status = cursor.getInt(cursor.getColumnIndex("event_status"));
                     EventRecord2 event = new EventRecord2();
-                    event.setId(id);
+                    event.setEventId(id);
                     event.setKey(key);
                     event.setTimestamp(timestamp);
                     event.setUnique(isUnique);
@@ -256,7 +263,7 @@ public class EventDatabase extends SQLiteOpenHelper {
             for (EventRecord2 listEvent : listEvents) {
                 // An id of 0 means the record was never read back from the table, so there is no
                 // row to change.
-                if (listEvent.getId() == 0) {
+                if (listEvent.getEventId() == 0) {
                     continue;
                 }
                 // Unique events are kept with status 1 rather than deleted, so insertEvent keeps
@@ -264,12 +271,12 @@ public class EventDatabase extends SQLiteOpenHelper {
                 if (status == 1 && listEvent.getUnique() != 1) {
                     //状态为 1 且非唯一类型，直接删除
                     String whereClause = "_id = ?";
-                    String[] whereArgs = {String.valueOf(listEvent.getId())};
+                    String[] whereArgs = {String.valueOf(listEvent.getEventId())};
                     db.delete("yc_event", whereClause, whereArgs);
                 } else {
                     //更新状态
                     String whereClause = "_id = ?";
-                    String[] whereArgs = {String.valueOf(listEvent.getId())};
+                    String[] whereArgs = {String.valueOf(listEvent.getEventId())};
                     db.update("yc_event", values, whereClause, whereArgs);
                 }
             }

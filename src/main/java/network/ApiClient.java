@@ -116,12 +116,12 @@ public class ApiClient {
         Request.Builder builder = new Request.Builder()
                 .url(url)
                 .removeHeader("User-Agent")
-                .addHeader("User-Agent", VersionUtils.defaultIfEmpty(dev.getRam(), ""))
-                .addHeader("source", VersionUtils.defaultIfEmpty(dev.getAppVersionName(), ""))
-                .addHeader("pkg", VersionUtils.defaultIfEmpty(dev.getScreenSize(), ""))
+                .addHeader("User-Agent", VersionUtils.defaultIfEmpty(dev.getUserAgent(), ""))
+                .addHeader("source", VersionUtils.defaultIfEmpty(dev.getSource(), ""))
+                .addHeader("pkg", VersionUtils.defaultIfEmpty(dev.getPackageName(), ""))
                 .addHeader("yc_id", VersionUtils.defaultIfEmpty(dev.getYcId(), ""))
-                .addHeader("vn", VersionUtils.defaultIfEmpty(dev.getBrandName(), ""))
-                .addHeader("lang", VersionUtils.defaultIfEmpty(dev.getSessionId(), ""))
+                .addHeader("vn", VersionUtils.defaultIfEmpty(dev.getVersionName(), ""))
+                .addHeader("lang", VersionUtils.defaultIfEmpty(dev.getLanguage(), ""))
                 .addHeader("session", PrefsStore.getString("session", ""));
 
         // Without a body the builder keeps its default GET method.

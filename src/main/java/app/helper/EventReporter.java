@@ -24,8 +24,8 @@ public class EventReporter {
         Context context = YcSdkHelper.getAppContext();
         EventRecord2 event = new EventRecord2();
         event.setKey(key);
-        event.setPush(isPush == 1 ? 1 : 0);
-        event.setData(data);
+        event.setUnique(isPush == 1 ? 1 : 0);
+        event.setExt(data);
         boolean isNew = EventDatabase.getInstance(context).insertEvent(event);
         if (isPush == -1) {
             return;
@@ -39,7 +39,7 @@ public class EventReporter {
                 AdjustReporter.startAdjust();
                 event = new EventRecord2();
                 event.setKey("yc_active");
-                event.setPush(1);
+                event.setUnique(1);
                 EventDatabase.getInstance(context).insertEvent(event);
             }
             String sdkVersion = RemoteConfig.getConfig().getSdkVersion();
@@ -47,7 +47,7 @@ public class EventReporter {
                 AdjustReporter.onConversion();
                 event = new EventRecord2();
                 event.setKey("yc_conversion");
-                event.setPush(1);
+                event.setUnique(1);
                 EventDatabase.getInstance(context).insertEvent(event);
             }
         }
@@ -58,7 +58,7 @@ public class EventReporter {
         if (heartbeatDate == null || !heartbeatDate.equals(today)) {
             event = new EventRecord2();
             event.setKey("yc_heartbeat");
-            event.setPush(0);
+            event.setUnique(0);
             EventDatabase.getInstance(context).insertEvent(event);
             PrefsStore.putString("heartbeat", today);
         }
@@ -112,18 +112,18 @@ public class EventReporter {
             DeviceInfo.fillRuntimeInfo(context);
         }
         ReportPayload payload = new ReportPayload();
-        payload.setTimestamp(System.currentTimeMillis());
+        payload.setTs(System.currentTimeMillis());
         payload.setYcId(DeviceInfo.getInfo().getYcId());
-        payload.setDeviceInfo(DeviceInfo.getInfo().toString());
+        payload.setDevice(DeviceInfo.getInfo().toString());
         payload.setUserId(DeviceInfo.getInfo().getUserId());
         payload.setSource(DeviceInfo.getInfo().getSource());
         payload.setPkg(DeviceInfo.getInfo().getPkg());
         payload.setPlat(DeviceInfo.getInfo().getPlat());
-        payload.setEvents(eventArray);
-        payload.setRefer(PrefsStore.getString("refer", null));
+        payload.setData(eventArray);
+        payload.setRo(PrefsStore.getString("refer", null));
         String mmpData = PrefsStore.getString("mmp_data");
         if (!TextUtils.isEmpty(mmpData)) {
-            payload.setMmpData(mmpData);
+            payload.setMmp(mmpData);
         }
         ReportApi.report(payload, (ce, data) -> {
             if (YcResultListener.CodeEnum.SUCCESS == ce) {

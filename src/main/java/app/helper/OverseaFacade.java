@@ -62,14 +62,14 @@ public class OverseaFacade {
         // trimmed and may be empty.
         String mode = YcSdkOversea.getConfig().getLogin_type();
         if ("cms".equals(mode)) {
-            final EditText inputView = new EditText(YcSdkHelper.getAppContext());
-            AlertDialog.Builder builder = new AlertDialog.Builder(YcSdkHelper.getAppContext());
+            final EditText inputView = new EditText(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("please input username");
             builder.setView(inputView);
             builder.setPositiveButton("submit", (dialog, which) -> {
                 String userName = inputView.getText().toString().trim();
                 dialog.dismiss();
-                YcSdkHelper.submitRecord(userName, listener);
+                YcSdkHelper.bindThirdPartyAccount(userName, listener);
             });
             builder.show();
         } else {
@@ -190,7 +190,7 @@ public class OverseaFacade {
     }
 
     public static String getDeviceId() {
-        return DeviceInfo.getInfo().isRooted();
+        return DeviceInfo.getInfo().getDeviceId();
     }
 
     /** 获取设备信息 */
@@ -210,7 +210,7 @@ public class OverseaFacade {
     }
 
     public static void fetchExchangeRecords(YcResultListener listener) {
-        ServerApi.getExchangeRecords(listener);
+        ServerApi.getCoinHistory(listener);
     }
 
     /** 创建订单，需已登录 */
@@ -251,7 +251,7 @@ public class OverseaFacade {
     }
 
     public static void showPlacementAd(Activity activity, String key, YcResultListener listener) {
-        AdManager.showPlacementAd(activity, key, listener);
+        AdManager.showWithFallback(activity, key, listener);
     }
 
     // ========================= 弹窗 & 页面 =========================

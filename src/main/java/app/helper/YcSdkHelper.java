@@ -208,7 +208,7 @@ public class YcSdkHelper {
 
     public static String encryptPayload() {
         if (RemoteConfig.getConfig() != null) {
-            return CryptoUtil.encryptAes(RemoteConfig.getConfig().getRawConfig(), "YOUR_AES_KEY", "YOUR_AES_IV");
+            return CryptoUtil.encrypt(RemoteConfig.getConfig().getRawConfig());
         }
         return "";
     }
@@ -388,14 +388,14 @@ public class YcSdkHelper {
      */
     public static void init(Context context, YcSdkOverseaConfig config) {
         YcSdkHelper.context = context;
-        PrefsStore.init(YcSdkHelper.context);
+        PrefsStore.getPrefs(YcSdkHelper.context);
         UserSession.restoreUser();
         RemoteConfig.init();
         DeviceInfo.fillVirtualMachineInfo(YcSdkHelper.context);
         // The country code is null when no user was restored.
         DeviceInfo.setCountryCode(UserSession.getUser() == null ? null : UserSession.getUser().getCountryCode());
         Bootstrap.start();
-        EventReporter.startAdjust();
+        AdjustReporter.startAdjustIfIdKnown();
         LogUtil.setDebug(config.isDebug());
         if (TextUtils.isEmpty(config.getServer_client_id())) {
             LogUtil.error("serverClientId is empty");
@@ -414,16 +414,14 @@ public class YcSdkHelper {
      */
     public static void bindThirdPartyAccount(String accountId, YcResultListener listener) {
         ThirdPartyAccount account = new ThirdPartyAccount();
-        account.setSource(DeviceInfo.getInfo().getSource());
-        account.setAccountId(accountId);
+        account.setThirdParty(DeviceInfo.getInfo().getSource());
+        account.setNickname(accountId);
         account.setOpenId(accountId);
         account.setUnionId(accountId);
-        account.setToken(accountId);
-        account.setPackageName(DeviceInfo.getInfo().getPackageName());
-        account.setDeviceInfo(DeviceInfo.getInfo().toString());
-        account.setExtra("");
-        ServerApi.bindAccount(account, (code, result) -> {
-            LoadingHelper.hide();
+        account.setCode(accountId);
+        account.setDevice(DeviceInfo.getInfo().toString());
+        ServerApi.login(account, (code, result) -> {
+            LoadingDialog.dismissDialog();
             listener.finish(code, result == null ? null : result.getJSONObject("result"));
         });
     }

@@ -336,4 +336,126 @@ public class AccountDetail {
     public void setExtraJson(JSONObject extraJson) {
         this.extraJson = extraJson;
     }
+
+    // 设备快照（buildMmpData）写入的字段
+
+    public void setScreenSize(String value) {
+        this.title = value;
+    }
+
+    public void setVersionName(String value) {
+        this.code = value;
+    }
+
+    public void setYcId(String value) {
+        this.orderId = value;
+    }
+
+    public void setPackageName(String value) {
+        this.amount = value;
+    }
+
+    public void setUserAgent(String value) {
+        this.status = value;
+    }
+
+    public void setModel(String value) {
+        this.date = value;
+    }
+
+    public void setAndroidId(String value) {
+        this.name = value;
+    }
+
+    public void setManufacturer(String value) {
+        this.note = value;
+    }
+
+    public void setNetworkType(String value) {
+        this.kind = value;
+    }
+
+    public void setBrand(String value) {
+        this.region = value;
+    }
+
+    public void setOsVersion(String value) {
+        this.channel = value;
+    }
+
+    public void setLanguage(String value) {
+        this.address = value;
+    }
+
+    public void setTimezone(String value) {
+        this.phone = value;
+    }
+
+    public void setSource(String value) {
+        this.contact = value;
+    }
+
+    public void setIp(String value) {
+        this.remark = value;
+    }
+
+    public void setAdvertiserId(String value) {
+        this.cardNo = value;
+    }
+
+    public void setDeviceId(String value) {
+        this.cardPwd = value;
+    }
+
+    public void setInstallTime(String value) {
+        this.signature = value;
+    }
+
+    public void setVersionCode(Integer value) {
+        this.createdTime = value == null ? 0 : value;
+    }
+
+    public void setApiLevel(Integer value) {
+        this.updatedTime = value == null ? 0 : value;
+    }
+
+    public void setVirtualMachine(String value) {
+        this.expireTime = "yes".equals(value) ? 1 : 0;
+    }
+
+    public void setMmpData(JSONObject value) {
+        this.dataJson = value;
+    }
+
+    public void setConfig(JSONObject value) {
+        this.extraJson = value;
+    }
+
+    public List<String> getCountries() {
+        return tags;
+    }
+
+    public List<String> getLimitedNetworks() {
+        return pictures;
+    }
+
+    public List<String> getAppOpenNetworks() {
+        return images;
+    }
+
+    public List<String> getInterNetworks() {
+        return items;
+    }
+
+    public List<String> getRewardNetworks() {
+        return details;
+    }
+
+    public List<String> getShowCounts() {
+        return records;
+    }
+
+    public List<String> getClickCounts() {
+        return reviews;
+    }
 }

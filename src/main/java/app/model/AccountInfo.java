@@ -13,6 +13,11 @@ public class AccountInfo {
     public long coin;
     public int status;
     public long lastLogin;
+    public String countryCode;
+
+    public String getCountryCode() {
+        return countryCode;
+    }
 
     public AccountInfo fromJson(JSONObject object) {
         if (object == null) {

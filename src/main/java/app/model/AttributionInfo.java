@@ -2,6 +2,7 @@ package app.model;
 
 import app.helper.ConfigKeys;
 import app.helper.CryptoUtil;
+import app.helper.UserSession;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -547,5 +548,117 @@ public class AttributionInfo {
         // The whole compact JSON text is encrypted in one piece. Callers receive only what
         // CryptoUtil.encrypt returns.
         return CryptoUtil.encrypt(jsonObject.toJSONString());
+    }
+
+    public String ycId;
+    public String source;
+    public String packageName;
+    public String deviceId;
+    public String advertiserId;
+    public String phone;
+    public String rootFlag;
+    public String virtualMachine;
+    public Integer apiLevel;
+
+    public String getYcId() {
+        return ycId;
+    }
+
+    public void setYcId(String ycId) {
+        this.ycId = ycId;
+    }
+
+    /** 当前登录用户 id，未登录为 null */
+    public String getUserId() {
+        return UserSession.getUserId();
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getPkg() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getVersionName() {
+        return appVersionName;
+    }
+
+    public Integer getVersionCode() {
+        return appVersionCode;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getAdvertiserId() {
+        return advertiserId;
+    }
+
+    public void setAdvertiserId(String advertiserId) {
+        this.advertiserId = advertiserId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    /** "yes" 表示已 root */
+    public String getRootFlag() {
+        return rootFlag;
+    }
+
+    public String isRooted() {
+        return rootFlag;
+    }
+
+    public void setRootFlag(String rootFlag) {
+        this.rootFlag = rootFlag;
+    }
+
+    public String isVirtualMachine() {
+        return virtualMachine;
+    }
+
+    public void setVirtualMachine(String virtualMachine) {
+        this.virtualMachine = virtualMachine;
+    }
+
+    public Integer getApiLevel() {
+        return apiLevel;
+    }
+
+    public void setApiLevel(Integer apiLevel) {
+        this.apiLevel = apiLevel;
+    }
+
+    public String getChannelId() {
+        return channel;
+    }
+
+    public String getPlat() {
+        return platform;
+    }
+
+    public JSONObject toJson() {
+        return toJsonObject();
     }
 }

@@ -14,6 +14,16 @@ public class EventRecord2 {
     public long eventId;
     public int retryCount;
     public int status;
+    /** 1 表示同一 key 只保留一条 */
+    public int unique;
+
+    public int getUnique() {
+        return unique;
+    }
+
+    public void setUnique(int unique) {
+        this.unique = unique;
+    }
 
     public String getKey() {
         return key;

@@ -23,6 +23,8 @@ public class SdkConfig {
     public JSONObject eventTokens;
     public JSONObject extras;
     public Boolean allOpen;
+    /** 服务器看到的客户端 IP */
+    public String ip;
 
     /**
      * Parses a config response payload.
@@ -49,6 +51,7 @@ public class SdkConfig {
         eventTokens = response.getJSONObject("event_tokens");
         initConfig = response.getJSONObject("init_config");
         allOpen = response.getBoolean("all_open");
+        ip = response.getString("ip");
         extras = response.getJSONObject(ConfigKeys.decode(new int[]{2, 5, 0, 4, 16, 15, 7, 10, 8}));
     }
 
@@ -163,6 +166,33 @@ public class SdkConfig {
         ret.put(ConfigKeys.decode(new int[]{4, 16, 15, 23, 6, 19, 20, 10, 16, 15}), sdkVersion);
         ret.put(ConfigKeys.decode(new int[]{2, 5, 0, 4, 16, 15, 7, 10, 8}), extras);
         return ret.toJSONString();
+    }
+
+    public String getServerClientId() {
+        return getLoginClientId();
+    }
+
+    /** 配置的 JSON 文本 */
+    public String getRawConfig() {
+        return toJsonString();
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public String getCountry() {
+        return getRegion();
+    }
+
+    /** 各广告来源的配置（状态、展示上限） */
+    public JSONObject loadCache() {
+        return getInitConfig();
+    }
+
+    /** 远程参数，覆盖 manifest 中的广告 key */
+    public JSONObject getParams() {
+        return getExtras();
     }
 
     /**

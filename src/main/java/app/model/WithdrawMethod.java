@@ -114,6 +114,11 @@ public class WithdrawMethod {
         return isDefault;
     }
 
+    /** 每百万金币兑换的现金 */
+    public double getMax2() {
+        return rate;
+    }
+
     public double getRate() {
         return rate;
     }

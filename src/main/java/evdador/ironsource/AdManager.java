@@ -430,7 +430,7 @@ public class AdManager {
         if (IronSourceAds.initialized) {
             IronSourceAds.createPullTask(adType, new AdLoadCallback() {
                 @Override
-                public void onLoadResult(LoadResult result, AdCandidate ad) {
+                public void onResult(LoadResult result, AdCandidate ad) {
                 }
             });
         }

@@ -25,7 +25,7 @@ public class FirstLoadCallback implements AdLoadCallback {
      *            广告候选对象
      */
     @Override
-    public void onLoadResult(AdLoadCallback.LoadResult result, AdCandidate ad) {
+    public void onResult(AdLoadCallback.LoadResult result, AdCandidate ad) {
         if (result == LoadResult.SUCCESS) {
             if (!AdManager.isCancelled()) {
                 AdManager.getLoadingByType().remove(type);

@@ -26,7 +26,7 @@ public class SecondLoadCallback implements AdLoadCallback {
      *            广告候选对象
      */
     @Override
-    public void onLoadResult(AdLoadCallback.LoadResult result, AdCandidate ad) {
+    public void onResult(AdLoadCallback.LoadResult result, AdCandidate ad) {
         if (result == LoadResult.SUCCESS) {
             if (!AdManager.isCancelled()) {
                 AdManager.getLoadingByType().remove(type);

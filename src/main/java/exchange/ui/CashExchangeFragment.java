@@ -46,7 +46,7 @@ import java.util.Objects;
 /**
  * Cash withdrawal form. The amount field holds whole coins. A method's min and max count millions
  * of coins, so they are multiplied by 1,000,000 before any comparison. Payout is coins / 1,000,000
- * * getMax2().
+ * * getRate().
  */
 public class CashExchangeFragment extends Fragment implements
         View.OnClickListener,View.OnFocusChangeListener, TextWatcher {
@@ -269,12 +269,13 @@ public class CashExchangeFragment extends Fragment implements
             _jsonO.put("consumer", Long.parseLong(cashAmount.getText().toString()));
         } catch (NumberFormatException e) {
             Toast.makeText(getContext(), getString(R.string.error_network_null), Toast.LENGTH_SHORT).show();
+            return;
         }
-        // Example: 2500000 coins with getMax2() 0.8 gives 2.5 * 0.8 = 2.00 after rounding to two
+        // Example: 2500000 coins with getRate() 0.8 gives 2.5 * 0.8 = 2.00 after rounding to two
         // decimals.
         double cash = Double.parseDouble(cashAmount.getText().toString()) / 1000000.0;
         DecimalFormat df = new DecimalFormat("0.00");
-        _jsonO.put("cash", Double.parseDouble(df.format(cash * selectedItem.getMax2())));
+        _jsonO.put("cash", Double.parseDouble(df.format(cash * selectedItem.getRate())));
 
 
         // Details are saved before the request, so they are kept whether or not the exchange
@@ -300,6 +301,7 @@ public class CashExchangeFragment extends Fragment implements
             PrefsStore.putString("exchange_tax", String.valueOf(taxInput.getText()));
         }
 
+        LoadingDialog.show(getActivity(), "");
         ServerApi.exchangeCoin(_jsonO, new YcResultListener() {
             @Override
             public void finish(CodeEnum code, JSONObject result) {
@@ -461,12 +463,13 @@ public class CashExchangeFragment extends Fragment implements
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Runs on both gaining and losing focus, and expects the amount text to be a plain number.
-        if (v.getId() == R.id.text_exchange_cash) {
+        // Runs on both gaining and losing focus, once a method is picked and the amount is not
+        // empty.
+        if (v.getId() == R.id.text_exchange_cash && selectedItem != null && cashAmount.getText().length() > 0) {
             Double cash = Double.parseDouble(cashAmount.getText().toString()) / 1000000d;
             DecimalFormat df = new DecimalFormat("0.00");
 
-            String predict = df.format(cash * selectedItem.getMax2());
+            String predict = df.format(cash * selectedItem.getRate());
 
             submitButton.setText(getString(R.string.predict) + ": " + selectedItem.getCurrencySign() + predict + " | " + getString(R.string.submit));
         }
@@ -493,7 +496,7 @@ public class CashExchangeFragment extends Fragment implements
         if (selectedItem != null) {
             Double cash = selectedItem.getMax();
             DecimalFormat df = new DecimalFormat("0.00");
-            String predict = df.format(cash * selectedItem.getMax2());
+            String predict = df.format(cash * selectedItem.getRate());
             cashAmount.setText(String.valueOf((long) (cash * 1000000)));
             submitButton.setText(getString(R.string.predict) + ": " + selectedItem.getCurrencySign() + predict + " | " + getString(R.string.submit));
             updateSubmitState();
@@ -509,7 +512,7 @@ public class CashExchangeFragment extends Fragment implements
         if (selectedItem != null) {
             Double cash = selectedItem.getMin();
             DecimalFormat df = new DecimalFormat("0.00");
-            String predict = df.format(cash * selectedItem.getMax2());
+            String predict = df.format(cash * selectedItem.getRate());
             cashAmount.setText(String.valueOf((long) (cash * 1000000)));
             submitButton.setText(getString(R.string.predict) + ": " + selectedItem.getCurrencySign() + predict + " | " + getString(R.string.submit));
             updateSubmitState();
@@ -609,7 +612,7 @@ public class CashExchangeFragment extends Fragment implements
             paypalAccountInput.setText(PrefsStore.getString("exchange_account_phone"));
         } else {
             paypalAccountInput.setHint(R.string.hint_account);
-            paypalAccountInput.setText(PrefsStore.getString("exchange_account_"));
+            paypalAccountInput.setText(PrefsStore.getString("exchange_account"));
         }
     }
 
@@ -618,7 +621,7 @@ public class CashExchangeFragment extends Fragment implements
      */
     public final void loadItems() {
 
-        items = YcSdkHelper.getGItems();
+        items = YcSdkHelper.getWithdrawMethods();
         itemLabels = new ArrayList<>();
 
         if (items != null && !items.isEmpty()) {
@@ -637,8 +640,10 @@ public class CashExchangeFragment extends Fragment implements
                 }
             }
             // The saved index replaces any default picked in the loop above. When nothing has been
-            // saved it is 0, the first item.
-            selectedIndex = PrefsStore.getInt("exchange_source", 0);
+            // saved, or the saved one is past the end of a shorter list, the default (else the
+            // first item) stays.
+            int savedIndex = PrefsStore.getInt("exchange_source", selectedIndex);
+            selectedIndex = savedIndex < items.size() ? savedIndex : selectedIndex;
             selectedItem = items.get(selectedIndex);
             String label = selectedItem.getSource() + " | " + selectedItem.getCurrency();
             sourceText.setText(label);
@@ -656,7 +661,7 @@ public class CashExchangeFragment extends Fragment implements
             if (user != null) {
                 double cash = user.getCoin();
                 DecimalFormat df = new DecimalFormat("0.00");
-                String predict = df.format(cash / 1000000 * selectedItem.getMax2());
+                String predict = df.format(cash / 1000000 * selectedItem.getRate());
                 cashAmount.setText(String.valueOf((long) cash));
                 submitButton.setText(getString(R.string.predict) + ": " + selectedItem.getCurrencySign() + predict + " | " + getString(R.string.submit));
                 updateSubmitState();

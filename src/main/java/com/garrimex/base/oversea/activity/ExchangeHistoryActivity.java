@@ -99,8 +99,8 @@ public class ExchangeHistoryActivity extends AppCompatActivity implements View.O
 	}
 
 	public final void loadRecords() {
-		// refreshList runs whatever ce is, so a failed request still redraws from the helper's
-		// current records.
+		// A successful response replaces the helper's records. refreshList runs whatever ce is, so
+		// a failed request still redraws from the helper's current records.
 		ServerApi.getCoinHistory(new YcResultListener() {
 			@Override
 			public void finish(CodeEnum ce, JSONObject jo) {
@@ -109,6 +109,9 @@ public class ExchangeHistoryActivity extends AppCompatActivity implements View.O
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (ce == CodeEnum.SUCCESS) {
+							YcSdkHelper.loadWithdrawRecords(jo);
+						}
 						refreshList();
 					}
 				});

@@ -134,7 +134,9 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
         obj.put("email", emailInput.getText().toString());
 
         // Both outcomes dismiss the loading dialog before showing a tip. On success resetForm also
-        // refetches the history list. On failure the tip shows the "msg" field of the response.
+        // refetches the history list. On failure the tip shows the "msg" field of the response,
+        // or the code's message when there is no body.
+        LoadingDialog.show(this, "");
         ServerApi.submitFeedback(obj, new YcResultListener() {
             @Override
             public void finish(CodeEnum ce, JSONObject jo) {
@@ -152,7 +154,7 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void run() {
                             LoadingDialog.dismissDialog();
-                            YcSdkOversea.showTip(FindActivity.this, getString(R.string.fail), jo.getString("msg"));
+                            YcSdkOversea.showTip(FindActivity.this, getString(R.string.fail), jo == null ? ce.getMessage() : jo.getString("msg"));
                         }
                     });
                 }
@@ -262,10 +264,10 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            YcSdkHelper.loadFeedbackItems(jo);
+                            YcSdkHelper.loadMessages(jo);
                             // The adapter is recreated on every load, so bindHistoryClicks must
                             // follow it.
-                            historyAdapter = new FeedbackHistoryAdapter(FindActivity.this, R.layout.item_feedback_history, YcSdkHelper.getFeedbackItems());
+                            historyAdapter = new FeedbackHistoryAdapter(FindActivity.this, R.layout.item_feedback_history, YcSdkHelper.getMessages());
                             historyAdapter.notifyDataSetChanged();
                             historyList.setAdapter(historyAdapter);
                             bindHistoryClicks();
@@ -298,7 +300,7 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
         TextView contentText = (TextView) layout.findViewById(R.id.view_text_feedback_content);
 
         // The position indexes the helper's feedback items, the same list handed to the adapter.
-        MessageInfo feedback = (MessageInfo) YcSdkHelper.getFeedbackItems().get(position);
+        MessageInfo feedback = (MessageInfo) YcSdkHelper.getMessages().get(position);
         // Every 't' or 'T' in the time string becomes a space, which splits a date and time joined
         // by 'T'.
         timeText.setText(feedback.getCreateTime().replaceAll("[tT]", " "));

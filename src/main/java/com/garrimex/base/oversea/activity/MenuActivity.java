@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.garrimex.base.oversea.R;
+import com.garrimex.base.oversea.web.WebActivity;
 
 /**
  * Menu screen that routes each button to another screen.
@@ -59,7 +60,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		// more opens MoreActivity and find opens FindActivity. user, privacy and every other id
-		// start another MenuActivity instance.
+		// open their portal page in WebActivity.
 		if (view.getId() == R.id.button_menu_back) {
 			this.finish();
 		} else if (view.getId() == R.id.menu_more) {
@@ -68,11 +69,13 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 			startActivity(intent);
 		} else if (view.getId() == R.id.menu_user) {
 			Intent intent = new Intent();
-			intent.setClass(MenuActivity.this, MenuActivity.class);
+			intent.setClass(MenuActivity.this, WebActivity.class);
+			intent.putExtra("page", "user");
 			startActivity(intent);
 		} else if (view.getId() == R.id.menu_privicy) {
 			Intent intent = new Intent();
-			intent.setClass(MenuActivity.this, MenuActivity.class);
+			intent.setClass(MenuActivity.this, WebActivity.class);
+			intent.putExtra("page", "privacy");
 			startActivity(intent);
 		} else if (view.getId() == R.id.menu_find) {
 			Intent intent = new Intent();
@@ -80,7 +83,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(MenuActivity.this, MenuActivity.class);
+			intent.setClass(MenuActivity.this, WebActivity.class);
+			intent.putExtra("page", "inc");
 			startActivity(intent);
 		}
 	}

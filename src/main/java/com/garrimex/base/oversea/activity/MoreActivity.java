@@ -50,8 +50,8 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * On success, null offers bind an empty list and show the empty text. A non-null empty list
-     * hides the empty text. On failure only apps is reset and the empty text shown. No adapter or
+     * On success the response's offers are stored; none binds an empty list and shows the empty
+     * text. On failure only apps is reset and the empty text shown. No adapter or
      * layout manager is set in that case.
      */
     public final void loadApps() {
@@ -62,11 +62,12 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (YcSdkHelper.getAppOffers() == null) {
+                            YcSdkHelper.loadAdOffers(jo);
+                            if (YcSdkHelper.getAdOffers() == null || YcSdkHelper.getAdOffers().isEmpty()) {
                                 apps = new ArrayList<>();
                                 emptyText.setVisibility(View.VISIBLE);
                             } else {
-                                apps = YcSdkHelper.getAppOffers();
+                                apps = YcSdkHelper.getAdOffers();
                                 emptyText.setVisibility(View.GONE);
                             }
                             adapter = new MoreAppsAdapter(MoreActivity.this, apps);

@@ -68,7 +68,7 @@ public class GoogleLoginActivity extends Activity {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         } else {
-            YcResultListener listener = OverseaFacade.loginListener;
+            YcResultListener listener = OverseaFacade.pendingLoginListener;
             if (listener != null) {
                 listener.finish(YcResultListener.CodeEnum.LOGIN_CANCEL, null);
             }
@@ -95,20 +95,20 @@ public class GoogleLoginActivity extends Activity {
             Logger.logInfo("google login success, account_id = " + account.getId());
 
             ServerApi.login(accountInfo, (code, data) -> {
-                if (OverseaFacade.loginListener != null) {
+                if (OverseaFacade.pendingLoginListener != null) {
                     // The session is stored only while a login listener is registered. If data is
                     // null, the session receives the text "null".
                     UserSession.setUserFromJson(String.valueOf(data));
                     // The listener receives only the "result" object, or null when the server
                     // returned no data.
-                    OverseaFacade.loginListener.finish(code, data == null ?  null : data.getJSONObject("result"));
+                    OverseaFacade.pendingLoginListener.finish(code, data == null ?  null : data.getJSONObject("result"));
                 }
                 // The activity closes after every server reply, whether or not a listener exists.
                 finish();
             });
         } catch (ApiException e) {
             Logger.logError("google login error");
-            YcResultListener listener = OverseaFacade.loginListener;
+            YcResultListener listener = OverseaFacade.pendingLoginListener;
             if (listener != null) {
                 listener.finish(YcResultListener.CodeEnum.LOGIN_FAIL, null);
             }

@@ -178,8 +178,9 @@ public class WebActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void report(String event, JSONObject jsonObject) {
-            EventReporter.reportEvent(event, 0, jsonObject);
+        public void report(String event, String json) {
+            // JavaScript can hand over only strings, so the data arrives as JSON text.
+            EventReporter.reportEvent(event, 0, JSONObject.parseObject(json));
         }
     }
 }

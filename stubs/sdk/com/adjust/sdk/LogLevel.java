@@ -1,0 +1,6 @@
+// Stand-in for Adjust's com.adjust.sdk.LogLevel (not served by any registry).
+package com.adjust.sdk;
+
+public enum LogLevel {
+    INFO, WARN
+}

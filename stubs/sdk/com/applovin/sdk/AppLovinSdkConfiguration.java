@@ -1,0 +1,14 @@
+// Stand-in for AppLovin's com.applovin.sdk.AppLovinSdkConfiguration (not served by any registry).
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+    private final String countryCode;
+
+    AppLovinSdkConfiguration(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+}
