@@ -317,8 +317,9 @@ public class ApiClient {
             Request request = chain.request();
             Response response = chain.proceed(request);
 
-            // Each pass increments retryCount, and the loop stops once it reaches maxRetries. With
-            // maxRetries 2 and retryCount 0, a request that keeps failing is sent three times.
+            // Each request counts its own retries. With maxRetries 2, a request that keeps failing
+            // is sent three times.
+            int retryCount = 0;
             while (!response.isSuccessful() && retryCount < maxRetries) {
                 retryCount++;
                 // 重试前释放上一次的响应

@@ -126,6 +126,11 @@ public class AdManager {
         IronSourceAds.init(YcSdkHelper.getAppContext());
         DorrezoAdManager.init();
         TyrAdHelper.initSdk(YcSdkHelper.getAppContext());
+        TapjoyOfferwall.connect(YcSdkHelper.getAppContext(), (code, json) -> {
+            if (YcResultListener.CodeEnum.SUCCESS == code) {
+                TapjoyOfferwall.initPlacement(null);
+            }
+        });
     }
 
     /**
@@ -428,13 +433,14 @@ public class AdManager {
             tasks.add(() -> Objects.requireNonNull(TopOnAdManager.createPullTask(adType, activity, new SecondLoadCallback(adType, callback))).call());
         }
         if (IronSourceAds.initialized) {
-            IronSourceAds.createPullTask(adType, new AdLoadCallback() {
+            tasks.add(() -> Objects.requireNonNull(IronSourceAds.createPullTask(adType, new AdLoadCallback() {
                 @Override
                 public void onResult(LoadResult result, AdCandidate ad) {
                 }
-            });
+            })).call());
         }
         if (tasks.size() == 0) {
+            loadingByType.remove(adType);
             callback.finish(YcResultListener.CodeEnum.AD_NOT_FILL, null);
             return;
         }

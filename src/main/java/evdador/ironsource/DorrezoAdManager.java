@@ -107,7 +107,7 @@ public class DorrezoAdManager {
 
             @Override
             public void onInitSuccess() {
-                initialized = false;
+                initialized = true;
             }
 
             @Override
@@ -132,7 +132,7 @@ public class DorrezoAdManager {
 
             @Override
             public void onInteractiveOpen(String s) {
-
+                EventReporter.reportEvent("ad_show", 0, getAdInfo());
             }
 
             @Override
@@ -150,7 +150,7 @@ public class DorrezoAdManager {
 
             @Override
             public void onInteractiveOpenFailed(String s, DorrezoError dorrezoError) {
-                EventReporter.reportEvent("ad_show", 0, getAdInfo());
+
             }
 
             @Override

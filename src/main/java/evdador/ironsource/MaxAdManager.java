@@ -234,15 +234,15 @@ public class MaxAdManager {
                 if (callback != null) {
                     callback.onResult(AdLoadCallback.LoadResult.SUCCESS, null);
                 }
-                Handler handler = new Handler();
-                // Runs 3000 ms after the fill on the thread this Handler is bound to.
-                handler.postDelayed(() -> AdManager.reportRevenue(getRewardedAd()), 3000);
             }
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 setLastShowTime(System.currentTimeMillis());
                 EventReporter.reportEvent("ad_show", 0, buildAdEvent(ad, YcSdkOversea.AD_TYPE.INTER, ad.getAdUnitId(), getInterstitialAd().getTitle()));
+                Handler handler = new Handler();
+                // Runs 3000 ms after the display on the thread this Handler is bound to.
+                handler.postDelayed(() -> AdManager.reportRevenue(getInterstitialAd()), 3000);
             }
 
             @Override

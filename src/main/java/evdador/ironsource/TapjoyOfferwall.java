@@ -122,6 +122,7 @@ public class TapjoyOfferwall {
                 connected = false;
                 // enable logging if error
                 options.put("TJC_OPTION_ENABLE_LOGGING", "true");
+                listener.finish(YcResultListener.CodeEnum.FAIL, null);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONArray;
@@ -221,7 +222,7 @@ public class TopOnAdManager {
      * this source is done; whether an ad arrived is read from the slot.
      */
     public static void loadInterstitialAd(final String pullId, final Context context, final AdLoadCallback callback) {
-        String adUnitId = AdManager.getRemoteValue("max.inter");
+        String adUnitId = AdManager.getRemoteValue(SOURCE_NAME + ".inter");
         // The network filter is sent only when the list is non-empty.
         if (blackList.size() > 0) {
             ATSDK.setFilterNetworkFirmIdList(adUnitId, blackList);
@@ -453,7 +454,7 @@ public class TopOnAdManager {
     }
 
     public static void loadRewardAd(final String pullId, final Context context, final AdLoadCallback callback) {
-        String adUnitId = AdManager.getRemoteValue("max.reward");
+        String adUnitId = AdManager.getRemoteValue(SOURCE_NAME + ".reward");
 
         if (blackList.size() > 0) {
             ATSDK.setFilterNetworkFirmIdList(adUnitId, blackList);
@@ -576,6 +577,10 @@ public class TopOnAdManager {
      * before the SDK show call.
      */
     public static void showAd(YcSdkOversea.AD_TYPE adType, String adUnitId, Activity activity) {
+        if (getAdByType(adType) != null) {
+            // The network's own count, which isShowLimitReached(SOURCE_NAME, PULL_LIMIT) reads.
+            AdManager.recordShow(SOURCE_NAME);
+        }
         if (YcSdkOversea.AD_TYPE.INTER.equals(adType)) {
             if (interstitialAd != null) {
                 AdManager.recordShow(getInterstitialAd().getSourceKey());
@@ -589,7 +594,11 @@ public class TopOnAdManager {
         } else if (YcSdkOversea.AD_TYPE.APPOPEN.equals(adType)) {
             if (appOpenAd != null) {
                 AdManager.recordShow(getAppOpenAd().getSourceKey());
-                // The container must be visible before the splash is drawn into it.
+                // The container must be in this activity and visible before the splash is drawn into it.
+                if (splashContainer.getParent() != null) {
+                    ((ViewGroup) splashContainer.getParent()).removeView(splashContainer);
+                }
+                activity.addContentView(splashContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 splashContainer.setVisibility(View.VISIBLE);
                 ((ATSplashAd) appOpenAd.getAdObject()).show(activity, splashContainer, adUnitId);
             }

@@ -13,7 +13,7 @@ public class AppLovinSdk {
     private static final Map<String, AppLovinSdk> INSTANCES = new HashMap<>();
 
     private final String sdkKey;
-    private final Context context;
+    private Context context;
     private AppLovinSdkSettings settings;
     private String mediationProvider;
     private String userIdentifier;
@@ -28,14 +28,17 @@ public class AppLovinSdk {
         this.context = context.getApplicationContext();
     }
 
-    /** One instance per SDK key; later settings replace the earlier ones. */
+    /** One instance per SDK key; a later call's settings and context replace the earlier ones. */
     public static synchronized AppLovinSdk getInstance(String sdkKey, AppLovinSdkSettings settings, Context context) {
         AppLovinSdk sdk = INSTANCES.get(sdkKey);
         if (sdk == null) {
             sdk = new AppLovinSdk(sdkKey, settings, context);
             INSTANCES.put(sdkKey, sdk);
-        } else if (settings != null) {
-            sdk.settings = settings;
+        } else {
+            sdk.context = context.getApplicationContext();
+            if (settings != null) {
+                sdk.settings = settings;
+            }
         }
         return sdk;
     }
