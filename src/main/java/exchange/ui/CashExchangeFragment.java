@@ -281,9 +281,10 @@ public class CashExchangeFragment extends Fragment implements
         // Details are saved before the request, so they are kept whether or not the exchange
         // succeeds. Empty optional fields do not overwrite values saved earlier.
         PrefsStore.putInt("exchange_source", selectedIndex);
-        if (selectedItem.getAccountType().equals("account_email")) {
+        // Saved under the keys refreshAccountFields reads back for each account type.
+        if (selectedItem.getAccountType().equals("account_email") || selectedItem.getAccountType().equals("email")) {
             PrefsStore.putString("exchange_account_email", String.valueOf(paypalAccountInput.getText()));
-        } else if (selectedItem.getAccountType().equals("account_phone")) {
+        } else if (selectedItem.getAccountType().equals("account_phone") || selectedItem.getAccountType().equals("phone")) {
             PrefsStore.putString("exchange_account_phone", String.valueOf(paypalAccountInput.getText()));
         } else {
             PrefsStore.putString("exchange_account", String.valueOf(paypalAccountInput.getText()));

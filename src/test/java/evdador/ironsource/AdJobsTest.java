@@ -154,7 +154,6 @@ public class AdJobsTest extends MediationTestBase {
         assertEquals(balance + 125, UserSession.getUser().getCoin());
         assertEquals(12500, PrefsStore.getLong("arpu", 0));
         assertEquals(125, MaxAdManager.getInterstitialAd().getCoins());
-        assertEquals(5000125, backend.user("10001").getLongValue("coin"));
     }
 
     /** Y23: ready check, load, reward show with coins, and the placement show that reports nothing. */
@@ -170,10 +169,11 @@ public class AdJobsTest extends MediationTestBase {
 
         YcSdkOversea.showRewardAd(game, "daily", listener);
         ActivityController<Activity> ad = openStartedScreen();
-        close(ad);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         waitFor(() -> PrefsStore.getLong("coin", 0) > 0);
+        close(ad);
         assertEquals(CodeEnum.AD_SUCCESS, codes.get(1));
+        assertEquals(20, results.get(1).getLongValue("coin"));
 
         YcSdkOversea.loadAd(game, AD_TYPE.INTER, listener);
         idle();

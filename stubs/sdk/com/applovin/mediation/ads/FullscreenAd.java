@@ -1,7 +1,8 @@
 // Part of the AppLovin MAX stand-in (not served by any registry): what app-open, interstitial and
 // rewarded ads share. A load fills when the manifest meta-data "applovin.stub.revenue" holds the
 // revenue (USD per impression); "applovin.stub.network" names the network (default "AppLovin").
-// Show opens AppLovinFullscreenActivity; its display, click and close reach the listener.
+// Show opens AppLovinFullscreenActivity; its display, click and close reach the listener, and a
+// rewarded video completes VIDEO_MILLIS after its display.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -21,6 +22,8 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.StubSettings;
 
 abstract class FullscreenAd {
+    /** How long a rewarded video plays; closing it earlier gives no reward. */
+    static final long VIDEO_MILLIS = 1000;
     private final Handler main = new Handler(Looper.getMainLooper());
     final String adUnitId;
     final AppLovinSdk sdk;
@@ -64,12 +67,17 @@ abstract class FullscreenAd {
         }
         loaded = null;
         ad.setPlacement(placement);
+        final Runnable completion = () -> {
+            ((MaxRewardedAdListener) listener).onRewardedVideoCompleted(ad);
+            ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward());
+        };
         AppLovinFullscreenActivity.current = new AppLovinFullscreenActivity.Events() {
             @Override
             public void onDisplayed() {
                 listener.onAdDisplayed(ad);
                 if (listener instanceof MaxRewardedAdListener) {
                     ((MaxRewardedAdListener) listener).onRewardedVideoStarted(ad);
+                    main.postDelayed(completion, VIDEO_MILLIS);
                 }
             }
 
@@ -80,10 +88,7 @@ abstract class FullscreenAd {
 
             @Override
             public void onHidden() {
-                if (listener instanceof MaxRewardedAdListener) {
-                    ((MaxRewardedAdListener) listener).onRewardedVideoCompleted(ad);
-                    ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward());
-                }
+                main.removeCallbacks(completion);
                 listener.onAdHidden(ad);
             }
         };
