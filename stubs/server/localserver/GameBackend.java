@@ -120,6 +120,8 @@ public class GameBackend {
                 return ok(JSON.parseObject(read("update.json")));
             case "/exchange/list":
                 return ok(JSON.parseArray(read("exchange_methods.json")));
+            case "/exchange/banner":
+                return ok(JSON.parseArray(read("banners.json")));
             case "/apps":
                 JSONObject apps = new JSONObject();
                 apps.put("list", JSON.parseArray(read("apps.json")));

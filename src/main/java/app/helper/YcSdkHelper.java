@@ -374,6 +374,7 @@ public class YcSdkHelper {
         }
         if (!exist) {
             Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + updatePkg));
+            web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(web);
             return false;
         }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrimex.base.oversea.LocalGame;
 import com.garrimex.base.oversea.R;
 import com.garrimex.base.oversea.YcResultListener.CodeEnum;
 import com.garrimex.base.oversea.YcSdkOversea;
@@ -37,7 +38,8 @@ public class SdkDialogsTest {
     private MenuActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        LocalGame.start();
         activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
     }
 
@@ -116,17 +118,16 @@ public class SdkDialogsTest {
     }
 
     @Test
-    public void userCentreShowsTheUserAndOpensTheRecommendPage() {
-        UserSession.currentUser = null;
+    public void userCentreShowsTheUserAndOpensTheRecommendPage() throws Exception {
         OverseaFacade.openUserCenter(activity);
         assertEquals(View.GONE, shown().findViewById(R.id.text_maintenance_user_id).getVisibility());
 
-        UserSession.setUserFromJson("{\"result\":{\"id\":\"u42\",\"coin\":1500,\"session\":\"s1\"}}");
+        LocalGame.loginAsPlayerOne();
         OverseaFacade.openUserCenter(activity);
         Dialog dialog = shown();
         View root = dialog.getWindow().getDecorView();
-        assertEquals(activity.getString(R.string.maintenance_user_id) + "u42", text(root, R.id.text_maintenance_user_id));
-        assertEquals(activity.getString(R.string.maintenance_coin) + "1500", text(root, R.id.text_maintenance_coin));
+        assertEquals(activity.getString(R.string.maintenance_user_id) + "10001", text(root, R.id.text_maintenance_user_id));
+        assertEquals(activity.getString(R.string.maintenance_coin) + "5000000", text(root, R.id.text_maintenance_coin));
         root.findViewById(R.id.btn_maintenance_go).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -1,6 +1,5 @@
 package evdador.ironsource;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.garrimex.base.oversea.YcApplication;
+import com.alibaba.fastjson.JSONObject;
+import com.garrimex.base.oversea.LocalGame;
 import com.garrimex.base.oversea.YcResultListener;
 
 import org.junit.Before;
@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.helper.UserSession;
-import localserver.GameBackend;
+import network.ApiClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Starts the SDK through the host app against the local game backend, with the ad networks' keys
@@ -30,27 +30,20 @@ import localserver.GameBackend;
  * test JVM keeps it between tests, so each test starts from no network initialised and no ad.
  */
 public abstract class MediationTestBase {
-    static GameBackend backend;
-
     Application app;
     Bundle meta;
     Activity game;
     final List<YcResultListener.CodeEnum> codes = new ArrayList<>();
-    final List<com.alibaba.fastjson.JSONObject> results = new ArrayList<>();
+    final List<JSONObject> results = new ArrayList<>();
     final YcResultListener listener = (code, data) -> {
         codes.add(code);
         results.add(data);
     };
 
     @Before
-    public void resetMediation() throws Exception {
+    public void resetMediation() {
         app = RuntimeEnvironment.getApplication();
         meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        if (backend == null) {
-            backend = new GameBackend(meta.getString("yc.aes_key"), meta.getString("yc.aes_iv"));
-        }
-        meta.putString("yc.config_host", backend.host());
-        meta.putString("yc.report_host", backend.host());
         MaxAdManager.initialized = false;
         MaxAdManager.appOpenAd = MaxAdManager.interstitialAd = MaxAdManager.rewardedAd = null;
         TopOnAdManager.sdkReady = false;
@@ -60,18 +53,22 @@ public abstract class MediationTestBase {
         IronSourceAds.interstitialPullId = IronSourceAds.rewardedPullId = "";
         TapjoyOfferwall.connected = TapjoyOfferwall.contentReady = false;
         TapjoyOfferwall.placement = null;
+        DorrezoAdManager.initialized = false;
         AdManager.loadingByType.clear();
         AdManager.cancelled = false;
         AdManager.lastShowTime = 0;
         AdManager.manualLoad = false;
     }
 
-    /** Starts the SDK as the host app does, logged in as the backend's seeded player. */
-    void startSdk(boolean loggedIn) {
-        YcApplication.start(app);
+    /** Starts the SDK as the host app does, logged in as the backend's player 10001 if asked. */
+    void startSdk(boolean loggedIn) throws Exception {
+        // A remote config a previous test still waits for would replace this start's keys.
+        OkHttpClient client = ApiClient.client;
+        waitFor(() -> client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        LocalGame.start();
         idle();
         if (loggedIn) {
-            UserSession.setUserFromJson("{\"result\":{\"id\":\"10001\",\"session\":\"s-10001\",\"coin\":0}}");
+            LocalGame.loginAsPlayerOne();
         }
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -82,11 +79,7 @@ public abstract class MediationTestBase {
 
     /** Runs the main looper until the condition holds (the backend answers on OkHttp's threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        LocalGame.waitUntil(condition);
     }
 
     /** Opens the screen the last show started, as the system would. */

@@ -21,9 +21,9 @@ import localserver.GameBackend;
 
 /** Starts the game backend once per test JVM and runs the host app's start against it. */
 public final class LocalGame {
-    static GameBackend backend;
+    public static GameBackend backend;
 
-    static GameBackend start() throws Exception {
+    public static GameBackend start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         if (backend == null) {
@@ -40,23 +40,23 @@ public final class LocalGame {
     }
 
     /** Logs in as the data file's user 10001 by its stored session. */
-    static void loginAsPlayerOne() throws Exception {
+    public static void loginAsPlayerOne() throws Exception {
         PrefsStore.putString("session", "s-10001");
         call(app.helper.OverseaFacade::refreshUser);
         assertTrue(UserSession.isLoggedIn());
     }
 
     /** A listener's answer. */
-    static final class Result {
-        YcResultListener.CodeEnum code;
-        JSONObject data;
+    public static final class Result {
+        public YcResultListener.CodeEnum code;
+        public JSONObject data;
     }
 
-    interface Call {
+    public interface Call {
         void run(YcResultListener l) throws Exception;
     }
 
-    static Result call(Call call) throws Exception {
+    public static Result call(Call call) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         Result r = new Result();
         call.run((code, data) -> {
@@ -69,7 +69,7 @@ public final class LocalGame {
     }
 
     /** Idles the main looper until the condition holds (network answers come on other threads). */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

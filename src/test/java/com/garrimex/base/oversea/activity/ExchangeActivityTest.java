@@ -1,0 +1,140 @@
+package com.garrimex.base.oversea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garrimex.base.oversea.LocalGame;
+import com.garrimex.base.oversea.R;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.helper.OverseaFacade;
+import exchange.ui.CashExchangeFragment;
+import exchange.ui.GoogleCardFragment;
+import localserver.GameBackend;
+
+/** Job Y16: the exchange screen from the facade, its cash form against the local backend, tabs and banner. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeActivityTest {
+    private GameBackend backend;
+    private ExchangeActivity exchange;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalGame.start();
+        LocalGame.loginAsPlayerOne();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        OverseaFacade.openExchangePage(menu);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        exchange = Robolectric.buildActivity(ExchangeActivity.class, intent).setup().get();
+    }
+
+    private Fragment shown() {
+        return exchange.getSupportFragmentManager().findFragmentById(R.id.exchange_fragment);
+    }
+
+    /** Waits for a cash form, other than {@code old}, built on the loaded methods. */
+    private CashExchangeFragment cashForm(Fragment old) throws Exception {
+        LocalGame.waitUntil(() -> shown() instanceof CashExchangeFragment && shown() != old
+                && ((CashExchangeFragment) shown()).items != null && shown().getView() != null);
+        return (CashExchangeFragment) shown();
+    }
+
+    private String predicted(String amount) {
+        return exchange.getString(R.string.predict) + ": " + amount + " | " + exchange.getString(R.string.submit);
+    }
+
+    @Test
+    public void exchangeAllCoinsThroughTheCashForm() throws Exception {
+        CashExchangeFragment form = cashForm(null);
+        assertEquals("paypal | USD", form.sourceText.getText().toString());
+        assertEquals("1000000", form.cashAmount.getText().toString());
+        assertEquals(predicted("$1.00"), form.submitButton.getText().toString());
+        assertEquals(View.VISIBLE, form.emailLayout.getVisibility());
+        assertEquals(View.GONE, form.phoneLayout.getVisibility());
+
+        form.maxButton.performClick();
+        assertEquals("50000000", form.cashAmount.getText().toString());
+        assertEquals(exchange.getString(R.string.tip_exchange_all), form.submitButton.getText().toString());
+
+        form.allButton.performClick();
+        assertEquals("5000000", form.cashAmount.getText().toString());
+        assertEquals(predicted("$5.00"), form.submitButton.getText().toString());
+        form.paypalAccountInput.setText("p1@example.com");
+        form.emailInput.setText("p1@example.com");
+        form.submitButton.performClick();
+
+        CashExchangeFragment reloaded = cashForm(form);
+        JSONObject record = backend.records().get(0);
+        assertEquals(5000000L, record.getLongValue("coin"));
+        assertEquals(5.0, record.getDoubleValue("cash"), 0);
+        assertEquals("p1@example.com", record.getString("ex_account"));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(exchange.getString(R.string.submit_exchange_success), ((TextView) tip.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(exchange.getString(R.string.exchange_coin) + "0", exchange.coinText.getText().toString());
+        // The account typed for this method comes back on the next form.
+        assertEquals("p1@example.com", reloaded.paypalAccountInput.getText().toString());
+        reloaded.allButton.performClick();
+        assertEquals(exchange.getString(R.string.tip_exchange_min), reloaded.submitButton.getText().toString());
+
+        exchange.findViewById(R.id.exchange_tab_google_card).performClick();
+        LocalGame.waitUntil(() -> shown() instanceof GoogleCardFragment);
+        assertEquals(exchange.getString(R.string.exchange_google_card_ing),
+                ((TextView) shown().getView().findViewById(R.id.fragment_text_google_card)).getText().toString());
+    }
+
+    @Test
+    public void pickingAMethodSetsItsMinimumFieldsAndPayout() throws Exception {
+        CashExchangeFragment form = cashForm(null);
+        form.paypalButton.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ListView methods = picker.findViewById(R.id.dialogListView);
+        methods.performItemClick(null, 1, 1);
+        assertEquals("pix | BRL", form.sourceText.getText().toString());
+        // pix: min 5 (million coins) at rate 5.0
+        assertEquals("5000000", form.cashAmount.getText().toString());
+        assertEquals(predicted("R$25.00"), form.submitButton.getText().toString());
+        assertEquals(View.GONE, form.emailLayout.getVisibility());
+        assertEquals(View.VISIBLE, form.phoneLayout.getVisibility());
+        assertEquals(View.VISIBLE, form.taxLayout.getVisibility());
+        assertEquals(exchange.getString(R.string.hint_phone), form.paypalAccountInput.getHint().toString());
+
+        form.cashAmount.requestFocus();
+        form.cashAmount.setText("2500000");
+        form.rootView.findViewById(R.id.fragment_exchange_cash_view).performClick();
+        assertEquals(predicted("R$12.50"), form.submitButton.getText().toString());
+    }
+
+    @Test
+    public void bannerPagesTheBackendsEntriesAndOpensTheStore() throws Exception {
+        LocalGame.waitUntil(() -> exchange.bannerAdapter != null);
+        assertEquals(View.VISIBLE, exchange.bannerView.getVisibility());
+        assertEquals(2, exchange.indicatorView.count);
+        exchange.bannerPager.setCurrentItem(1);
+        assertEquals(1, exchange.indicatorView.currentPosition);
+        View page = exchange.bannerPager.getChildAt(1);
+        assertEquals("Card Night: play with friends", ((TextView) page.findViewById(R.id.item_banner_title)).getText().toString());
+        page.findViewById(R.id.item_banner_btn).performClick();
+        Intent store = shadowOf(exchange.getApplication()).getNextStartedActivity();
+        assertTrue(store.getData().toString().endsWith("id=com.example.cards"));
+    }
+}
