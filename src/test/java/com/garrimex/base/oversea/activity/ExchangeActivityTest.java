@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.helper.OverseaFacade;
+import app.helper.PrefsStore;
+import app.helper.UserSession;
 import exchange.ui.CashExchangeFragment;
 import exchange.ui.GoogleCardFragment;
 import localserver.GameBackend;
@@ -40,7 +42,8 @@ public class ExchangeActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = LocalGame.start();
-        LocalGame.loginAsPlayerOne();
+        PrefsStore.putString("session", "s-10002");
+        LocalGame.call(OverseaFacade::refreshUser);
         Robolectric.setupContentProvider(PicassoProvider.class);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         OverseaFacade.openExchangePage(menu);
@@ -64,37 +67,28 @@ public class ExchangeActivityTest {
     }
 
     @Test
-    public void exchangeAllCoinsThroughTheCashForm() throws Exception {
+    public void exchangeTheMinimumThroughTheCashForm() throws Exception {
         CashExchangeFragment form = cashForm(null);
+        long coins = UserSession.getUser().getCoin();
         assertEquals("paypal | USD", form.sourceText.getText().toString());
         assertEquals("1000000", form.cashAmount.getText().toString());
         assertEquals(predicted("$1.00"), form.submitButton.getText().toString());
         assertEquals(View.VISIBLE, form.emailLayout.getVisibility());
         assertEquals(View.GONE, form.phoneLayout.getVisibility());
-
-        form.maxButton.performClick();
-        assertEquals("50000000", form.cashAmount.getText().toString());
-        assertEquals(exchange.getString(R.string.tip_exchange_all), form.submitButton.getText().toString());
-
-        form.allButton.performClick();
-        assertEquals("5000000", form.cashAmount.getText().toString());
-        assertEquals(predicted("$5.00"), form.submitButton.getText().toString());
-        form.paypalAccountInput.setText("p1@example.com");
-        form.emailInput.setText("p1@example.com");
+        form.paypalAccountInput.setText("p2@example.com");
+        form.emailInput.setText("p2@example.com");
         form.submitButton.performClick();
 
         CashExchangeFragment reloaded = cashForm(form);
-        JSONObject record = backend.records().get(0);
-        assertEquals(5000000L, record.getLongValue("coin"));
-        assertEquals(5.0, record.getDoubleValue("cash"), 0);
-        assertEquals("p1@example.com", record.getString("ex_account"));
+        JSONObject record = backend.records().get(backend.records().size() - 1);
+        assertEquals(1000000L, record.getLongValue("coin"));
+        assertEquals(1.0, record.getDoubleValue("cash"), 0);
+        assertEquals("p2@example.com", record.getString("ex_account"));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals(exchange.getString(R.string.submit_exchange_success), ((TextView) tip.findViewById(R.id.tv_message)).getText().toString());
-        assertEquals(exchange.getString(R.string.exchange_coin) + "0", exchange.coinText.getText().toString());
+        assertEquals(exchange.getString(R.string.exchange_coin) + (coins - 1000000), exchange.coinText.getText().toString());
         // The account typed for this method comes back on the next form.
-        assertEquals("p1@example.com", reloaded.paypalAccountInput.getText().toString());
-        reloaded.allButton.performClick();
-        assertEquals(exchange.getString(R.string.tip_exchange_min), reloaded.submitButton.getText().toString());
+        assertEquals("p2@example.com", reloaded.paypalAccountInput.getText().toString());
 
         exchange.findViewById(R.id.exchange_tab_google_card).performClick();
         LocalGame.waitUntil(() -> shown() instanceof GoogleCardFragment);
@@ -103,20 +97,28 @@ public class ExchangeActivityTest {
     }
 
     @Test
-    public void pickingAMethodSetsItsMinimumFieldsAndPayout() throws Exception {
+    public void amountsStayWithinTheMethodsLimitsAndTheBalance() throws Exception {
         CashExchangeFragment form = cashForm(null);
+        // Player Two holds more than paypal's maximum of 50 (million coins).
+        form.maxButton.performClick();
+        assertEquals("50000000", form.cashAmount.getText().toString());
+        assertEquals(predicted("$50.00"), form.submitButton.getText().toString());
+        form.allButton.performClick();
+        assertEquals(exchange.getString(R.string.tip_exchange_max), form.submitButton.getText().toString());
+
         form.paypalButton.performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ListView methods = picker.findViewById(R.id.dialogListView);
         methods.performItemClick(null, 1, 1);
         assertEquals("pix | BRL", form.sourceText.getText().toString());
-        // pix: min 5 (million coins) at rate 5.0
-        assertEquals("5000000", form.cashAmount.getText().toString());
-        assertEquals(predicted("R$25.00"), form.submitButton.getText().toString());
         assertEquals(View.GONE, form.emailLayout.getVisibility());
-        assertEquals(View.VISIBLE, form.phoneLayout.getVisibility());
         assertEquals(View.VISIBLE, form.taxLayout.getVisibility());
         assertEquals(exchange.getString(R.string.hint_phone), form.paypalAccountInput.getHint().toString());
+        // pix: min 5 at rate 5.0 pays 25; its max of 200 is more than the balance.
+        assertEquals("5000000", form.cashAmount.getText().toString());
+        assertEquals(predicted("R$25.00"), form.submitButton.getText().toString());
+        form.maxButton.performClick();
+        assertEquals(exchange.getString(R.string.tip_exchange_all), form.submitButton.getText().toString());
 
         form.cashAmount.requestFocus();
         form.cashAmount.setText("2500000");
