@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.dorrezo.space.code.ActionReporter;
+import com.dorrezo.space.code.DownloadStats;
 import com.dorrezo.space.code.CallbackDispatcher;
 import com.dorrezo.space.code.FragmentRegistry;
 import com.dorrezo.space.code.DorrezoCore;
@@ -13,7 +13,7 @@ import com.dorrezo.space.code.IconLayoutListener;
 import com.dorrezo.space.code.IconManager;
 import com.dorrezo.space.code.InitConfig;
 import com.dorrezo.space.code.InitManager;
-import com.dorrezo.space.code.InitState;
+import com.dorrezo.space.code.StoragePaths;
 import com.dorrezo.space.code.IntentLauncher;
 import com.dorrezo.space.code.MediationListenerAdapter;
 import com.dorrezo.space.code.PlacementConfig;
@@ -21,7 +21,7 @@ import com.dorrezo.space.code.PlacementWebController;
 import com.dorrezo.space.code.ReadyRegistry;
 import com.dorrezo.space.code.RewardRequester;
 import com.dorrezo.space.code.UserCenterRewards;
-import com.dorrezo.space.code.UserSession;
+import com.dorrezo.space.code.ApiRequestBuilder;
 import com.dorrezo.space.common.util.ContextUtils;
 import com.dorrezo.space.common.util.ExecutorUtils;
 import com.dorrezo.space.common.util.NetworkUtils;
@@ -82,7 +82,7 @@ public class Dorrezo {
             CallbackDispatcher.notifyInitSuccess();
             return;
         }
-        ExecutorUtils.execute(() -> InitManager.Holder.INSTANCE.init(appId));
+        ExecutorUtils.execute(() -> InitManager.InitManagerHolder.INSTANCE.startInit(appId));
     }
 
     /**
@@ -91,7 +91,7 @@ public class Dorrezo {
      * @return true -> 初始化成功
      */
     public static boolean isInit() {
-        return InitState.initialized;
+        return StoragePaths.initialized;
     }
 
     /**
@@ -126,7 +126,7 @@ public class Dorrezo {
             // no report, no open and no callback.
             AtomicBoolean showing = core.showingStates.get(placementId);
             if (showing == null || !showing.get()) {
-                ActionReporter.report(placementId, "openInteractive");
+                DownloadStats.recordEvent(placementId, "openInteractive");
                 // The last argument selects the page: 0 interactive, 1 offer wall, 2 GSpace. These
                 // are the same codes that showInFragment uses.
                 core.open(placementId, from, 0);
@@ -151,11 +151,11 @@ public class Dorrezo {
         try {
             AtomicBoolean showing = core.showingStates.get(placementId);
             if (showing == null || !showing.get()) {
-                ActionReporter.report(placementId, "openOfferWall");
+                DownloadStats.recordEvent(placementId, "openOfferWall");
                 core.open(placementId, from, 1);
             }
         } catch (Exception e) {
-            CallbackDispatcher.notifyOpenFailed(placementId,
+            CallbackDispatcher.notifyOfferWallOpenFailed(placementId,
                     new DorrezoError(402, String.format("OfferWall %1s show failed ", placementId).concat("" + e.getMessage())));
         }
     }
@@ -171,7 +171,7 @@ public class Dorrezo {
         // The "cdid" key is the one getUserId reads back. The value is stored before UserSession
         // is told it changed.
         SPUtil.putString(ContextUtils.getApplication(), "cdid", userId);
-        UserSession.onUserIdChanged();
+        ApiRequestBuilder.uploadCdidAsync();
     }
 
     /**
@@ -288,11 +288,11 @@ public class Dorrezo {
         try {
             AtomicBoolean showing = core.showingStates.get(placementId);
             if (showing == null || !showing.get()) {
-                ActionReporter.report(placementId, "openGSpace");
+                DownloadStats.recordEvent(placementId, "openGSpace");
                 core.open(placementId, from, 2);
             }
         } catch (Exception e) {
-            CallbackDispatcher.notifyOpenFailed(placementId,
+            CallbackDispatcher.notifyGSpaceOpenFailed(placementId,
                     new DorrezoError(602, String.format("UserCenter %1s show failed ", placementId).concat("" + e.getMessage())));
         }
     }
@@ -311,7 +311,7 @@ public class Dorrezo {
             CallbackDispatcher.notifyGSpaceRewardsError(queryRewardCallback, new DorrezoError(105, "Config error, cause not initialized or init failed"));
             return;
         }
-        UserCenterRewards.queryGSpaceRewards(queryRewardCallback);
+        UserCenterRewards.queryRewards(queryRewardCallback);
     }
 
     /**
@@ -334,7 +334,7 @@ public class Dorrezo {
         if (orderList == null || orderList.isEmpty()) {
             CallbackDispatcher.notifyGSpacePayoutError(callback, new DorrezoError(505, "Do UserCenter payout failed: orderList is required"));
         } else {
-            UserCenterRewards.payoutGSpaceReward(orderList, data, callback);
+            UserCenterRewards.payoutRewards(orderList, data, callback);
         }
     }
 
@@ -366,7 +366,7 @@ public class Dorrezo {
             CallbackDispatcher.notifyTasksError(taskId, callback, new DorrezoError(503, "Complete tasks failed: taskId is required"));
             return;
         }
-        UserCenterRewards.notifyPubTaskCompleted(taskId, params, callback);
+        UserCenterRewards.completeTasks(taskId, params, callback);
     }
 
     /**
@@ -393,7 +393,7 @@ public class Dorrezo {
     public static void openWebView(String url) {
         // A null or empty url does nothing and triggers no callback.
         if (!TextUtils.isEmpty(url)) {
-            IntentLauncher.launch(1, "", url);
+            IntentLauncher.launchSecPage(1, "", url);
         }
     }
 
@@ -411,13 +411,13 @@ public class Dorrezo {
             if (!NetworkUtils.isNetworkAvailable()) {
                 error = new DorrezoError(207, String.format("Icon %1s show failed, network error", placementId));
             } else {
-                ActionReporter.report(placementId, "showBanner");
+                DownloadStats.recordEvent(placementId, "showBanner");
                 InitConfig config;
                 Map<String, PlacementConfig> placements;
                 PlacementConfig placement;
                 // An empty placement id, a missing init config, or a config without a placement
                 // map all end as error 112, the same as an unknown id.
-                if (!TextUtils.isEmpty(placementId) && (config = InitManager.Holder.INSTANCE.config) != null
+                if (!TextUtils.isEmpty(placementId) && (config = InitManager.InitManagerHolder.INSTANCE.config) != null
                         && (placements = config.placements) != null) {
                     placement = placements.get(placementId);
                 } else {
@@ -427,7 +427,7 @@ public class Dorrezo {
                     error = new DorrezoError(112, String.format("Get Placement %1s Empty", placementId));
                 } else {
                     if (placement.loaded) {
-                        Map<String, Boolean> loadStates = IconManager.loadStates;
+                        Map<String, Boolean> loadStates = IconManager.loadedFlags;
                         // This runs only on the first show of a placement, while loadStates has no
                         // entry for it yet, and only when placementType is 2. The FALSE written
                         // just below keeps it from running again.
@@ -435,22 +435,23 @@ public class Dorrezo {
                             ReadyRegistry.Holder.INSTANCE.setReady(placementId, false);
                         }
                         loadStates.put(placementId, Boolean.FALSE);
-                        Map<String, PlacementWebController> controllers = IconManager.controllers;
+                        Map<String, PlacementWebController> controllers = IconManager.iconViews;
                         // One controller is created per placement and reused on later shows.
                         // setDestroyed(false) brings back a controller that destroyIcon may have
                         // marked destroyed.
                         if (!controllers.containsKey(placementId)) {
                             PlacementWebController newController = new PlacementWebController(ContextUtils.getApplication(), placementId);
-                            newController.isIcon = true;
+                            newController.useAltUrl = true;
                             controllers.put(placementId, newController);
                         }
                         PlacementWebController controller = controllers.get(placementId);
-                        controller.setDestroyed(false);
+                        controller.destroyed.set(false);
+                        controller.prepareAndLoad(false);
                         // Clearing loaded means each load permits one show. Calling showIcon again
                         // for the same placement without another loadIcon falls through to error
                         // 205 "not Ready".
                         placement.loaded = false;
-                        AdSize size = (AdSize) IconManager.sizes.get(placementId);
+                        AdSize size = (AdSize) IconManager.iconSizes.get(placementId);
                         BaseWebView webView = controller.getWebView();
                         // AdSize.INVALID, which loadIcon without a size passes, leaves the web
                         // view's existing layout params untouched. The same happens when no size
@@ -508,7 +509,7 @@ public class Dorrezo {
      * @param placementId 广告位 Id
      */
     public static void loadIcon(String placementId, AdSize adSize) {
-        IconManager.load(placementId, adSize);
+        IconManager.loadIcon(placementId, adSize);
     }
 
     /**
@@ -519,7 +520,7 @@ public class Dorrezo {
     public static void loadIcon(String placementId) {
         // Loading without a size passes AdSize.INVALID, so showIcon will not set layout params for
         // this placement.
-        IconManager.load(placementId, AdSize.INVALID);
+        IconManager.loadIcon(placementId, AdSize.INVALID);
     }
 
     /**
@@ -528,7 +529,7 @@ public class Dorrezo {
      * @param placementId 广告位 Id
      */
     public static void destroyIcon(String placementId) {
-        IconManager.destroy(placementId);
+        IconManager.destroyIcon(placementId);
     }
 
     /**
@@ -538,7 +539,7 @@ public class Dorrezo {
      * @return true -> 加载成功
      */
     public static boolean isIconReady(String placementId) {
-        return IconManager.isReady(placementId);
+        return IconManager.isIconReady(placementId);
     }
 
     /**
@@ -550,7 +551,7 @@ public class Dorrezo {
         DorrezoCore core = DorrezoCore.Holder.INSTANCE;
         // The fragment variants have no showing check and no try/catch. The report is always sent,
         // and exceptions from showInFragment reach the caller.
-        ActionReporter.report(placementId, "showOfferWallInFragment");
+        DownloadStats.recordEvent(placementId, "showOfferWallInFragment");
         return core.showInFragment(placementId, from, 1);
     }
 
@@ -565,7 +566,7 @@ public class Dorrezo {
      */
     public static DorrezoWebFragment showInteractiveInFragment(String placementId, String from) {
         DorrezoCore core = DorrezoCore.Holder.INSTANCE;
-        ActionReporter.report(placementId, "showInteractiveInFragment");
+        DownloadStats.recordEvent(placementId, "showInteractiveInFragment");
         return core.showInFragment(placementId, from, 0);
     }
 
@@ -580,7 +581,7 @@ public class Dorrezo {
      */
     public static DorrezoWebFragment showGSpaceInFragment(String placementId, String from) {
         DorrezoCore core = DorrezoCore.Holder.INSTANCE;
-        ActionReporter.report(placementId, "showGSpaceInFragment");
+        DownloadStats.recordEvent(placementId, "showGSpaceInFragment");
         return core.showInFragment(placementId, from, 2);
     }
 

@@ -156,7 +156,7 @@ public class DorrezoReward {
                 Map<String, PlacementConfig> placements;
                 String placement = entry.getKey();
                 if (!TextUtils.isEmpty(placement)
-                        && (config = InitManager.Holder.INSTANCE.config) != null
+                        && (config = InitManager.InitManagerHolder.INSTANCE.config) != null
                         && (placements = config.placements) != null) {
                     placementInfo = placements.get(placement);
                 } else {

@@ -238,7 +238,7 @@ public class ApiRequestBuilder {
         }
 
         // oaid and did are only attached when advertising consent is given.
-        if (AdvertisingConsent.hasConsent()) {
+        if (Dorrezo.getUserConsent()) {
             // OAID
             String oaid = DeviceIdsManager.getInstance().getOaid();
             if (!TextUtils.isEmpty(oaid)) {

@@ -39,10 +39,10 @@ public class ApkDownloadManager {
     public static final AtomicBoolean receiverRegistered = new AtomicBoolean(false);
 
     public static DownloadInfo getDownloadInfo(String appId) {
-        KeyValueStore store = DownloadTaskType.InstanceHolder.INSTANCE;
+        KeyValueStore store = DownloadTaskType.DownloadTaskTypeHolder.INSTANCE;
         // Stored values are Uri-encoded JSON. An empty value is removed from the store, yet a
         // DownloadInfo is still returned; callers treat its empty appId as a stale entry.
-        if (store.entries.containsKey(appId)) {
+        if (store.values.containsKey(appId)) {
             String json = store.getValue(appId, String.class);
             if (TextUtils.isEmpty(json)) {
                 store.remove(appId);
@@ -57,14 +57,14 @@ public class ApkDownloadManager {
      * for that id.
      */
     public static void restartDownloads() {
-        List<String> allAppIds = DownloadTaskType.InstanceHolder.INSTANCE.getKeys();
+        List<String> allAppIds = DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.getKeys();
         if (!allAppIds.isEmpty()) {
             for (String appId : allAppIds) {
                 DownloadInfo downloadInfo = getDownloadInfo(appId);
                 if (downloadInfo == null)
                     continue;
                 if (TextUtils.isEmpty(downloadInfo.appId)) {
-                    DownloadTaskType.InstanceHolder.INSTANCE.remove(appId);
+                    DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.remove(appId);
                     continue;
                 }
                 int status = downloadInfo.status;
@@ -84,14 +84,14 @@ public class ApkDownloadManager {
      * Reconciles stored entries with installed packages, using the store key as the package name.
      */
     public static void cleanupInstalled() {
-        List<String> allAppIds = DownloadTaskType.InstanceHolder.INSTANCE.getKeys();
+        List<String> allAppIds = DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.getKeys();
         if (!allAppIds.isEmpty()) {
             for (String appId : allAppIds) {
                 DownloadInfo downloadInfo = getDownloadInfo(appId);
                 if (downloadInfo == null)
                     continue;
                 if (TextUtils.isEmpty(downloadInfo.appId)) {
-                    DownloadTaskType.InstanceHolder.INSTANCE.remove(appId);
+                    DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.remove(appId);
                     continue;
                 }
                 if (AppUtils.isApkInstalled(ContextUtils.getApplication(), appId)) {
@@ -100,7 +100,7 @@ public class ApkDownloadManager {
                     // becomes 3.
                     if (status == 1 || status == 2) {
                         downloadInfo.status = 3;
-                        DownloadTaskType.InstanceHolder.INSTANCE.put(appId, downloadInfo.toJson());
+                        DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.put(appId, downloadInfo.toJson());
                         continue;
                     }
                 } else {
@@ -109,7 +109,7 @@ public class ApkDownloadManager {
                     // this appId then downloads again.
                     if (status == 2 || status == 3) {
                         // uninstall, cleanup
-                        DownloadTaskType.InstanceHolder.INSTANCE.remove(appId);
+                        DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.remove(appId);
                         continue;
                     }
                 }
@@ -136,7 +136,7 @@ public class ApkDownloadManager {
                     ApkInstaller.install(file);
                     return false;
                 } else {
-                    DownloadTaskType.InstanceHolder.INSTANCE.remove(appId);
+                    DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.remove(appId);
                     return true;
                 }
             case 2:
@@ -151,7 +151,7 @@ public class ApkDownloadManager {
                     // Only status 2 reports the duration, then moves to 3 so the report happens
                     // once.
                     downloadInfo.status = 3;
-                    DownloadTaskType.InstanceHolder.INSTANCE.put(downloadInfo.appId, downloadInfo.toJson());
+                    DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.put(downloadInfo.appId, downloadInfo.toJson());
                 }
                 return false;
             default:
@@ -198,6 +198,7 @@ public class ApkDownloadManager {
                 downloadInfo.name = jsonObject.optString("name");
                 downloadInfo.title = jsonObject.optString("title");
                 downloadInfo.appId = appId;
+                downloadInfo.fileName = appId;
                 downloadInfo.icon = jsonObject.optString("icon");
                 String baseDir = StoragePaths.getExternalFilePath();
                 // appId becomes the file name, e.g. base "/files/" and "com.a.b" give

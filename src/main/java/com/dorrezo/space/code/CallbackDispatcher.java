@@ -35,6 +35,11 @@ public class CallbackDispatcher {
      */
     public static Dorrezo.DorrezoListener listener;
 
+    /**
+     * 媒介回调（setMediationCallback），与 listener 并行收到初始化、图标与互动回调
+     */
+    public static Dorrezo.DorrezoListener mediationListener;
+
 
     /**
      * 分发广告关闭回调，根据类型调用对应通知方法。
@@ -52,7 +57,7 @@ public class CallbackDispatcher {
 
         // The placement is marked inactive for every ad type, including unknown types that get no
         // close callback.
-        SessionManager.InstanceHolder.INSTANCE.setActive(placementId, false);
+        DorrezoCore.Holder.INSTANCE.setActive(placementId, false);
 
         // 0 is Interactive, 1 is offer wall and 2 is GSpace. Any other value sends no close
         // callback but still reports play time below.
@@ -131,6 +136,8 @@ public class CallbackDispatcher {
      */
     public static void notifyInitSuccess() {
         SLog.logD("onInitSuccess");
+        Dorrezo.DorrezoListener m = mediationListener;
+        if (m != null) ThreadUtils.runOnUiThread(() -> m.onInitSuccess());
         if (listener != null) {
             // Init events carry an empty placement id because they belong to no placement.
             DownloadStats.reportEvent("", "onInitSuccess");
@@ -153,15 +160,15 @@ public class CallbackDispatcher {
             DevLog.logD("\u02bc\u02bd\u02c8 onActivityClose: " + adId + ", " + System.currentTimeMillis());
             // The current record is finished and dropped before the history is taken. Removing the
             // history means a second close of the same id reports nothing.
-            PauseTracker.finishRecord(adId);
-            PauseTracker.currentRecords.remove(adId);
-            CopyOnWriteArrayList<PlayRecord> records = PauseTracker.recordHistory.remove(adId);
+            PauseTracker.onPause(adId);
+            PauseTracker.records.remove(adId);
+            CopyOnWriteArrayList<PageRecord> records = PauseTracker.recordLists.remove(adId);
             // Nothing is reported when the history is missing or empty.
             if (records != null && !records.isEmpty()) {
-                Iterator<PlayRecord> iterator = records.iterator();
+                Iterator<PageRecord> iterator = records.iterator();
                 long totalDuration = 0L;
                 while (iterator.hasNext()) {
-                    PlayRecord record = iterator.next();
+                    PageRecord record = iterator.next();
                     if (record == null) {
                         continue;
                     }
@@ -185,7 +192,7 @@ public class CallbackDispatcher {
                 DevLog.logD("\u02bc\u02bd\u02c8 onActivityClose: " + adId + ", dur " + totalDuration);
             }
         } catch (Throwable e) {
-            DevLog.logW(StringBuilderUtils.create("\u02bc\u02bd\u02c8", " report event UserCenter play time error: ")
+            DevLog.logW(StringUtils.concat("\u02bc\u02bd\u02c8", " report event UserCenter play time error: ")
                     .append(e.getMessage()).toString());
         }
     }
@@ -212,6 +219,8 @@ public class CallbackDispatcher {
      */
     public static void notifyInitFailed(DorrezoError error, HttpResponse... httpResults) {
         SLog.logW("onInitFailed error: " + error);
+        Dorrezo.DorrezoListener m = mediationListener;
+        if (m != null) ThreadUtils.runOnUiThread(() -> m.onInitFailed(error));
         if (listener != null) {
             // Only the first HTTP response is looked at. An empty varargs array is allowed.
             if (httpResults.length > 0) {
@@ -258,6 +267,8 @@ public class CallbackDispatcher {
      */
     public static void notifyIconLoadFailed(String placementId, DorrezoError error) {
         SLog.logE("onIconLoadFailed error: " + error + ", pid: " + placementId);
+        Dorrezo.DorrezoListener m = mediationListener;
+        if (m != null) ThreadUtils.runOnUiThread(() -> m.onIconLoadFailed(placementId, error));
         if (listener != null) {
             // Icon events are reported under Banner event names, while the listener receives Icon
             // callbacks.
@@ -275,6 +286,8 @@ public class CallbackDispatcher {
      */
     public static void notifyInteractiveOpen(String interactiveId) {
         SLog.logD("onInteractiveOpen, pid: " + interactiveId);
+        Dorrezo.DorrezoListener m = mediationListener;
+        if (m != null) ThreadUtils.runOnUiThread(() -> m.onInteractiveOpen(interactiveId));
         if (listener != null) {
             DownloadStats.reportEvent(interactiveId, "onInteractiveOpen");
             ThreadUtils.runOnUiThread(() -> listener.onInteractiveOpen(interactiveId));
@@ -336,7 +349,7 @@ public class CallbackDispatcher {
      * @param callback 回调
      * @param error {@link DorrezoError}
      */
-    public static void notifyTasksCompleteError(String taskId, Dorrezo.PubTaskNotifyCallback callback, DorrezoError error) {
+    public static void notifyTasksError(String taskId, Dorrezo.PubTaskNotifyCallback callback, DorrezoError error) {
         SLog.logW("CompleteTasks error: " + error + ", taskId: " + taskId);
         if (callback != null) {
             ThreadUtils.runOnUiThread(() -> callback.onPubTaskNotifyError(taskId, error));
@@ -350,6 +363,8 @@ public class CallbackDispatcher {
      */
     public static void notifyIconReady(String placementId) {
         SLog.logD("onIconReady, pid: " + placementId);
+        Dorrezo.DorrezoListener m = mediationListener;
+        if (m != null) ThreadUtils.runOnUiThread(() -> m.onIconReady(placementId));
         if (listener != null) {
             DownloadStats.reportEvent(placementId, "onBannerReady");
             ThreadUtils.runOnUiThread(() -> listener.onIconReady(placementId));
@@ -366,6 +381,8 @@ public class CallbackDispatcher {
      */
     public static void notifyInteractiveOpenFailed(String interactiveId, DorrezoError error) {
         SLog.logW("onInteractiveOpenFailed error: " + error + ", pid: " + interactiveId);
+        Dorrezo.DorrezoListener m = mediationListener;
+        if (m != null) ThreadUtils.runOnUiThread(() -> m.onInteractiveOpenFailed(interactiveId, error));
         if (listener != null) {
             DownloadStats.reportError(interactiveId, "onInteractiveOpenFailed", error);
             ThreadUtils.runOnUiThread(() -> listener.onInteractiveOpenFailed(interactiveId, error));
@@ -484,6 +501,8 @@ public class CallbackDispatcher {
      */
     public static void notifyInteractiveClose(String interactiveId) {
         SLog.logD("onInteractiveClose, pid: " + interactiveId);
+        Dorrezo.DorrezoListener m = mediationListener;
+        if (m != null) ThreadUtils.runOnUiThread(() -> m.onInteractiveClose(interactiveId));
         if (listener != null) {
             DownloadStats.reportEvent(interactiveId, "onInteractiveClose");
             ThreadUtils.runOnUiThread(() -> listener.onInteractiveClose(interactiveId));
@@ -545,6 +564,8 @@ public class CallbackDispatcher {
      */
     public static void notifyIconShowFailed(String placementId, DorrezoError error) {
         SLog.logW("onIconShowFailed error: " + error + ", pid: " + placementId);
+        Dorrezo.DorrezoListener m = mediationListener;
+        if (m != null) ThreadUtils.runOnUiThread(() -> m.onIconShowFailed(placementId, error));
         if (listener != null) {
             DownloadStats.reportError(placementId, "onBannerShowFailed", error);
             ThreadUtils.runOnUiThread(() -> listener.onIconShowFailed(placementId, error));
@@ -560,6 +581,8 @@ public class CallbackDispatcher {
      */
     public static void notifyIconClick(String bannerId) {
         SLog.logD("onIconClick, pid: " + bannerId);
+        Dorrezo.DorrezoListener m = mediationListener;
+        if (m != null) ThreadUtils.runOnUiThread(() -> m.onIconClick(bannerId));
         Dorrezo.DorrezoListener currentListener = listener;
         if (currentListener != null) {
             ThreadUtils.runOnUiThread(() -> currentListener.onIconClick(bannerId));

@@ -28,7 +28,7 @@ public class DorrezoWebViewClient extends WebViewClient {
                 .append(error.getDescription()).toString() : error.toString();
         DevLog.logW(TextBuilder.of("GWebController onReceivedError failUrl: ").append(request.getUrl())
                 .append(", error: ").append(errorDesc).toString());
-        if (controller.webView != null) {
+        if (controller.mWebView != null) {
             String failUrl = request.getUrl().toString();
             String mUrl = controller.mUrl;
             boolean sameUrl;
@@ -45,7 +45,7 @@ public class DorrezoWebViewClient extends WebViewClient {
             if (sameUrl) {
                 controller.mStatus = 3;
                 controller.setCloseVisible(true);
-                ErrorReporter reporter = controller.errorReporter;
+                ErrorReporter reporter = controller.owner;
                 if (reporter != null) {
                     ((PlacementLoadListener) reporter).onLoadFailed(error.toString());
                 }

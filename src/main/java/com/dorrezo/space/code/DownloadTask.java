@@ -37,7 +37,7 @@ public class DownloadTask extends Thread {
         if (info.startCount == 0) {
             info.startTime = System.currentTimeMillis();
         }
-        DownloadRecordCache.Holder.INSTANCE.put(info.fileName, info.toRecord());
+        DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.put(info.fileName, info.toJson());
         if (ApkDownloadManager.listeners != null && !ApkDownloadManager.listeners.isEmpty()) {
             for (TaskObserver observer : ApkDownloadManager.listeners) {
                 if (observer != null && observer.isEnabled()) observer.onTaskAdded(info);
@@ -60,7 +60,7 @@ public class DownloadTask extends Thread {
                         file.seek(downloadedLength);
                         connection.setRequestProperty("Range", "bytes=" + downloadedLength + "-");
                         info.startCount++;
-                        DownloadRecordCache.Holder.INSTANCE.put(info.fileName, info.toRecord());
+                        DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.put(info.fileName, info.toJson());
                     }else{
                         totalLength = 0;
                         downloadedLength = 0;
@@ -76,7 +76,7 @@ public class DownloadTask extends Thread {
                     if (downloadedLength == totalLength && renameTempFile()) {
                         DevLog.logI(LOG_TAG + " download success : " + info.fileName);
                         info.status = 1;
-                        DownloadRecordCache.Holder.INSTANCE.put(info.fileName, info.toRecord());
+                        DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.put(info.fileName, info.toJson());
                         notifySuccess();
                         if (ApkDownloadManager.downloadTasks != null && ApkDownloadManager.downloadTasks.containsKey(info.fileName))
                             ApkDownloadManager.downloadTasks.remove(info.fileName);
@@ -106,7 +106,7 @@ public class DownloadTask extends Thread {
     public final void markFailed() {
         DevLog.logI(LOG_TAG + " downloadFailed " + info.fileName);
         info.status = 5;
-        DownloadRecordCache.Holder.INSTANCE.put(info.fileName, info.toRecord());
+        DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.put(info.fileName, info.toJson());
         if (ApkDownloadManager.listeners != null && !ApkDownloadManager.listeners.isEmpty()) {
             for (TaskObserver observer : ApkDownloadManager.listeners) {
                 if (observer != null && observer.isEnabled()) observer.onTaskStarted(info);
@@ -121,7 +121,7 @@ public class DownloadTask extends Thread {
             file.write(buffer, 0, length);
             downloadedLength += length;
             info.downloadedSize = downloadedLength;
-            DownloadRecordCache.Holder.INSTANCE.put(info.fileName, info.toRecord());
+            DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.put(info.fileName, info.toJson());
             int percent = (int) (((long) 100 * downloadedLength) / totalLength);
             if (percent > lastPercent) {
                 lastPercent = percent;
@@ -167,7 +167,7 @@ public class DownloadTask extends Thread {
             info.totalSize = contentLength;
             totalLength = contentLength;
             info.startCount = 1;
-            DownloadRecordCache.Holder.INSTANCE.put(info.fileName, info.toRecord());
+            DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.put(info.fileName, info.toJson());
         }
     }
 

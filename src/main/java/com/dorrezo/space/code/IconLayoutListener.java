@@ -38,7 +38,7 @@ public class IconLayoutListener implements View.OnLayoutChangeListener {
                 webView.removeOnLayoutChangeListener(this);
                 BaseWebView controllerWebView = controller.getWebView();
                 String placementId = controller.placementId;
-                controller.runVisibilityCheck(new InvisibleCallbackHelper(controllerWebView, placementId, adSize, controller));
+                controller.addScrollListener(new AdIconVisibilityListener(controllerWebView, placementId, adSize, controller));
             }
         } catch (Throwable throwable) {
             // An exception thrown before removal leaves the listener attached for the next layout.

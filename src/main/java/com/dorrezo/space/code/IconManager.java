@@ -32,7 +32,7 @@ public class IconManager {
             InitConfig config;
             Map<String, PlacementConfig> placements;
             if (!TextUtils.isEmpty(placement)
-                    && (config = InitManager.Holder.INSTANCE.config) != null
+                    && (config = InitManager.InitManagerHolder.INSTANCE.config) != null
                     && (placements = config.placements) != null) {
                 placementInfo = placements.get(placement);
             } else {
@@ -62,18 +62,18 @@ public class IconManager {
             InitConfig config;
             Map<String, PlacementConfig> placements;
             if (!TextUtils.isEmpty(placement)
-                    && (config = InitManager.Holder.INSTANCE.config) != null
+                    && (config = InitManager.InitManagerHolder.INSTANCE.config) != null
                     && (placements = config.placements) != null) {
                 placementInfo = placements.get(placement);
             } else {
                 placementInfo = null;
             }
             if (placementInfo == null) {
-                IconEventDispatcher.notifyIconLoadFailed(placement, new DorrezoError(112, String.format("Get Placement %1s Empty", placement)));
+                CallbackDispatcher.notifyIconLoadFailed(placement, new DorrezoError(112, String.format("Get Placement %1s Empty", placement)));
                 return;
             }
             if (TextUtils.isEmpty(placementInfo.url)) {
-                IconEventDispatcher.notifyIconLoadFailed(placement, new DorrezoError(114, String.format("Get Placement %1s tml Empty", placement)));
+                CallbackDispatcher.notifyIconLoadFailed(placement, new DorrezoError(114, String.format("Get Placement %1s tml Empty", placement)));
                 return;
             }
             final PlacementWebController pre = iconViews.get(placement);
@@ -88,7 +88,7 @@ public class IconManager {
                 if (adSize != null && adSize != AdSize.INVALID) {
                     iconSizes.put(placement, adSize);
                 }
-                IconEventDispatcher.notifyIconReady(placement);
+                CallbackDispatcher.notifyIconReady(placement);
                 return;
             }
             if (shouldSkipLoad(placementInfo)) {
@@ -96,7 +96,7 @@ public class IconManager {
             }
             loadIconAsync(placementInfo, adSize);
         } catch (Exception exception) {
-            IconEventDispatcher.notifyIconLoadFailed(placement, new DorrezoError(204, String.format("Icon %1s load no fill ", placement) + exception.getMessage()));
+            CallbackDispatcher.notifyIconLoadFailed(placement, new DorrezoError(204, String.format("Icon %1s load no fill ", placement) + exception.getMessage()));
         }
     }
 
@@ -107,7 +107,9 @@ public class IconManager {
      */
     public static void prepareIcon(PlacementConfig placementInfo, AdSize adSize) {
         try {
-            ResponseChecker.checkResponse(placementInfo.id, ApiRequestBuilder.requestAd(placementInfo.id, adSize));
+            if (!ResponseChecker.checkResponse(placementInfo.id, ApiRequestBuilder.requestAd(placementInfo.id, adSize))) {
+                throw new Exception("empty response");
+            }
             placementInfo.loaded = true;
             CapInfo capInfo = ShowCapManager.getCapInfo(placementInfo.id);
             capInfo.lastLoadTime = System.currentTimeMillis();
@@ -115,9 +117,9 @@ public class IconManager {
             if (adSize != null && adSize != AdSize.INVALID) {
                 iconSizes.put(placementInfo.id, adSize);
             }
-            IconEventDispatcher.notifyIconReady(placementInfo.id);
+            CallbackDispatcher.notifyIconReady(placementInfo.id);
         } catch (Throwable exception) {
-            IconEventDispatcher.notifyIconLoadFailed(placementInfo.id, new DorrezoError(204, String.format("Icon %1s load no fill ", placementInfo.id) + exception.getMessage()));
+            CallbackDispatcher.notifyIconLoadFailed(placementInfo.id, new DorrezoError(204, String.format("Icon %1s load no fill ", placementInfo.id) + exception.getMessage()));
         }
     }
 
@@ -134,11 +136,11 @@ public class IconManager {
             skip = ((System.currentTimeMillis() - capInfo.lastLoadTime) / 1000 < placementInfo.intervalSeconds);
         }
         if (skip) {
-            IconEventDispatcher.notifyIconLoadFailed(placementInfo.id, new DorrezoError(201, String.format("Icon %1s load no fill ", placementInfo.id)));
+            CallbackDispatcher.notifyIconLoadFailed(placementInfo.id, new DorrezoError(201, String.format("Icon %1s load no fill ", placementInfo.id)));
             return true;
         }
         if (ShowCapManager.isOverCap(placementInfo)) {
-            IconEventDispatcher.notifyIconLoadFailed(placementInfo.id, new DorrezoError(202, String.format("Icon %1s load no fill ", placementInfo.id)));
+            CallbackDispatcher.notifyIconLoadFailed(placementInfo.id, new DorrezoError(202, String.format("Icon %1s load no fill ", placementInfo.id)));
             return true;
         }
         return false;

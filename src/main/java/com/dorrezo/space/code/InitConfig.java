@@ -58,6 +58,14 @@ public class InitConfig {
             placement.payType = jsonPlacement.optInt("pt");
             // The full placement JSON is kept alongside the parsed fields.
             placement.rawJson = jsonPlacement.toString();
+            placement.placementId = id;
+            placement.url = placement.template;
+            placement.altUrl = placement.link;
+            placement.configJson = placement.rawJson;
+            placement.placementType = placement.closeType = placement.type;
+            placement.intervalSeconds = placement.freqImpression;
+            placement.unitShowLimit = placement.freqClick;
+            placement.unitTimeHours = placement.freqUser;
 
             placements.put(id, placement);
         }

@@ -69,7 +69,7 @@ public class InitManager {
 
             DorrezoConfiguration.setSdkKey(key);
 
-            ReadyRegistry.ReadyRegistryHolder.INSTANCE.ready(this::onWebViewSupportResult);
+            ReadyRegistry.Holder.INSTANCE.ready(this::onWebViewSupportResult);
         }
 
     }
@@ -84,7 +84,7 @@ public class InitManager {
 
             DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.load(application);
 
-            DorrezoChannel.DorrezoChannelHolder.INSTANCE.load(application);
+            DorrezoChannel.InstanceHolder.INSTANCE.load(application);
 
             AppUtils.getFirstOpenTime();
 
@@ -185,7 +185,7 @@ public class InitManager {
 
                     PostInitTasks.run();
 
-                    ReadyRegistry.ReadyRegistryHolder.INSTANCE.notifyAllAdPlacementsReady(initCfg.placements);
+                    ReadyRegistry.Holder.INSTANCE.notifyAllAdPlacementsReady(initCfg.placements);
 
                     ApkDownloadManager.cleanupInstalled();
 

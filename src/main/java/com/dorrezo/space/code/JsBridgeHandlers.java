@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class JsBridgeHandlers {
 
     public static void getActivePlacement(BaseWebController webController, JSONObject json, String jsCallBack) {
-        InitConfig response = InitManager.Holder.INSTANCE.config;
+        InitConfig response = InitManager.InitManagerHolder.INSTANCE.config;
         Map<String, PlacementConfig> placements = null;
         if (response != null) {
             placements = response.placements;
@@ -115,7 +115,7 @@ public class JsBridgeHandlers {
 
     public static void getDownloadTasks(BaseWebController webController, JSONObject json, String jsCallBack) {
         JSONObject param = json.optJSONObject("param");
-        ArrayList<String> keys = (ArrayList<String>) DownloadTaskType.Holder.INSTANCE.keys();
+        ArrayList<String> keys = (ArrayList<String>) DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.getKeys();
         JSONArray ary;
         if (keys.isEmpty()) {
             ary = null;
@@ -126,8 +126,8 @@ public class JsBridgeHandlers {
             int size = keys.size();
             for (int i = 0; i < size; i++) {
                 String key = keys.get(i);
-                KeyValueStore store = DownloadTaskType.Holder.INSTANCE;
-                String value = store.get(key, String.class);
+                KeyValueStore store = DownloadTaskType.DownloadTaskTypeHolder.INSTANCE;
+                String value = store.getValue(key, String.class);
                 if (!TextUtils.isEmpty(value)) {
                     DownloadInfo downloadInfo = new DownloadInfo(Uri.decode(value));
                     if (TextUtils.isEmpty(downloadInfo.url)) {
@@ -175,9 +175,9 @@ public class JsBridgeHandlers {
     }
 
     public static void startShakeListener(BaseWebController webController, JSONObject json, String jsCallBack) {
-        SensorShakeDetector detector = SensorShakeDetector.Holder.INSTANCE;
+        SensorShakeDetector detector = SensorShakeDetector.SensorDetectorHolder.INSTANCE;
 
-        if ((webController == null ? null : detector.callbacks.get(webController)) != null) {
+        if ((webController == null ? null : detector.controllers.get(webController)) != null) {
             WebUtils.invokeSuccess(webController, jsCallBack, "");
             return;
         }
@@ -193,26 +193,26 @@ public class JsBridgeHandlers {
 
         SensorShakeDetector.ShakeCallback control = () -> WebUtils.reportWvEvent(webController, "wv.shake");
         if (webController != null) {
-            detector.callbacks.put(webController, control);
+            detector.controllers.put(webController, control);
         }
 
         if (!detector.registered) {
             if (sensor > 0) {
-                detector.sensitivity = sensor;
+                detector.threshold = sensor;
             }
             if (interval > 0) {
-                detector.interval = interval;
+                detector.intervalMs = interval;
             }
-            if (detector.accelerometer == null) {
+            if (detector.sensor == null) {
                 try {
                     detector.sensorManager = (SensorManager) context.getApplicationContext()
                             .getSystemService(Context.SENSOR_SERVICE);
-                    detector.accelerometer = detector.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                    detector.sensor = detector.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                 } catch (Exception e) {
-                    DevLog.logE(SensorShakeDetector.TAG + " register exception: " + e.getMessage());
+                    DevLog.logE(SensorShakeDetector.LOG_TAG + " register exception: " + e.getMessage());
                 }
             }
-            detector.sensorManager.registerListener(detector, detector.accelerometer,
+            detector.sensorManager.registerListener(detector, detector.sensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
             detector.registered = true;
         }
@@ -226,7 +226,7 @@ public class JsBridgeHandlers {
     }
 
     public static void stopShakeListener(BaseWebController webController, JSONObject json, String jsCallBack) {
-        SensorShakeDetector.Holder.INSTANCE.removeController(webController);
+        SensorShakeDetector.SensorDetectorHolder.INSTANCE.removeController(webController);
         WebUtils.invokeSuccess(webController, jsCallBack, "");
     }
 
@@ -322,7 +322,7 @@ public class JsBridgeHandlers {
                 ShareHelper.shareFromJson(json);
                 WebUtils.invokeSuccess(webController, jsCallBack, "");
             } catch (Throwable e) {
-                DevLog.logE(LogText.concat("\u02bb\u02bf", " share error, error: ").append(e.getMessage()).toString());
+                DevLog.logE(StringUtils.concat("\u02bb\u02bf", " share error, error: ").append(e.getMessage()).toString());
                 WebUtils.invokeFailed(webController, jsCallBack);
             }
         });
@@ -332,7 +332,7 @@ public class JsBridgeHandlers {
         String string = json.optString("param");
         PlacementWebController controller = (PlacementWebController) webController;
         if (!TextUtils.isEmpty(string)) {
-            IntentLauncher.handleUrl(0,
+            IntentLauncher.launchSecPage(0,
                     controller.placementId, string);
         }
         if (controller.useAltUrl) {
@@ -352,7 +352,7 @@ public class JsBridgeHandlers {
                 if (file.exists()) {
                     FileCleaner.delete(file);
                 } else {
-                    DownloadTaskType.Holder.INSTANCE.remove(pId);
+                    DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.remove(pId);
                 }
             }
             WebUtils.invokeSuccess(webController, jsCallBack, "");
@@ -365,7 +365,7 @@ public class JsBridgeHandlers {
         try {
             PlacementConfig config = null;
             if (!TextUtils.isEmpty(pid)) {
-                InitConfig response = InitManager.Holder.INSTANCE.config;
+                InitConfig response = InitManager.InitManagerHolder.INSTANCE.config;
                 if (response != null) {
                     Map<String, PlacementConfig> placements = response.placements;
                     if (placements != null) {
@@ -376,7 +376,7 @@ public class JsBridgeHandlers {
             if (config != null) {
                 String configJson = config.configJson;
                 JSONObject configObject = new JSONObject(configJson);
-                AdSize adSize = (AdSize) IconManager.adSizes.get(pid);
+                AdSize adSize = (AdSize) IconManager.iconSizes.get(pid);
                 if (adSize != null && adSize != AdSize.INVALID) {
                     String format = adSize.format();
                     configObject.put("adsize", format);
@@ -434,9 +434,9 @@ public class JsBridgeHandlers {
         if (TextUtils.isEmpty(pId)) {
             WebUtils.invokeFailed(webController, jsCallBack);
         } else {
-            KeyValueStore store = DownloadTaskType.Holder.INSTANCE;
+            KeyValueStore store = DownloadTaskType.DownloadTaskTypeHolder.INSTANCE;
             if (store.values.containsKey(pId)) {
-                String value = store.get(pId, String.class);
+                String value = store.getValue(pId, String.class);
                 if (!TextUtils.isEmpty(value)) {
                     DownloadInfo downloadInfo = new DownloadInfo(Uri.decode(value));
                     downloadInfo.status = -1;
@@ -656,10 +656,10 @@ public class JsBridgeHandlers {
             try {
                 long now = System.currentTimeMillis();
                 // usage over the last seven days, reported in seconds
-                seconds = UsageStatsHelper.queryUsage(ContextUtils.getApplication(), now - 604800000L, now,
-                        packageName).foregroundTime / 1000L;
+                seconds = UsageStatsHelper.queryForegroundDuration(ContextUtils.getApplication(), now - 604800000L, now,
+                        packageName).durationMs / 1000L;
             } catch (Throwable e) {
-                DevLog.logE(LogText.concat("\u02bb\u02bf", ", getAppUsage error: ").append(e.getMessage()).toString());
+                DevLog.logE(StringUtils.concat("\u02bb\u02bf", ", getAppUsage error: ").append(e.getMessage()).toString());
             }
             usage = seconds;
         }
@@ -700,12 +700,12 @@ public class JsBridgeHandlers {
                     for (int i = 0; i < length; i++) {
                         String packageName = packages.optString(i);
                         if (!TextUtils.isEmpty(packageName)) {
-                            result.put(packageName, InstalledAppInfo.query(pm, packageName).toJson());
+                            result.put(packageName, AppInfoLoader.loadAppInfo(pm, packageName).toEncodedString());
                         }
                     }
                 }
             } catch (Exception e) {
-                ErrorLog.log(e, TextBuilder.begin("getInstalledAppsInfo failed: "));
+                ErrorLogger.log(e, TextBuilder.begin("getInstalledAppsInfo failed: "));
             }
         }
         WebUtils.invokeSuccess(webController, jsCallBack, result);

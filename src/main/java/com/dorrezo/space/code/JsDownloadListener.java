@@ -63,8 +63,8 @@ public class JsDownloadListener implements TaskObserver {
                 Locale.getDefault(),
                 "sdk.onMessage({ type: \"dl.progress\", app: { id: \"\", appId: \"%1s\", received: %2d, size: %3d, status: %4d } })",
                 downloadInfo.appId,
-                downloadInfo.received,
-                downloadInfo.size,
+                downloadInfo.downloadedSize,
+                downloadInfo.totalSize,
                 downloadInfo.status);
         WebUtils.evaluateJavascript(webView, js);
     }

@@ -32,6 +32,9 @@ public abstract class KeyValueStore extends SdkProvider {
     /** 内存中的键值缓存，key 为 KEY 列字符串，value 为 VALUE 列对应 Java 对象 */
     public final Map<String, Object> values = new ConcurrentHashMap<>();
 
+    /** 已解析对象的缓存（不入库），key 为调用方约定的对象键 */
+    public final Map<String, Object> objectCache = new ConcurrentHashMap<>();
+
     /**
      * 子类必须实现的抽象方法，返回该存储对应的表名，用于 provider 的 URI 路径。
      *

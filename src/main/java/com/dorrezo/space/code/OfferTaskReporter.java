@@ -62,7 +62,7 @@ public class OfferTaskReporter {
     }
 
     public static int getTaskStep(String id) {
-        Integer step = DorrezoChannel.InstanceHolder.INSTANCE.get(id + "_task_step", int.class);
+        Integer step = DorrezoChannel.InstanceHolder.INSTANCE.getValue(id + "_task_step", int.class);
         // A task with no stored step counts as 0, so any positive step is above it.
         return step == null ? 0 : step;
     }
@@ -77,7 +77,7 @@ public class OfferTaskReporter {
             if (object != null) {
                 return (TaskInfo) object;
             }
-            String taskObj = DorrezoChannel.InstanceHolder.INSTANCE.get(id + "_task_config", String.class);
+            String taskObj = DorrezoChannel.InstanceHolder.INSTANCE.getValue(id + "_task_config", String.class);
             if (TextUtils.isEmpty(taskObj)) {
                 return null;
             }
@@ -95,7 +95,7 @@ public class OfferTaskReporter {
      */
     public static void saveTaskToList(String id) {
         try {
-            String listValue = DorrezoChannel.InstanceHolder.INSTANCE.get("offer_task_list", String.class);
+            String listValue = DorrezoChannel.InstanceHolder.INSTANCE.getValue("offer_task_list", String.class);
             if (TextUtils.isEmpty(listValue)) {
                 JSONArray array = new JSONArray();
                 array.put(id);
@@ -128,7 +128,7 @@ public class OfferTaskReporter {
      */
     public static List<String> getTaskList() {
         try {
-            String listValue = DorrezoChannel.InstanceHolder.INSTANCE.get("offer_task_list", String.class);
+            String listValue = DorrezoChannel.InstanceHolder.INSTANCE.getValue("offer_task_list", String.class);
             if (TextUtils.isEmpty(listValue)) {
                 return null;
             }
@@ -229,7 +229,7 @@ public class OfferTaskReporter {
 
                 DevLog.logI(HEAD + ", getTaskUsageList OfferTask : " + taskInfo.appId);
                 // Usage is measured over the last seven days up to now.
-                long usedTime = UsageStatsHelper.queryForegroundDuration(context, startTime, now, groupName).duration;
+                long usedTime = UsageStatsHelper.queryForegroundDuration(context, startTime, now, groupName).durationMs;
                 int rewardedStep = getRewardedStep(taskInfo, usedTime);
                 DevLog.logI(HEAD + ", OfferTask: " + taskInfo.appId + ", rewardedStep: " + rewardedStep);
                 int hasRewardedStep = getTaskStep(groupName);
@@ -249,7 +249,7 @@ public class OfferTaskReporter {
      */
     public static void deleteOfferTask(String id) {
         try {
-            DorrezoChannel.InstanceHolder.INSTANCE.remove(id + "_task_config_object");
+            DorrezoChannel.InstanceHolder.INSTANCE.objectCache.remove(id + "_task_config_object");
             DorrezoChannel.InstanceHolder.INSTANCE.remove(id + "_task_config");
             DorrezoChannel.InstanceHolder.INSTANCE.remove(id + "_task_step");
 

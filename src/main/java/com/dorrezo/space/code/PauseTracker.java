@@ -21,7 +21,7 @@ public class PauseTracker {
         }
         PageRecord record = records.get(placementId);
         if (null != record) {
-            record.pauseTime = SystemClock.elapsedRealtime();
+            record.endTime = SystemClock.elapsedRealtime();
             CopyOnWriteArrayList<PageRecord> pageRecords = recordLists.get(placementId);
             if (null == pageRecords) {
                 pageRecords = new CopyOnWriteArrayList<>();

@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 
 import com.dorrezo.space.AdSize;
+import com.dorrezo.space.Dorrezo;
 import com.dorrezo.space.common.DeviceIdsManager;
 import com.dorrezo.space.common.util.ContextUtils;
 import com.dorrezo.space.common.util.IOUtils;
@@ -61,7 +62,7 @@ public class PlacementWebController extends BaseWebController {
         this.placementId = placementId;
         // May be null for an unknown id. prepareAndLoad and unload check for this, but
         // buildLoadUrl and retryLoad dereference it directly.
-        this.placementConfig = ResponseChecker.Holder.INSTANCE.findPlacement(placementId);
+        this.placementConfig = ResponseChecker.InstanceHolder.INSTANCE.findPlacement(placementId);
         setWebViewClient(new DorrezoWebViewClient(this));
         this.activityHolder = new FileChooserClient();
         setWebChromeClient(this.activityHolder);
@@ -86,8 +87,8 @@ public class PlacementWebController extends BaseWebController {
                 // 1. 关闭Activity
                 act.activity.finish();
                 // 2. 释放持有者持有的WebController
-                if (act.webController != null) {
-                    act.webController.release();
+                if (act.placementController != null) {
+                    act.placementController.release();
                 }
             }
         }
@@ -120,7 +121,7 @@ public class PlacementWebController extends BaseWebController {
         if (!TextUtils.isEmpty(pid)) {
             long now = SystemClock.elapsedRealtime();
             // Both timestamps start at the resume moment.
-            PauseTracker.timeRecords.put(pid, new TimeRecord(now, now));
+            PauseTracker.records.put(pid, new PageRecord(now, now));
         }
     }
 
@@ -143,7 +144,7 @@ public class PlacementWebController extends BaseWebController {
         mStatus = 0;
         setJsLoaded(false);
         dataLoaded = false;
-        SensorShakeDetector.Holder.INSTANCE.removeController(this);
+        SensorShakeDetector.SensorDetectorHolder.INSTANCE.removeController(this);
         if (!skipCleanup && placementConfig != null) {
             CallbackDispatcher.dispatchClosed(placementConfig.placementId, placementConfig.closeType);
             ReadyRegistry registry = ReadyRegistry.Holder.INSTANCE;
@@ -283,7 +284,7 @@ public class PlacementWebController extends BaseWebController {
         }
 
         // 如果没有did参数且已获得用户同意，则添加GAID
-        if (!hasDeviceId && AdvertisingConsent.isConsentGranted()) {
+        if (!hasDeviceId && Dorrezo.getUserConsent()) {
             DevLog.logW("\u02bb\u02bd\u02bf\u02c9 loadPlacement has did, placement id: " + placementConfig.placementId);
 
             Application app = ContextUtils.getApplication();

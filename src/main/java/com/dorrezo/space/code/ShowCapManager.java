@@ -57,7 +57,7 @@ public class ShowCapManager {
         }
 
         mCapInfo.unitTimeShowNumber++;
-        long nowDayShowNumber = 0;
+        long nowDayShowNumber = 1;
         if (mCapInfo.nowDay != 0 && mCapInfo.nowDay == currentDay()) {
             nowDayShowNumber = mCapInfo.nowDayShowNumber + 1;
         } else {

@@ -24,7 +24,7 @@ public class WebPageActivity extends ActivityPlacement {
             this.placementController = new PlacementWebController(activity, placementId);
         } else {
             String wvId = activity.getIntent().getStringExtra("wvId");
-            this.placementController = PlacementRegistry.InstanceHolder.INSTANCE.controllers.get(wvId);
+            this.placementController = WebControllerManager.Holder.INSTANCE.controllers.get(wvId);
         }
         if (placementController != null) {
             // A reused controller is re-bound to this placement and marked not destroyed.

@@ -17,52 +17,52 @@ public class LifeCycleManager {
 
 
     public static void addOnActivityLifecycleCallback(OnActivityLifecycleCallbacks callbacks) {
-        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
+        AppLifecycleTracker tracker = AppLifecycleTracker.AppLifecycleHolder.INSTANCE;
         if (callbacks != null && !tracker.lifecycleCallbacks.contains(callbacks)) {
             tracker.lifecycleCallbacks.add(callbacks);
         }
     }
 
     public static void removeOnActivityLifecycleCallback(OnActivityLifecycleCallbacks callbacks) {
-        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
+        AppLifecycleTracker tracker = AppLifecycleTracker.AppLifecycleHolder.INSTANCE;
         if (callbacks != null) {
             tracker.lifecycleCallbacks.remove(callbacks);
         }
     }
 
     public static void addOnAppStatusChangedListener(OnAppStatusChangedListener listener) {
-        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
-        if (listener != null && !tracker.appStatusChangedListeners.contains(listener)) {
-            tracker.appStatusChangedListeners.add(listener);
+        AppLifecycleTracker tracker = AppLifecycleTracker.AppLifecycleHolder.INSTANCE;
+        if (listener != null && !tracker.appStatusListeners.contains(listener)) {
+            tracker.appStatusListeners.add(listener);
         }
     }
 
     public static void removeOnAppStatusChangedListener(OnAppStatusChangedListener listener) {
-        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
+        AppLifecycleTracker tracker = AppLifecycleTracker.AppLifecycleHolder.INSTANCE;
         if (listener != null) {
-            tracker.appStatusChangedListeners.remove(listener);
+            tracker.appStatusListeners.remove(listener);
         }
     }
 
     public static Activity getActivity() {
-        SoftReference<Activity> reference = AppLifecycleTracker.Holder.INSTANCE.activityReference;
+        SoftReference<Activity> reference = AppLifecycleTracker.AppLifecycleHolder.INSTANCE.currentActivityRef;
         return reference == null ? null : reference.get();
     }
 
     public static Uri getLastReferrer() {
-        return AppLifecycleTracker.Holder.INSTANCE.lastReferrer;
+        return AppLifecycleTracker.AppLifecycleHolder.INSTANCE.referrer;
     }
 
     public static String hash(Activity activity) {
-        return AppLifecycleTracker.Holder.INSTANCE.activityName(activity);
+        return AppLifecycleTracker.AppLifecycleHolder.INSTANCE.activityName(activity);
     }
 
     public static boolean isAppForeground() {
-        return AppLifecycleTracker.Holder.INSTANCE.isForeground;
+        return AppLifecycleTracker.AppLifecycleHolder.INSTANCE.isForeground;
     }
 
     public static void registerLifecycleCallback(Application application) {
-        AppLifecycleTracker tracker = AppLifecycleTracker.Holder.INSTANCE;
+        AppLifecycleTracker tracker = AppLifecycleTracker.AppLifecycleHolder.INSTANCE;
         application.unregisterActivityLifecycleCallbacks(tracker);
         application.registerActivityLifecycleCallbacks(tracker);
     }
