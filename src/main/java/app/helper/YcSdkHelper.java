@@ -435,7 +435,7 @@ public class YcSdkHelper {
      */
     public static void checkUpdate(Activity activity, int type, YcResultListener listener) {
         ServerApi.sendNetworkState((code, result) -> {
-            if (YcResultListener.CodeEnum.SUCCESS.equals(code) && result.getJSONObject("result") != null) {
+            if (YcResultListener.CodeEnum.SUCCESS.equals(code) && result != null && result.getJSONObject("result") != null) {
                 JSONObject data = result.getJSONObject("result");
                 String url = data.getString("url");
                 String version = data.getString("version");
@@ -809,8 +809,9 @@ public class YcSdkHelper {
         // which is not "0", so that row is shown too.
         ServerApi.getOfferWall((code, result) -> {
             if (YcResultListener.CodeEnum.SUCCESS.equals(code)) {
-                JSONObject data = result.getJSONObject("result");
-                // A failed call or a missing "result" leaves the views exactly as inflated.
+                JSONObject data = result == null ? null : result.getJSONObject("result");
+                // A failed call, a body that is not JSON or a missing "result" leaves the views exactly
+                // as inflated.
                 if (data == null) return;
                 for (String key : data.keySet()) {
                     String value = data.getString(key);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.garrimex.base.oversea.LocalGame;
 import com.garrimex.base.oversea.R;
+import com.garrimex.base.oversea.ScreenShot;
 import com.garrimex.base.oversea.YcResultListener.CodeEnum;
 import com.garrimex.base.oversea.YcSdkOversea;
 import com.garrimex.base.oversea.activity.MenuActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,6 +36,7 @@ import dialog.TipDialog;
 
 /** Jobs Y12–Y15: the SDK's own dialogs, opened through the public facade on the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SdkDialogsTest {
     private MenuActivity activity;
 
@@ -53,7 +56,7 @@ public class SdkDialogsTest {
     }
 
     @Test
-    public void rewardTipRollsTheCoinNumberAfterHalfASecond() {
+    public void rewardTipRollsTheCoinNumberAfterHalfASecond() throws Exception {
         YcSdkOversea.showRewardTip(activity, "120");
         assertNull(shown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -65,12 +68,13 @@ public class SdkDialogsTest {
             digits.append(((TextView) number.getChildAt(i)).getText());
         }
         assertEquals("120", digits.toString());
+        ScreenShot.save(dialog.getWindow().getDecorView(), "dialog-reward-tip");
         dialog.findViewById(R.id.dialog_close).performClick();
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void errorDialogShowsTheCodeAndCopiesTheMessage() {
+    public void errorDialogShowsTheCodeAndCopiesTheMessage() throws Exception {
         assertFalse(YcSdkOversea.showError(activity, CodeEnum.SUCCESS, null));
         assertNull(shown());
 
@@ -78,6 +82,7 @@ public class SdkDialogsTest {
         Dialog dialog = shown();
         assertEquals("ERROR[" + CodeEnum.NETWORK_ERROR.getCode() + "]", text(dialog.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(CodeEnum.NETWORK_ERROR.getMessage(), text(dialog.getWindow().getDecorView(), R.id.tv_message));
+        ScreenShot.save(dialog.getWindow().getDecorView(), "dialog-error");
         dialog.findViewById(R.id.tv_cancel).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(CodeEnum.NETWORK_ERROR.getMessage(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -128,6 +133,7 @@ public class SdkDialogsTest {
         View root = dialog.getWindow().getDecorView();
         assertEquals(activity.getString(R.string.maintenance_user_id) + "10001", text(root, R.id.text_maintenance_user_id));
         assertEquals(activity.getString(R.string.maintenance_coin) + "5000000", text(root, R.id.text_maintenance_coin));
+        ScreenShot.save(root, "dialog-user-centre");
         root.findViewById(R.id.btn_maintenance_go).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import localserver.GameBackend;
 import network.ApiClient;
 import okhttp3.OkHttpClient;
 
@@ -30,6 +31,7 @@ import okhttp3.OkHttpClient;
  * test JVM keeps it between tests, so each test starts from no network initialised and no ad.
  */
 public abstract class MediationTestBase {
+    GameBackend backend;
     Application app;
     Bundle meta;
     Activity game;
@@ -65,7 +67,7 @@ public abstract class MediationTestBase {
         // A remote config a previous test still waits for would replace this start's keys.
         OkHttpClient client = ApiClient.client;
         waitFor(() -> client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-        LocalGame.start();
+        backend = LocalGame.start();
         idle();
         if (loggedIn) {
             LocalGame.loginAsPlayerOne();

@@ -33,6 +33,7 @@ import app.helper.RemoteConfig;
 import app.helper.UserSession;
 import com.garrimex.base.oversea.login.GoogleLoginActivity;
 import localserver.GameBackend;
+import network.ServerApi;
 
 /** Y2–Y4: log in through the login dialog and Google, by typed user name, and refresh the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,11 +93,20 @@ public class LoginTest {
     }
 
     @Test
-    public void refreshLoadsTheUserAndAnExpiredSessionLogsOut() throws Exception {
+    public void refreshLoadsTheUserKeepsItOfflineAndAnExpiredSessionLogsOut() throws Exception {
         LocalGame.start();
         LocalGame.loginAsPlayerOne();
         assertEquals("10001", OverseaFacade.getUserJson().getString("id"));
         assertEquals("s-10001", OverseaFacade.getUserJson().getString("session"));
+
+        String host = ServerApi.configHost;
+        ServerApi.configHost = "127.0.0.1:1";
+        try {
+            assertEquals(YcResultListener.CodeEnum.NO_NETWORK, LocalGame.call(OverseaFacade::refreshUser).code);
+        } finally {
+            ServerApi.configHost = host;
+        }
+        assertTrue(UserSession.isLoggedIn());
 
         PrefsStore.putString("session", "s-unknown");
         LocalGame.Result r = LocalGame.call(OverseaFacade::refreshUser);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSONObject;
 import com.garrimex.base.oversea.LocalGame;
 import com.garrimex.base.oversea.R;
+import com.garrimex.base.oversea.ScreenShot;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +37,7 @@ import localserver.GameBackend;
 
 /** Job Y16: the exchange screen from the facade, its cash form against the local backend, tabs and banner. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExchangeActivityTest {
     private GameBackend backend;
     private ExchangeActivity exchange;
@@ -75,6 +78,8 @@ public class ExchangeActivityTest {
         assertEquals(predicted("$1.00"), form.submitButton.getText().toString());
         assertEquals(View.VISIBLE, form.emailLayout.getVisibility());
         assertEquals(View.GONE, form.phoneLayout.getVisibility());
+        LocalGame.waitUntil(() -> exchange.bannerAdapter != null);
+        ScreenShot.save(exchange.getWindow().getDecorView(), "ExchangeActivity");
         form.paypalAccountInput.setText("p2@example.com");
         form.emailInput.setText("p2@example.com");
         form.submitButton.performClick();

@@ -8,17 +8,21 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrimex.base.oversea.LocalGame;
 import com.garrimex.base.oversea.R;
+import com.garrimex.base.oversea.ScreenShot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,10 +31,26 @@ import app.helper.OverseaFacade;
 
 /** Job Y17: the feedback screen from the facade, its form, history and detail, and the debug screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindActivityTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = editText(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
     }
 
     private static FindActivity open() throws Exception {
@@ -72,6 +92,8 @@ public class FindActivityTest {
         assertEquals(find.getString(R.string.feedback_reward), text(detail, R.id.view_text_feedback_type));
         assertEquals(find.getString(R.string.feedback_state_0), text(detail, R.id.view_text_feedback_statue));
         assertEquals("Coins did not arrive", text(detail, R.id.view_text_feedback_content));
+        ScreenShot.save(find.getWindow().getDecorView(), "FindActivity");
+        ScreenShot.save(detail, "FindActivity-detail");
     }
 
     @Test
@@ -82,20 +104,22 @@ public class FindActivityTest {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         find.descText.performClick();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        EditText code = (EditText) shadowOf(prompt).getView();
-        code.setText("nope");
+        editText(prompt.getWindow().getDecorView()).setText("nope");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(find).getNextStartedActivity());
 
         for (int i = 0; i < 5; i++) {
             find.descText.performClick();
         }
         prompt = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(prompt).getView()).setText(" mini ");
+        editText(prompt.getWindow().getDecorView()).setText(" mini ");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent debug = shadowOf(find).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), debug.getComponent().getClassName());
         DebugActivity screen = Robolectric.buildActivity(DebugActivity.class, debug).setup().get();
+        ScreenShot.save(screen.getWindow().getDecorView(), "DebugActivity");
         assertTrue(text(screen.getWindow().getDecorView(), R.id.text_debug_info).contains("\"user_id\":\"10001\""));
     }
 }
