@@ -1,0 +1,134 @@
+package com.dorrezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.dorrezo.space.Dorrezo;
+import com.dorrezo.space.DorrezoError;
+import com.dorrezo.space.DorrezoReward;
+import com.dorrezo.space.GSpaceReward;
+import com.dorrezo.space.code.OfferTaskReporter;
+import com.dorrezo.space.code.TaskInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.OfferWallServer;
+
+/** D14 offer-task usage rewards and their notification, D7 offer-wall rewards, D8 GSpace rewards and publisher tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+    private static final String APP = "com.example.puzzle";
+    private OfferWallServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DorrezoTestSupport.start();
+        DorrezoTestSupport.initSdk();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void saveTask() throws Exception {
+        assertTrue(OfferTaskReporter.saveOfferTask("1002", new JSONObject("{\"tid\":\"t1\",\"cur\":\"coins\",\"name\":\"Puzzle Quest\","
+                + "\"cid\":501,\"appId\":\"" + APP + "\",\"is\":[{\"step\":1,\"min\":10},{\"step\":2,\"min\":60}]}")));
+    }
+
+    @Test
+    public void usageRewardsNotifyThenQueryAndPayout() throws Exception {
+        saveTask();
+        Context app = RuntimeEnvironment.getApplication();
+        OfferTaskReporter.reportUsage(APP, 15 * 60_000L, app);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        DorrezoTestSupport.await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("+ 50 coins", shadowOf(n).getContentTitle().toString());
+        assertEquals(1, OfferTaskReporter.getTaskStep(APP));
+
+        AtomicReference<DorrezoReward> rewards = new AtomicReference<>();
+        Dorrezo.queryRewards(new Dorrezo.QueryRewardsCallback() {
+            @Override public void onGetRewards(DorrezoReward r) { rewards.set(r); }
+            @Override public void onGetRewardsError(DorrezoError e) { DorrezoTestSupport.events.add("qrError"); }
+        });
+        DorrezoTestSupport.await(() -> rewards.get() != null);
+        assertEquals(50, rewards.get().getOfferWallAvailable());
+        assertEquals(0, rewards.get().getInteractiveAvailable());
+        assertEquals(50, rewards.get().getAvailableByPlacement("1002"));
+
+        Dorrezo.PayoutCallback payout = new Dorrezo.PayoutCallback() {
+            @Override public void onPayout(int amount) { DorrezoTestSupport.events.add("payout:" + amount); }
+            @Override public void onPayoutError(DorrezoError e) { DorrezoTestSupport.events.add("payoutError:" + e.getCode()); }
+        };
+        Dorrezo.payout(payout);
+        DorrezoTestSupport.awaitEvent("payout:50");
+        Dorrezo.payout(payout);
+        DorrezoTestSupport.awaitEvent("payoutError:107");
+    }
+
+    @Test
+    public void lastStepEndsTheTask() throws Exception {
+        saveTask();
+        TaskInfo task = OfferTaskReporter.getOfferTask(APP);
+        assertEquals(-1, OfferTaskReporter.getRewardedStep(task, 5 * 60_000L));
+        assertEquals(1, OfferTaskReporter.getRewardedStep(task, 59 * 60_000L));
+        assertEquals(2, OfferTaskReporter.getRewardedStep(task, 60 * 60_000L));
+
+        OfferTaskReporter.reportUsage(APP, 70 * 60_000L, RuntimeEnvironment.getApplication());
+        assertNull("a task whose last step is rewarded is dropped", OfferTaskReporter.getOfferTask(APP));
+        assertTrue(!OfferTaskReporter.getTaskList().contains(APP));
+    }
+
+    @Test
+    public void publisherTaskMakesGSpaceRewardToPayOut() throws Exception {
+        Dorrezo.PubTaskNotifyCallback task = new Dorrezo.PubTaskNotifyCallback() {
+            @Override public void onPubTaskNotifySuccess(String id) { DorrezoTestSupport.events.add("task:" + id); }
+            @Override public void onPubTaskNotifyError(String id, DorrezoError e) { DorrezoTestSupport.events.add("taskError:" + e.getCode()); }
+        };
+        Dorrezo.notifyPubTaskCompleted("", task);
+        DorrezoTestSupport.awaitEvent("taskError:503");
+        Dorrezo.notifyPubTaskCompleted("daily_login", task);
+        DorrezoTestSupport.awaitEvent("task:daily_login");
+        DorrezoTestSupport.events.clear();
+        Dorrezo.notifyPubTaskCompleted("daily_login", task);
+        DorrezoTestSupport.awaitEvent("taskError:503");
+
+        AtomicReference<List<GSpaceReward.GSpaceOrder>> orders = new AtomicReference<>();
+        Dorrezo.QueryGSpaceRewardsCallback query = new Dorrezo.QueryGSpaceRewardsCallback() {
+            @Override public void onGetGSpaceRewards(GSpaceReward r) { orders.set(r.getOrders()); }
+            @Override public void onGetGSpaceRewardsError(DorrezoError e) { DorrezoTestSupport.events.add("queryError:" + e.getCode()); }
+        };
+        Dorrezo.queryGSpaceRewards(query);
+        DorrezoTestSupport.await(() -> orders.get() != null);
+        assertEquals(1, orders.get().size());
+        assertEquals(20, orders.get().get(0).getAmount());
+        assertEquals("daily_login", orders.get().get(0).getRewardId());
+
+        Dorrezo.GSpaceRewardPayoutCallback pay = new Dorrezo.GSpaceRewardPayoutCallback() {
+            @Override public void onGSpaceRewardPayoutSuccess() { DorrezoTestSupport.events.add("paid"); }
+            @Override public void onGSpaceRewardPayoutError(DorrezoError e) { DorrezoTestSupport.events.add("payError:" + e.getCode()); }
+        };
+        Dorrezo.payoutGSpaceReward(orders.get(), pay);
+        DorrezoTestSupport.awaitEvent("paid");
+        Dorrezo.payoutGSpaceReward(orders.get(), pay);
+        DorrezoTestSupport.awaitEvent("payError:505");
+        Dorrezo.queryGSpaceRewards(query);
+        DorrezoTestSupport.awaitEvent("queryError:504");
+    }
+}
