@@ -102,13 +102,13 @@ public class OfferWallServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
+        if (path.startsWith("/apk/")) {
+            apk(exchange);
+            return;
+        }
         try {
             if (path.startsWith("/page/")) {
                 page(exchange, path);
-                return;
-            }
-            if (path.startsWith("/apk/")) {
-                apk(exchange);
                 return;
             }
             if (!"POST".equals(exchange.getRequestMethod())) {
@@ -345,15 +345,14 @@ public class OfferWallServer {
         exchange.sendResponseHeaders(from > 0 ? 206 : 200, length);
         int cut = cutNextDownloadAt;
         cutNextDownloadAt = -1;
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body, from, cut >= 0 ? Math.min(cut, length) : length);
-            out.flush();
-            if (cut >= 0) {
-                throw new IOException("cut");
-            }
-        } catch (IOException e) {
-            exchange.close();
+        OutputStream out = exchange.getResponseBody();
+        out.write(body, from, cut >= 0 ? Math.min(cut, length) : length);
+        out.flush();
+        if (cut >= 0) {
+            // Leaving the handler with an exception makes the server drop the connection mid-body.
+            throw new IOException("download cut at " + cut + " bytes");
         }
+        out.close();
     }
 
     private static JSONObject ok() throws Exception {
