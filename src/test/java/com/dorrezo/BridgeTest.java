@@ -87,6 +87,24 @@ public class BridgeTest {
     }
 
     @Test
+    public void pageOpensBackgroundWebViewInSecondScreen() throws Exception {
+        String url = server.baseUrl() + "/page/1003.html";
+        String answer = call("loadWebView", "{\"pid\":\"1003\",\"url\":\"" + url + "\"}");
+        String wvId = answer.substring(answer.indexOf("\"GS_") + 1, answer.lastIndexOf('"'));
+        call("openSecActivity", "{\"pid\":\"1003\",\"wvId\":\"" + wvId + "\",\"js\":\"window.opened=1\"}");
+        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(wvId, intent.getStringExtra("wvId"));
+        Activity screen = Robolectric.buildActivity(com.dorrezo.space.component.DorrezoSecActivity.class, intent).setup().get();
+        android.webkit.WebView shown = (android.webkit.WebView) ((android.view.ViewGroup) screen.findViewById(
+                com.dorrezo.space.code.R.id.dorrezo_web_container)).getChildAt(0);
+        assertEquals(url, shadowOf(shown).getLastLoadedUrl());
+        assertEquals("window.opened=1", shadowOf(shown).getLastEvaluatedJavascript());
+
+        call("openLink", "\"" + url + "\"");
+        assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("Url"));
+    }
+
+    @Test
     public void customJsMethods() {
         Dorrezo.addJsMethod("echo", param -> "got " + param);
         assertEquals("sdk.onCallback(\"cb\",true,\"\")", call("hasJsMethod", "\"echo\""));

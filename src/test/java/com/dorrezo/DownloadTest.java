@@ -68,6 +68,11 @@ public class DownloadTest {
         DorrezoTestSupport.await(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
 
+        new com.dorrezo.space.web.GJsBridge(page).dispatch("{\"method\":\"getDownloadTasks\",\"callback\":\"cb\","
+                + "\"param\":{\"fields\":[\"appId\",\"status\"],\"status\":[1]}}");
+        assertEquals("sdk.onCallback(\"cb\",true,[{\"appId\":\"" + APP + "\",\"status\":1}])",
+                shadowOf(page.getWebView()).getLastEvaluatedJavascript());
+
         ApkDownloadManager.startDownload(uri);
         assertEquals("a downloaded app is installed, not downloaded again", 2, apkRequests());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData() != null);

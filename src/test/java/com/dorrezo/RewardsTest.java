@@ -82,6 +82,29 @@ public class RewardsTest {
         DorrezoTestSupport.awaitEvent("payoutError:107");
     }
 
+    private static com.dorrezo.space.code.PlacementReward reward(int rewards, int spent) {
+        com.dorrezo.space.code.PlacementReward r = new com.dorrezo.space.code.PlacementReward();
+        r.rewards = rewards;
+        r.spent = spent;
+        r.available = rewards - spent;
+        return r;
+    }
+
+    @Test
+    public void rewardSumsFollowPlacementTypes() {
+        java.util.Map<String, com.dorrezo.space.code.PlacementReward> byPlacement = new java.util.HashMap<>();
+        byPlacement.put("1001", reward(10, 6));
+        byPlacement.put("1002", reward(30, 0));
+        byPlacement.put("4242", reward(5, 5));
+        DorrezoReward sums = DorrezoReward.createBuilder().prm(byPlacement).build();
+        assertEquals(34, sums.getTotalAvailable());
+        assertEquals(45, sums.getTotalRewards());
+        assertEquals(4, sums.getInteractiveAvailable());
+        assertEquals(6, sums.getInteractiveTotalSpent());
+        assertEquals(30, sums.getOfferWallTotalRewards());
+        assertEquals(0, sums.getRewardsByPlacement("nope"));
+    }
+
     @Test
     public void lastStepEndsTheTask() throws Exception {
         saveTask();

@@ -39,7 +39,7 @@ public class InstallReferrerHelper implements ReferrerManager.IReferrerManager {
                                                 for (String param : params) {
                                                     if (param.contains("utm_medium")) {
                                                         String[] val = param.split("=");
-                                                        if (val.length > 0) {
+                                                        if (val.length > 1) {
                                                             utmMedium = val[1];
                                                             break;
                                                         }
