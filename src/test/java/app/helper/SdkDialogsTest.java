@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +38,8 @@ import dialog.TipDialog;
 /** Jobs Y12–Y15: the SDK's own dialogs, opened through the public facade on the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The dialogs size their windows in pixels (screen width less 100 or 200), so a dense phone screen.
+@Config(qualifiers = "xxhdpi")
 public class SdkDialogsTest {
     private MenuActivity activity;
 

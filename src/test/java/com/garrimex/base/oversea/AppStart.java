@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.dorrezo.space.common.provider.SdkProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric starts no manifest content providers; the host starts the ones the screens need.
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        Robolectric.setupContentProvider(SdkProvider.class, app.getPackageName() + ".gow.database.AUTHORITY");
         LocalGame.start();
         System.out.println("game backend on http://" + LocalGame.backend.host());
 
