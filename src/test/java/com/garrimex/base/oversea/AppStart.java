@@ -1,9 +1,13 @@
 package com.garrimex.base.oversea;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.dorrezo.space.code.CipherUtils;
+import com.dorrezo.space.common.DorrezoConfiguration;
 import com.dorrezo.space.common.provider.SdkProvider;
 import com.squareup.picasso.PicassoProvider;
 
@@ -15,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+
+import localserver.OfferWallServer;
 
 /**
  * The app's start (README): starts the local servers, runs the host app's start against them, launches the
@@ -31,6 +37,10 @@ public class AppStart {
         // Robolectric starts no manifest content providers; the host starts the ones the screens need.
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         Robolectric.setupContentProvider(SdkProvider.class, app.getPackageName() + ".gow.database.AUTHORITY");
+        OfferWallServer offerWall = new OfferWallServer(CipherUtils.getKey().getEncoded(), 0);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putString(DorrezoConfiguration.META_HOST, offerWall.baseUrl());
+        System.out.println("offer-wall server on " + offerWall.baseUrl());
         LocalGame.start();
         System.out.println("game backend on http://" + LocalGame.backend.host());
 
