@@ -36,6 +36,7 @@ public class CustomNetworkHost {
     private final String format;
     private ATBaseAdAdapter adapter;
     private ATAdInfo adInfo;
+    private BaseAd[] cachedAds;
     private boolean ready;
 
     public CustomNetworkHost(Context context, String placementId, String format) {
@@ -95,6 +96,7 @@ public class CustomNetworkHost {
                         return;
                     }
                     done[0] = true;
+                    cachedAds = baseAds;
                     info.networkPlacementId = a.getNetworkPlacementId();
                     adInfo = info;
                     ready = true;
@@ -150,6 +152,11 @@ public class CustomNetworkHost {
     /** The loaded ad's info, or null when nothing is ready. */
     public ATAdInfo getAdInfo() {
         return ready ? adInfo : null;
+    }
+
+    /** The ads the adapter handed over with its load (a native ad), or null when nothing is ready. */
+    public BaseAd[] getCachedAds() {
+        return ready ? cachedAds : null;
     }
 
     /** Info of the ad being shown; stays set until the next load. */

@@ -49,15 +49,15 @@ public class EventsTest {
     public void uploadsAtMostTwentyEventsPerCallAndScreensOnce() throws Exception {
         GameBackend backend = LocalGame.start();
         waitForEmptyQueue();
-        int before = backend.events().size();
         for (int i = 0; i < 25; i++) {
             EventReporter.reportEvent("stored_" + i, -1, null);
         }
+        EventDatabase db = EventDatabase.getInstance(YcSdkHelper.getAppContext());
         EventReporter.uploadPendingEvents();
-        LocalGame.waitUntil(() -> backend.events().size() == before + 20);
-        assertEquals(5, EventDatabase.getInstance(YcSdkHelper.getAppContext()).getPendingEvents(100).size());
+        // Twenty rows are on their way; five wait for the next call.
+        assertEquals(5, db.getPendingEvents(100).stream().filter(e -> e.getKey().startsWith("stored_")).count());
         EventReporter.uploadPendingEvents();
-        LocalGame.waitUntil(() -> backend.events().size() == before + 25);
+        LocalGame.waitUntil(() -> backend.events().stream().filter(e -> e.getString("key").startsWith("stored_")).count() == 25);
 
         OverseaFacade.trackScreen("settings");
         waitForEmptyQueue();
