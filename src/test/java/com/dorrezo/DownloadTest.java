@@ -48,6 +48,7 @@ public class DownloadTest {
     public void brokenDownloadResumesAndInstalls() throws Exception {
         PlacementWebController page = new PlacementWebController(RuntimeEnvironment.getApplication(), "1002");
         page.mStatus = 1;
+        com.dorrezo.space.code.DownloadTaskType.DownloadTaskTypeHolder.INSTANCE.remove(APP);
         server.cutNextDownloadAt(15000);
         Uri uri = Uri.parse(server.baseUrl() + "/apk/puzzle.apk").buildUpon()
                 .fragment("{\"appId\":\"" + APP + "\",\"name\":\"Puzzle\",\"title\":\"Puzzle Quest\",\"icon\":\"\"}").build();

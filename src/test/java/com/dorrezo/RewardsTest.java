@@ -47,6 +47,7 @@ public class RewardsTest {
     }
 
     private static void saveTask() throws Exception {
+        OfferTaskReporter.deleteOfferTask(APP);
         assertTrue(OfferTaskReporter.saveOfferTask("1002", new JSONObject("{\"tid\":\"t1\",\"cur\":\"coins\",\"name\":\"Puzzle Quest\","
                 + "\"cid\":501,\"appId\":\"" + APP + "\",\"is\":[{\"step\":1,\"min\":10},{\"step\":2,\"min\":60}]}")));
     }
@@ -103,6 +104,29 @@ public class RewardsTest {
         assertEquals(6, sums.getInteractiveTotalSpent());
         assertEquals(30, sums.getOfferWallTotalRewards());
         assertEquals(0, sums.getRewardsByPlacement("nope"));
+    }
+
+    @Test
+    public void serviceRewardsPlayTimeFromUsageEvents() throws Exception {
+        saveTask();
+        Context app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        org.robolectric.shadows.ShadowUsageStatsManager usage = shadowOf((android.app.usage.UsageStatsManager)
+                app.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addEvent(APP, now - 40 * 60_000L, android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND);
+        usage.addEvent(APP, now - 20 * 60_000L, android.app.usage.UsageEvents.Event.MOVE_TO_BACKGROUND);
+        org.robolectric.Robolectric.buildService(com.dorrezo.space.component.GService.class).create().startCommand(0, 1);
+        DorrezoTestSupport.await(() -> OfferTaskReporter.getTaskStep(APP) == 1);
+    }
+
+    @Test
+    public void rewardToastShowsAmountAndContent() {
+        com.dorrezo.space.code.RewardNotifier.showToast(RuntimeEnvironment.getApplication(), null, 50, "coins", "Level 3 done");
+        android.view.View view = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("+50", ((android.widget.TextView) view.findViewById(com.dorrezo.space.code.R.id.text_reward_amount_view)).getText().toString());
+        android.widget.TextView content = view.findViewById(com.dorrezo.space.code.R.id.text_reward_content);
+        assertEquals(android.view.View.VISIBLE, content.getVisibility());
+        assertEquals(android.view.View.GONE, view.findViewById(com.dorrezo.space.code.R.id.linear_reward_right_layout).getVisibility());
     }
 
     @Test
