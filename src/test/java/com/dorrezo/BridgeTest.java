@@ -132,6 +132,10 @@ public class BridgeTest {
         assertTrue(client.shouldOverrideUrlLoading(page.getWebView(), request(server.baseUrl() + "/apk/game.apk")));
         assertEquals(1, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertFalse(client.shouldOverrideUrlLoading(page.getWebView(), request(server.baseUrl() + "/page/1001.html")));
+        assertTrue(client.shouldOverrideUrlLoading(page.getWebView(), request("market://details?id=com.example.puzzle")));
+        assertEquals("market", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getScheme());
+        assertTrue(client.shouldOverrideUrlLoading(page.getWebView(), request("nativewebview://open?url=https%3A%2F%2Fexample.org%2Fhelp")));
+        assertEquals("https://example.org/help", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("Url"));
 
         String url = server.baseUrl() + "/page/1002.html";
         page.loadUrl(url);

@@ -64,7 +64,6 @@ public class DorrezoWebViewClient extends WebViewClient {
         String scheme = null;
         if (override) {
             scheme = url.getScheme().toLowerCase();
-            override = "http".equals(scheme) || "https".equals(scheme);
         }
 
         if (override) {
