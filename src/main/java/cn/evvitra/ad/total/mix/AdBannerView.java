@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.evvitra.ad.total.mix.ad.view.webview.EvvitraWebView;
 
-public final class AdBannerView extends AdBaseView {
+public final class AdBannerView extends BaseFrameLayout {
 
     public TextView actionButton;
     public LinearLayout adContainer;

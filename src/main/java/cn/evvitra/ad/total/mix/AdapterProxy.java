@@ -159,7 +159,7 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 try {
                     SplashAdManager splashAdManager = new SplashAdManager(context, evvitraAdapterADConfig);
                     adManagerHolder.splashManager = splashAdManager;
-                    splashAdManager.listener = splashAdListener;
+                    splashAdManager.adListener = splashAdListener;
                     splashAdManager.loadAd();
                 } catch (Throwable th) {
                     CrashReporter.reporter.report(th);

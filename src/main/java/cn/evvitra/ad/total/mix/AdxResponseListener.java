@@ -6,9 +6,9 @@ import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
 import java.io.Serializable;
 
 public final class AdxResponseListener implements AdResultCallback {
-    public final FeedAdLoader adxBid;
+    public final AdSession adxBid;
 
-    public AdxResponseListener(FeedAdLoader feedAdLoader) {
+    public AdxResponseListener(AdSession feedAdLoader) {
         this.adxBid = feedAdLoader;
     }
 
@@ -18,7 +18,7 @@ public final class AdxResponseListener implements AdResultCallback {
         try {
             if (evvitraResponseLocalBean != null) {
                 evvitraResponseLocalBean.parseBid(new AdxBidParseCallback(this, evvitraResponseLocalBean));
-                this.adxBid.adRequest.setAdxSource(evvitraResponseLocalBean);
+                this.adxBid.adConfig.setAdxSource(evvitraResponseLocalBean);
                 return;
             }
             if (this.adxBid.listener != null) {

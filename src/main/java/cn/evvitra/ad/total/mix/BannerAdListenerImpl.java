@@ -11,11 +11,11 @@ import cn.evvitra.ad.total.mix.core.bean.EvvitraAdapterADConfig;
  * 3. 广告事件回调
  */
 public final class BannerAdListenerImpl implements BannerEventListener {
-    public final CustomBannerAdManager manager;
+    public final EvvitraBannerAdView manager;
 
     public final EvvitraAdapterADConfig config;
 
-    public BannerAdListenerImpl(CustomBannerAdManager customBannerAdManager, EvvitraAdapterADConfig evvitraAdapterADConfig) {
+    public BannerAdListenerImpl(EvvitraBannerAdView customBannerAdManager, EvvitraAdapterADConfig evvitraAdapterADConfig) {
         this.manager = customBannerAdManager;
         this.config = evvitraAdapterADConfig;
     }
@@ -41,7 +41,7 @@ public final class BannerAdListenerImpl implements BannerEventListener {
         if (manager.bannerView != null && manager.bannerView.currentAdView instanceof EvvitraWebView) {
             EvvitraWebView webView = (EvvitraWebView) manager.bannerView.currentAdView;
             AdLog.log("EvvitraWebView loadWebData");
-            webView.loadData(webView.htmlData, "text/html", "charset=UTF-8");
+            webView.loadData(webView.webData, "text/html", "charset=UTF-8");
         }
     }
 }

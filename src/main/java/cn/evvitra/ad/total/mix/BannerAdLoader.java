@@ -16,7 +16,7 @@ public final class BannerAdLoader {
      * Set this before loadAd. It is handed to the manager when the manager is created, and errors
      * raised earlier are dropped while it is null.
      */
-    public CustomBannerAdManager bannerManager;
+    public EvvitraBannerAdView bannerManager;
     public FeedAdListener bannerListener;
 
     public BannerAdLoader(Context context, EvvitraAdapterADConfig evvitraAdapterADConfig) {
@@ -51,19 +51,19 @@ public final class BannerAdLoader {
             }
 
             // 创建横幅广告管理器并设置回调监听器
-            bannerManager = new CustomBannerAdManager(context, adConfig);
+            bannerManager = new EvvitraBannerAdView(context, adConfig);
             // The manager receives the listener object it points to at this moment, so later
             // reassigning bannerListener does not reach this manager.
             bannerManager.setBannerAdListener(bannerListener);
 
             // 加载横幅广告
-            CustomBannerAdManager manager = bannerManager;
+            EvvitraBannerAdView manager = bannerManager;
             try {
                 // Each loadAd builds a new manager and clears loadFinished before the request is
                 // sent. A failed request is only reported, and no listener is told.
-                manager.loadFinished = false;
+                manager.isAdLoaded = false;
                 AdLog.log("EvvitraCustomBannerAdManager loadBanner");
-                AdRequestHelper.requestAd(manager.adConfig, new BannerLoadCallback(manager));
+                AdDataProxy.requestAdData(manager.config, new BannerLoadListener(manager));
             } catch (Throwable e) {
                 ErrorReporter.instance.report(e);
             }

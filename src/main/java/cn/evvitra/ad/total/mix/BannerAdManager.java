@@ -15,7 +15,7 @@ public final class BannerAdManager extends AdManagerBase {
         try {
             // If conversion throws, callback keeps its previous value and the error is only
             // reported.
-            this.callback = SlotConfigConverter.convert(config, 1);
+            this.callback = SlotConfigConverter.convert(config, 2);
         } catch (Throwable throwable) {
             ErrorReporter.getInstance().report(throwable);
         }

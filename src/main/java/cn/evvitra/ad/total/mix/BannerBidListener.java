@@ -24,9 +24,9 @@ public final class BannerBidListener implements EvvitraResponseLocalBean.ParseBi
         EvvitraBannerAdView manager = loadListener.manager;
         try {
             // The manager keeps this bean and a new loader. Each successful parse replaces both.
-            manager.responseBean = bean;
-            manager.adLoader = new AdRequestLoader(manager.context, new BannerRenderCallback(manager, bean));
-            manager.adLoader.load(manager.config, bean);
+            manager.localBean = bean;
+            manager.renderer = new AdRequestLoader(manager.context, new BannerAdListener(manager, bean));
+            manager.renderer.load(manager.config, bean);
         } catch (Throwable throwable) {
             ErrorReporter.CrashReporter.report(throwable);
         }
@@ -50,9 +50,9 @@ public final class BannerBidListener implements EvvitraResponseLocalBean.ParseBi
         if (nativeBean != null) {
             EvvitraBannerAdView manager = loadListener.manager;
             try {
-                manager.responseBean = bean;
-                manager.adLoader = new AdRequestLoader(manager.context, new BannerRenderCallback(manager, bean));
-                manager.adLoader.load(manager.config, bean);
+                manager.localBean = bean;
+                manager.renderer = new AdRequestLoader(manager.context, new BannerAdListener(manager, bean));
+                manager.renderer.load(manager.config, bean);
             } catch (Throwable throwable) {
                 ErrorReporter.CrashReporter.report(throwable);
             }

@@ -23,13 +23,13 @@ public final class BannerClickListener implements View.OnClickListener {
             ClickType clickType = new ClickType("click", clickTracker.getTrackingInfo(), "main", "admain");
             try {
                 AdLog.log("EvvitraCustomBannerAdManager onAdImageClick");
-                EvvitraResponseLocalBean responseBean = holder.manager.responseBean;
-                if (responseBean != null && responseBean.getEvvitraNativeBean() != null && SdkConfig.getInstance().clickEnabled) {
-                    AdTracker.trackClick(holder.manager.responseBean);
-                    CustomBannerAdManager manager = holder.manager;
+                EvvitraResponseLocalBean responseBean = holder.target.localBean;
+                if (responseBean != null && responseBean.getEvvitraNativeBean() != null && AdConfigManager.getInstance().isHotspot) {
+                    AdClickReporter.reportClick(holder.target.localBean);
+                    EvvitraBannerAdView manager = holder.target;
                     // The deeplink and landing page both come from the same response, so the
                     // handler can choose between them.
-                    CustomBannerAdManager.handleClick(manager, clickType, manager.responseBean.getDeeplink(), holder.manager.responseBean.getLdp());
+                    EvvitraBannerAdView.handleAdClick(manager, clickType, manager.localBean.getDeeplink(), holder.target.localBean.getLdp());
                 }
             } catch (Throwable e) {
                 ErrorReporter.instance.report(e);

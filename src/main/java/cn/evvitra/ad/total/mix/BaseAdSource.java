@@ -215,7 +215,7 @@ public final class BaseAdSource extends AbstractAdSource {
                 // adapter.
                 adData.videoManager = feedAdapter;
                 feedAdapter.listener = listener;
-                feedAdapter.load();
+                feedAdapter.loadAd();
             } catch (Throwable e) {
                 CrashReporter.instance.report(e);
             }
@@ -313,7 +313,7 @@ public final class BaseAdSource extends AbstractAdSource {
     }
 
     /**
-     * A splash is loaded with a FeedAdManager kept in splashManager, the field that
+     * A splash is loaded with a SplashAdManager kept in splashManager, the field that
      * showAdInContainer reads.
      */
     public final void loadSplashAd(AdResponseData currentAdBase, AdEventListener callback) {
@@ -335,10 +335,10 @@ public final class BaseAdSource extends AbstractAdSource {
             Context ctx = context;
             PlatformAdCallback2 listener = new PlatformAdCallback2(this, head, source, currentAdBase, config, callback);
             try {
-                FeedAdManager splashManager = new FeedAdManager(ctx, config);
+                SplashAdManager splashManager = new SplashAdManager(ctx, config);
                 adData.splashManager = splashManager;
-                splashManager.listener = listener;
-                splashManager.load();
+                splashManager.adListener = listener;
+                splashManager.loadAd();
             } catch (Throwable e) {
                 CrashReporter.instance.report(e);
             }
@@ -385,7 +385,7 @@ public final class BaseAdSource extends AbstractAdSource {
                 baseAdSourceData = endAdData;
                 AdManagerHolder adapterNative = baseAdSourceData.manager;
                 try {
-                    FeedAdManager splashManager = adapterNative.splashManager;
+                    SplashAdManager splashManager = adapterNative.splashManager;
                     if (splashManager != null) {
                         splashManager.show(activity, rootL);
                     }

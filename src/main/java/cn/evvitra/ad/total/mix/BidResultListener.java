@@ -38,12 +38,12 @@ public final class BidResultListener implements EvvitraResponseLocalBean.ParseBi
     @Override
     public final void onResultNativeSuccess(EvvitraNativeBean nativeBean) {
         EvvitraLog.log("EvvitraCustomFeedAdManager onResultNativeSuccess=");
-        CustomFeedAdManager feedAdManager = manager.request;
+        CustomNativeAdManager feedAdManager = manager.request;
         // The renderer is stored on the manager before rendering starts. It renders the whole
         // local bean, not the parsed native bean.
         try {
             EvvitraLog.log("EvvitraCustomFeedAdManager initView");
-            (feedAdManager.renderer = new FeedAdRenderer(feedAdManager.context, new FeedRenderListener(feedAdManager))).render(feedAdManager.adConfig, localBean);
+            (feedAdManager.exposureTracker = new AdRequestLoader(feedAdManager.context, new FeedAdLoadListener(feedAdManager))).load(feedAdManager.adConfig, localBean);
         } catch (Throwable e) {
             CrashReporter.handler.report(e);
         }
@@ -52,11 +52,11 @@ public final class BidResultListener implements EvvitraResponseLocalBean.ParseBi
     @Override
     public final void onResultVideoSuccess(VideoModel vastModel) {
         EvvitraLog.log("EvvitraCustomFeedAdManager onResultVideoSuccess=");
-        CustomFeedAdManager feedAdManager = manager.request;
+        CustomNativeAdManager feedAdManager = manager.request;
         // Video goes through the same feed renderer with the local bean, not the parsed model.
         try {
             EvvitraLog.log("EvvitraCustomFeedAdManager initView");
-            (feedAdManager.renderer = new FeedAdRenderer(feedAdManager.context, new FeedRenderListener(feedAdManager))).render(feedAdManager.adConfig, localBean);
+            (feedAdManager.exposureTracker = new AdRequestLoader(feedAdManager.context, new FeedAdLoadListener(feedAdManager))).load(feedAdManager.adConfig, localBean);
         } catch (Throwable e) {
             CrashReporter.handler.report(e);
         }

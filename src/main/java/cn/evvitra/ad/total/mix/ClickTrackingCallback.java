@@ -18,7 +18,7 @@ public final class ClickTrackingCallback implements ResultCallback {
         SplashVideoListener listener = this.listener;
         // Without a listener the failure is dropped.
         if (listener != null) {
-            TrackEvent trackClick = new TrackEvent("click", trackingInfo.getTrackingId(), "main", "admain");
+            ClickType trackClick = new ClickType("click", trackingInfo.getTrackingId(), "main", "admain");
             listener.onWebViewClick(trackClick, errorMsg);
         }
     }

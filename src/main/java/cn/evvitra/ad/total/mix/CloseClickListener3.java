@@ -16,9 +16,9 @@ public final class CloseClickListener3 implements View.OnClickListener {
         // may be null.
         if (manager != null) {
             EvvitraLog.log("EvvitraCustomBannerAdManager onClosed");
-            CustomBannerListener listener = manager.adContainer.listener;
+            FeedAdListener listener = manager.target.bannerAdListener;
             if (listener != null) {
-                listener.onAdClose();
+                listener.onAdClicked();
             }
         }
 

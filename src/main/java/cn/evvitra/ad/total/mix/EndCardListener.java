@@ -16,15 +16,15 @@ public final class EndCardListener implements AdLoadCallback2 {
      */
     @Override
     public final void onAdLoaded() {
-        FeedAdController controller = presenter.controller;
+        AdEventCallback controller = presenter.presenter;
         if (controller != null) {
             try {
                 EvvitraLog.log("EvvitraCustomFeedAdManager onAdVideoEndCardImpression ");
-                boolean hasVideo = controller.adData.responseBean.getVideoModel() != null;
+                boolean hasVideo = controller.feedAd.responseBean.getVideoModel() != null;
                 if (hasVideo) {
-                    List<String> impList = controller.adData.responseBean.getVideoModel().getEndCardCreativeModel().getImpTrackers();
+                    List<String> impList = controller.feedAd.responseBean.getVideoModel().getEndCardCreativeModel().getImpTrackers();
                     //曝光
-                    AdClickReporter.reportImpression(impList, controller.adData.responseBean.getBidPrice());
+                    AdClickReporter.reportImpression(impList, controller.feedAd.responseBean.getBidPrice());
                 }
             } catch (Throwable e) {
                 ErrorReporter.CrashReporter.report(e);
@@ -38,14 +38,14 @@ public final class EndCardListener implements AdLoadCallback2 {
      */
     @Override
     public final void onAdFailed(ClickType clickType, String errorMsg) {
-        FeedAdController controller = presenter.controller;
+        AdEventCallback controller = presenter.presenter;
         if (controller != null) {
             try {
                 EvvitraLog.log("EvvitraCustomFeedAdManager onAdVideoEndCardClick ");
-                if (controller.adData.responseBean.getVideoModel() != null) {
-                    AdClickReporter.reportClick(controller.adData.responseBean.getVideoModel().getEndCardCreativeModel().getClickTrackers(), controller.adData.responseBean.getBidPrice());
+                if (controller.feedAd.responseBean.getVideoModel() != null) {
+                    AdClickReporter.reportClick(controller.feedAd.responseBean.getVideoModel().getEndCardCreativeModel().getClickTrackers(), controller.feedAd.responseBean.getBidPrice());
                 }
-                AdSession.handleClick(controller.adData.adConfig, clickType, "", errorMsg);
+                AdSession.handleClick(controller.feedAd.manager, clickType, "", errorMsg);
             } catch (Throwable e) {
                 ErrorReporter.CrashReporter.report(e);
             }

@@ -42,7 +42,7 @@ public final class EvvitraBannerAdView extends EvvitraBaseAdView {
 
             initView();
 
-            setAdExposureListener(new BannerExposureListener(this, config));
+            setAdExposureListener(new BannerAdListenerImpl(this, config));
 
         } catch (Throwable t) {
             ErrorReporter.getInstance().report(t);
@@ -69,7 +69,7 @@ public final class EvvitraBannerAdView extends EvvitraBaseAdView {
         // listener, and renderBanner fails into its catch.
         try {
             if (renderer != null) {
-                renderer.destroy();
+                renderer.release();
                 renderer = null;
             }
 
@@ -109,7 +109,7 @@ public final class EvvitraBannerAdView extends EvvitraBaseAdView {
 
             // 调用banner广告监听器的点击回调
             if (banner.bannerAdListener != null) {
-                banner.bannerAdListener.onAdClick();
+                banner.bannerAdListener.onVideoComplete();
             }
 
             if (banner.clickHandler != null) {

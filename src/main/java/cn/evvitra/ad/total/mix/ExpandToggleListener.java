@@ -12,10 +12,10 @@ public final class ExpandToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // INVISIBLE counts as not visible, so a click on an INVISIBLE view makes it VISIBLE.
-        if (controller.collapsibleView.getVisibility() == View.VISIBLE) {
-            controller.collapsibleView.setVisibility(View.GONE);
+        if (controller.tipText.getVisibility() == View.VISIBLE) {
+            controller.tipText.setVisibility(View.GONE);
         } else {
-            controller.collapsibleView.setVisibility(View.VISIBLE);
+            controller.tipText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -140,7 +140,7 @@ public abstract class FeedAdLayout extends FrameLayout implements FeedAdView {
 
                 // 设置音量控制
                 volumeControl.setClosedVolume(closedVolume);
-                volumeControl.setVolumeControlListener(new VolumeChangeListener(videoView));
+                volumeControl.setVolumeControlListener(new VideoVolumeListener(videoView));
 
                 // 设置视频视图特性
                 videoView.setVideoModel(videoModel);

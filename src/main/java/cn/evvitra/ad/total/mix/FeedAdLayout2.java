@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.evvitra.ad.total.mix.ad.bean.EvvitraResponseLocalBean;
+import cn.evvitra.ad.total.mix.ad.view.EvvitraBaseAdView;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdapterADConfig;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraServiceConfig;
 
@@ -14,7 +15,7 @@ import cn.evvitra.ad.total.mix.core.bean.EvvitraServiceConfig;
  * 自定义信息流广告布局
  *
  */
-public final class FeedAdLayout2 extends AdViewController implements FeedAdView {
+public final class FeedAdLayout2 extends EvvitraBaseAdView implements FeedAdView {
     public Context context;
     public EvvitraAdapterADConfig adConfig;
     public FeedAdLayout styleView;

@@ -92,15 +92,15 @@ public final class FeedAdLoadListener implements AdRenderCallback {
                         data.setLogoBitmap(bitmap);
                         data.setPrice(bidPrice);
                     }
-                    NativeAdViewBinder viewBinder = new NativeAdViewBinder(manager.context, view, manager.adConfig, manager.localBean);
+                    NativeMediaView viewBinder = new NativeMediaView(manager.context, view, manager.adConfig, manager.localBean);
                     // The advert is also kept on the manager.
-                    EvvitraNativeAdvert advert = manager.nativeAdvert = new EvvitraNativeAdvert(data, viewBinder, new NativeAdEventListener(manager));
+                    EvvitraNativeAdvert advert = manager.nativeAdvert = new EvvitraNativeAdvert(data, viewBinder, new EvvitraNativeAdMaterialWrapper(manager));
                     if (manager.nativeLoader != null) {
                         // Load success is delivered before render success.
                         manager.nativeLoader.onAdLoadSuccess(advert);
                     }
                     if (manager.nativeLoader != null) {
-                        manager.nativeLoader.onAdRenderSuccess();
+                        manager.nativeLoader.onAdClosed();
                     }
                     return;
                 }

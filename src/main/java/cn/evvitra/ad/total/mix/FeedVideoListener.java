@@ -2,7 +2,7 @@ package cn.evvitra.ad.total.mix;
 
 import android.view.View;
 
-import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent$Event;
+import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoModel;
 import cn.evvitra.ad.total.mix.ad.view.video.EvvitraBaseVideoView;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
@@ -88,7 +88,7 @@ public final class FeedVideoListener implements VideoAdListener {
     }
 
     @Override
-    public void onVideoEvent(VideoAdEvent$Event event) {
+    public void onVideoEvent(VideoAdEvent.Event event) {
         if (owner.presenter != null) {
             owner.presenter.onVideoEvent(event);
         }
@@ -134,13 +134,13 @@ public final class FeedVideoListener implements VideoAdListener {
                     if (layout.endCardView != null) {
                         layout.endCardView.setVisibility(View.VISIBLE);
                         try {
-                            if (layout.endCardView.closeView != null) {
-                                layout.endCardView.closeView.setVisibility(View.GONE);
+                            if (layout.endCardView.closeButton != null) {
+                                layout.endCardView.closeButton.setVisibility(View.GONE);
                             }
                         } catch (Throwable throwable) {
                             CrashReporter.instance.report(throwable);
                         }
-                        layout.endCardView.listener = new FeedEndCardListener(layout);
+                        layout.endCardView.endCardTracker = new EndCardListener(layout);
                     }
                 } catch (Throwable throwable) {
                     CrashReporter.instance.report(throwable);

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Like TextXmlElement, but for elements with an id attribute. Only the text is stored.
+ * Like TextXmlElement, but for elements with an id attribute. Only the text is stored, also as url.
  */
 public abstract class IdTextXmlElement extends VastParserBase {
     public final String text;
@@ -14,5 +14,6 @@ public abstract class IdTextXmlElement extends VastParserBase {
     public IdTextXmlElement(XmlPullParser parser) throws IOException, XmlPullParserException {
         parser.getAttributeValue(null, "id");
         this.text = VastParserBase.readText(parser);
+        this.url = this.text;
     }
 }

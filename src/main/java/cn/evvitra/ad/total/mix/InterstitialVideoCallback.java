@@ -2,7 +2,7 @@ package cn.evvitra.ad.total.mix;
 
 import cn.evvitra.ad.total.mix.ad.bean.EvvitraResponseLocalBean;
 import cn.evvitra.ad.total.mix.ad.interstitial.EvvitraCustomInterstitialActivity;
-import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent$Event;
+import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoModel;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
 
@@ -18,7 +18,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoPlayError ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onErrorTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_ERROR, "adx_video_ad_error");
+        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_ERROR, "adx_video_ad_error");
         EvvitraCustomInterstitialAdManager manager = EvvitraCustomInterstitialActivity.interstitialManager;
         if (manager != null) {
             int errorCode = evvitraAdBaseError.getErrorCode();
@@ -42,7 +42,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoRewind ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onSkipTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_REWIND, "adx_video_ad_rewind");
+        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_REWIND, "adx_video_ad_rewind");
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoComplete ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onCompleteTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_COMPLETE, "adx_video_ad_complete");
+        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_COMPLETE, "adx_video_ad_complete");
         EvvitraCustomInterstitialAdManager evvitraCustomInterstitialAdManager = EvvitraCustomInterstitialActivity.interstitialManager;
         if (evvitraCustomInterstitialAdManager != null) {
             AdLog.log("EvvitraCustomInterstitialAdManager onAdVideoComplete ");
@@ -66,7 +66,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoMute ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onMuteTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_MUTE, "adx_video_ad_mute");
+        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_MUTE, "adx_video_ad_mute");
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoPause ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onPauseTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_PAUSE, "adx_video_ad_pause");
+        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_PAUSE, "adx_video_ad_pause");
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoUnMute ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onUnMuteTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_UNMUTE, "adx_video_ad_unmute");
+        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_UNMUTE, "adx_video_ad_unmute");
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoCreative ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onCreativeTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_CREATIVEVIEW, "adx_video_ad_creativeview");
+        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_CREATIVEVIEW, "adx_video_ad_creativeview");
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoResume ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onResumeTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_RESUME, "adx_video_ad_resume");
+        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_RESUME, "adx_video_ad_resume");
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class InterstitialVideoCallback implements ClickListener {
             if (EvvitraCustomInterstitialActivity.localAdResponse != null && EvvitraCustomInterstitialActivity.localAdResponse.isVideo()) {
                 VideoModel videoModel = this.activity.videoModel;
                 AdLog.log("EvvitraVideoEventUtils onSkipTrack");
-                VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_SKIP, "adx_video_ad_skip");
+                VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_SKIP, "adx_video_ad_skip");
             }
             if (shouldClose) {
                 this.activity.playedDuration = duration;
@@ -142,7 +142,7 @@ public final class InterstitialVideoCallback implements ClickListener {
     }
 
     @Override
-    public final void onVideoEvent(VideoAdEvent$Event event) {
+    public final void onVideoEvent(VideoAdEvent.Event event) {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoPlaying event");
         VideoEventUtils.reportVideoEvent(this.activity.videoModel, event);
     }
@@ -152,7 +152,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoStart ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onStartTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent$Event.AD_START, "adx_video_ad_start");
+        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_START, "adx_video_ad_start");
         EvvitraCustomInterstitialAdManager manager = EvvitraCustomInterstitialActivity.interstitialManager;
         if (manager != null) {
             AdLog.log("EvvitraCustomInterstitialAdManager onAdVideoStart ");

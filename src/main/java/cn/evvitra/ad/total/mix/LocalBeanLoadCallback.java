@@ -26,11 +26,11 @@ public final class LocalBeanLoadCallback implements AdResultCallback {
         try {
             // 如果服务端返回的广告数据不为空
             if (localResponse != null) {
-                request.responseBean = localResponse;
+                request.localBean = localResponse;
                 localResponse.parseBid(new BidResultListener(this, localResponse));
                 request.adConfig.setAdxSource(localResponse);
             } else {
-                NativeAdLoadListener nativeLoader = request.nativeLoader;
+                NativeAdCallback nativeLoader = request.nativeLoader;
                 if (nativeLoader != null) {
                     EvvitraAdBaseError error = EvvitraAdBaseError.AD_RESPONSE_IS_NULL;
                     nativeLoader.onAdFailed(error.getErrorCode(), error.getErrorMessage());
@@ -46,7 +46,7 @@ public final class LocalBeanLoadCallback implements AdResultCallback {
      */
     @Override
     public final void onFail(EvvitraAdBaseError error) {
-        NativeAdLoadListener nativeLoader = request.nativeLoader;
+        NativeAdCallback nativeLoader = request.nativeLoader;
         if (nativeLoader != null && error != null) {
             nativeLoader.onAdFailed(error.getErrorCode(), error.getErrorMessage());
         }

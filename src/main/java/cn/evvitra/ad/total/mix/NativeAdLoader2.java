@@ -55,7 +55,7 @@ public final class NativeAdLoader2 {
                 // reported but does not stop the new load.
                 try {
                     if (loader.exposureTracker != null) {
-                        loader.exposureTracker.cancel();
+                        loader.exposureTracker.release();
                         loader.exposureTracker = null;
                     }
                     EvvitraNativeAdvert nativeAdvert = loader.nativeAdvert;
@@ -74,7 +74,7 @@ public final class NativeAdLoader2 {
 
             loader = new CustomNativeAdManager(activity, adConfig);
             // The listener is set before loadData so callbacks fired during loading can reach it.
-            loader.adLoadListener = nativeListener;
+            loader.nativeLoader = nativeListener;
             loader.loadData();
         } catch (Throwable e) {
             ErrorReporter.CrashReporter.report(e);

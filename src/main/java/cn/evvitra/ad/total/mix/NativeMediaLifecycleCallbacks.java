@@ -54,10 +54,10 @@ public final class NativeMediaLifecycleCallbacks implements Application.Activity
                 // The inner try lets the resume state above stay recorded even if resuming
                 // playback throws.
                 try {
-                    // Resume also needs shouldResumeVideo, while pausing below always pauses a
+                    // Resume also needs the view on screen, while pausing below always pauses a
                     // video view.
-                    if (manager.mediaView instanceof EvvitraBaseVideoView && manager.shouldResumeVideo()) {
-                        ((EvvitraBaseVideoView) manager.mediaView).resumePlay();
+                    if (manager.adView instanceof EvvitraBaseVideoView && manager.screenShown) {
+                        ((EvvitraBaseVideoView) manager.adView).resumePlay();
                     }
                 } catch (Throwable t) {
                     CrashReporter.reporter.report(t);
@@ -82,7 +82,7 @@ public final class NativeMediaLifecycleCallbacks implements Application.Activity
                 // The state is recorded before pausing, so it changes even if pausePlay throws.
                 NativeMediaView.handleResumeState(manager, false);
                 try {
-                    View mediaView = manager.mediaView;
+                    View mediaView = manager.adView;
                     if (mediaView instanceof EvvitraBaseVideoView) {
                         ((EvvitraBaseVideoView) mediaView).pausePlay();
                     }

@@ -217,6 +217,15 @@ public final class NativeMediaView extends BaseAdLayout {
     }
 
     /**
+     * 显示视频结束卡片
+     */
+    public final void showEndCard() {
+        if (endCardView != null) {
+            endCardView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
      * 可见面积是否不小于视图面积的一半
      */
     public final boolean isRectVisible() {

@@ -6,9 +6,9 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class NegatedFilter implements AdResultFilter {
-    public final List<CssSelector> filters;
+    public final List<PathSegments> filters;
 
-    public NegatedFilter(List<CssSelector> filters) {
+    public NegatedFilter(List<PathSegments> filters) {
         this.filters = filters;
     }
 
@@ -17,7 +17,7 @@ public final class NegatedFilter implements AdResultFilter {
     public boolean accept(SvgNodeBase elem) {
         // An empty selector list matches nothing, so every element is accepted. The loop stops at
         // the first matching selector.
-        Iterator<CssSelector> it = this.filters.iterator();
+        Iterator<PathSegments> it = this.filters.iterator();
         while (it.hasNext()) {
             if (SelectorMatcher.matches(it.next(), elem)) {
                 return false;

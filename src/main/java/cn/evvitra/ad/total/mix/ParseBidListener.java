@@ -19,7 +19,7 @@ public final class ParseBidListener implements EvvitraResponseLocalBean.ParseBid
     }
 
     /**
-     * HTML and video results take the same path. The loader is stored in task.request.adLoader
+     * HTML and video results take the same path. The loader is stored in task.request.exposureTracker
      * before load(), so it can be reached for release while loading is still running.
      */
     @Override
@@ -32,7 +32,7 @@ public final class ParseBidListener implements EvvitraResponseLocalBean.ParseBid
             if (bean != null) {
                 task.request.videoModel = bean.getVideoModel();
             }
-            (task.request.adLoader = new AdRequestLoader(task.request.context, new BidRenderCallback(task.request, bean)))
+            (task.request.exposureTracker = new AdRequestLoader(task.request.context, new SplashLoadListener(task.request, bean)))
                     .load(task.request.adConfig, bean);
         } catch (Throwable e) {
             ErrorReporter.CrashReporter.report(e);
@@ -57,7 +57,7 @@ public final class ParseBidListener implements EvvitraResponseLocalBean.ParseBid
             if (bean != null) {
                 task.request.videoModel = bean.getVideoModel();
             }
-            (task.request.adLoader = new AdRequestLoader(task.request.context, new BidRenderCallback(task.request, bean)))
+            (task.request.exposureTracker = new AdRequestLoader(task.request.context, new SplashLoadListener(task.request, bean)))
                     .load(task.request.adConfig, bean);
         } catch (Throwable e) {
             ErrorReporter.CrashReporter.report(e);

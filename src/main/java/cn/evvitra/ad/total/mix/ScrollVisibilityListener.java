@@ -2,10 +2,12 @@ package cn.evvitra.ad.total.mix;
 
 import android.view.ViewTreeObserver;
 
-public final class ScrollVisibilityListener implements ViewTreeObserver.OnScrollChangedListener {
-    public final AdViewController adView;
+import cn.evvitra.ad.total.mix.ad.view.EvvitraBaseAdView;
 
-    public ScrollVisibilityListener(AdViewController baseAdView) {
+public final class ScrollVisibilityListener implements ViewTreeObserver.OnScrollChangedListener {
+    public final EvvitraBaseAdView adView;
+
+    public ScrollVisibilityListener(EvvitraBaseAdView baseAdView) {
         this.adView = baseAdView;
     }
 

@@ -1,6 +1,7 @@
 package cn.evvitra.ad.total.mix;
 
 import cn.evvitra.ad.total.mix.SvgNodeContainer;
+import cn.evvitra.ad.total.mix.base.utils.network.svg.SvgDocument;
 
 /**
  * SVG图形节点抽象类
@@ -20,7 +21,7 @@ public abstract class ShapeNode {
     public abstract String getTagName();
 
     /**
-     * 样式
+     * 所属文档
      */
-    public SvgDocument style;
+    public SvgDocument document;
 }

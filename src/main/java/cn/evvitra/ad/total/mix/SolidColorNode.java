@@ -14,7 +14,7 @@ public final class SolidColorNode extends SvgNodeBase implements SvgNodeContaine
    }
 
    @Override
-   public void addChild(ShapeNode child) {
+   public void parse(ShapeNode child) {
    }
 
    @Override

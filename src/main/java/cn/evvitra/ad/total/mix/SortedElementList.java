@@ -40,7 +40,7 @@ public final class SortedElementList {
             if (items == null)
                 items = new ArrayList();
             for (int i=0; i<items.size(); i++) {
-                if (((OrderedNode) items.get(i)).order.index > element.order.index) {
+                if (((OrderedNode) items.get(i)).order.offset > element.order.offset) {
                     items.add(i, element);
                     continue outerloop;
                 }

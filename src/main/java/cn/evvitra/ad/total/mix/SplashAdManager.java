@@ -3,9 +3,11 @@ package cn.evvitra.ad.total.mix;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import cn.evvitra.ad.total.mix.ad.bean.EvvitraResponseLocalBean;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoModel;
+import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdapterADConfig;
 
 /**
@@ -61,6 +63,38 @@ public final class SplashAdManager {
     }
 
     /**
+     * 请求广告, 结果经 BidResponseCallback 解析并渲染
+     */
+    public final void loadAd() {
+        try {
+            EvvitraLog.log("EvvitraCustomSplashManager loadAd");
+            AdDataProxy.requestAdData(adConfig, new BidResponseCallback(this));
+        } catch (Throwable e) {
+            ErrorReporter.CrashReporter.report(e);
+        }
+    }
+
+    /**
+     * 把渲染好的开屏布局放入容器展示; 未渲染时回调展示失败
+     */
+    public final void show(Activity activity, ViewGroup container) {
+        try {
+            this.activity = activity;
+            if (splashContainer == null || container == null) {
+                if (adListener != null) {
+                    adListener.onAdLoadError(EvvitraAdBaseError.AD_NOT_READY_ERROR.getErrorCode(), EvvitraAdBaseError.AD_NOT_READY_ERROR.getErrorMessage());
+                }
+                return;
+            }
+            ViewHelper.removeFromParent(splashContainer);
+            container.removeAllViews();
+            container.addView(splashContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        } catch (Throwable e) {
+            ErrorReporter.CrashReporter.report(e);
+        }
+    }
+
+    /**
      * 初始化注册生命周期的监听
      */
     public final void registerLifecycleCallbacks() {
@@ -80,7 +114,7 @@ public final class SplashAdManager {
         // Every field is set to null after it is released, so calling release again does nothing.
         try {
             if (exposureTracker != null) {
-                exposureTracker.cancel();
+                exposureTracker.release();
                 exposureTracker = null;
             }
             // This has its own try so an unregister failure still lets the container and the click

@@ -10,12 +10,12 @@ import cn.evvitra.ad.total.mix.core.splash.EvvitraSplashListener;
 /**
  * @description splash广告源
  */
-public final class SplashAdSource extends AbstractAdSource {
+public final class SplashAdSource extends AdManagerBase {
     public EvvitraSplashListener splashListener;
 
     public SplashAdSource(Context context, EvvitraSlotConfig config) {
         super(context);
-        this.callback = SlotConfigConverter.convert(config, 5);
+        this.callback = SlotConfigConverter.convert(config, 4);
     }
 
     @Override

@@ -2,7 +2,7 @@ package cn.evvitra.ad.total.mix;
 
 import android.view.View;
 
-import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent$Event;
+import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoModel;
 
 public final class SplashClickListener implements View.OnClickListener {
@@ -23,15 +23,15 @@ public final class SplashClickListener implements View.OnClickListener {
                 // The countdown value at click time is what the skip tracker records.
                 int countDown = manager.countdown;
                 EvvitraLog.log("EvvitraCustomSplashManager onAdSkip=");
-                AdTrackUtil.trackSkip(holder.splashAd.splashHolder.adTracker, countDown);
+                AdTrackUtil.trackSkip(holder.splashAd.splashHolder.adConfig, countDown);
                 // Video skip and close events are sent only for video responses.
                 if (holder.splashAd.responseBean != null && holder.splashAd.responseBean.isVideo()) {
                     VideoModel videoModel = holder.splashAd.splashHolder.videoModel;
                     EvvitraLog.log("EvvitraVideoEventUtils onSkipTrack");
-                    VideoEventUtils.trackEvent(videoModel, VideoAdEvent$Event.AD_SKIP, "adx_video_ad_skip");
+                    VideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_SKIP, "adx_video_ad_skip");
                 }
-                if (holder.splashAd.splashHolder.listener != null) {
-                    holder.splashAd.splashHolder.listener.onVideoResume();
+                if (holder.splashAd.splashHolder.adListener != null) {
+                    holder.splashAd.splashHolder.adListener.onVideoResume();
                 }
             }
         } else {
@@ -40,10 +40,10 @@ public final class SplashClickListener implements View.OnClickListener {
                 if (holder.splashAd.responseBean != null && holder.splashAd.responseBean.isVideo()) {
                     VideoModel videoModel = holder.splashAd.splashHolder.videoModel;
                     EvvitraLog.log("EvvitraVideoEventUtils onClosedTrack");
-                    VideoEventUtils.trackEvent(videoModel, VideoAdEvent$Event.AD_CLOSE, "adx_video_ad_close");
+                    VideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
                 }
-                if (holder.splashAd.splashHolder.listener != null) {
-                    holder.splashAd.splashHolder.listener.onAdClicked();
+                if (holder.splashAd.splashHolder.adListener != null) {
+                    holder.splashAd.splashHolder.adListener.onAdClicked();
                 }
             }
         }

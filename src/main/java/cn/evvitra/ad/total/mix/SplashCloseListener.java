@@ -28,13 +28,13 @@ public final class SplashCloseListener implements View.OnClickListener {
             EvvitraResponseLocalBean response = splashManager.splashAd.responseBean;
             if (response != null) {
                 if (response.isVideo()) {
-                    VideoModel videoModel = splashManager.splashAd.adController.videoModel;
+                    VideoModel videoModel = splashManager.splashAd.splashHolder.videoModel;
                     EvvitraLog.log("EvvitraVideoEventUtils onClosedTrack");
                     //关闭事件上报
                     VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
                 }
             }
-            FeedAdListener feedAdListener = splashManager.splashAd.adController.feedAdListener;
+            FeedAdListener feedAdListener = splashManager.splashAd.splashHolder.adListener;
             if (feedAdListener != null) {
                 feedAdListener.onAdClicked();
             }

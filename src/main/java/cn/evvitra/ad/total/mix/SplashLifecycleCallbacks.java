@@ -45,8 +45,8 @@ public final class SplashLifecycleCallbacks implements Application.ActivityLifec
                 try {
                     // The instanceof check also skips a null view and any other view type without
                     // throwing.
-                    if (splashManager.splashContainer.splashMainView.videoView instanceof EvvitraBaseVideoView) {
-                        ((EvvitraBaseVideoView) splashManager.splashContainer.splashMainView.videoView).resume();
+                    if (splashManager.splashContainer.splashMainView.currentView instanceof EvvitraBaseVideoView) {
+                        ((EvvitraBaseVideoView) splashManager.splashContainer.splashMainView.currentView).resume();
                     }
                 } catch (Throwable throwable) {
                     CrashReporter.instance.report(throwable);
@@ -72,8 +72,8 @@ public final class SplashLifecycleCallbacks implements Application.ActivityLifec
                 try {
                     // Pausing here stops playback while the splash activity is in the background;
                     // the matching resume happens in onActivityResumed.
-                    if (splashManager.splashContainer.splashMainView.videoView instanceof EvvitraBaseVideoView) {
-                        ((EvvitraBaseVideoView) splashManager.splashContainer.splashMainView.videoView).pause();
+                    if (splashManager.splashContainer.splashMainView.currentView instanceof EvvitraBaseVideoView) {
+                        ((EvvitraBaseVideoView) splashManager.splashContainer.splashMainView.currentView).pause();
                     }
                 } catch (Throwable throwable) {
                     CrashReporter.instance.report(throwable);

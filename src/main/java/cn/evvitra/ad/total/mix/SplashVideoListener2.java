@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.evvitra.ad.total.mix.ad.bean.EvvitraResponseLocalBean;
 import cn.evvitra.ad.total.mix.ad.reward.EvvitraVideoEndCardView;
-import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent$Event;
+import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoModel;
 import cn.evvitra.ad.total.mix.ad.view.video.EvvitraBaseVideoView;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
@@ -60,7 +60,7 @@ public final class SplashVideoListener2 implements VideoAdListener {
     }
 
     @Override
-    public void onVideoEvent(VideoAdEvent$Event event) {
+    public void onVideoEvent(VideoAdEvent.Event event) {
         if (listener != null) {
             listener.onVideoEvent(event);
         }
@@ -130,7 +130,7 @@ public final class SplashVideoListener2 implements VideoAdListener {
             }
             VideoModel videoModel = this.responseBean.getVideoModel();
             // The content view is hidden whether or not an end card follows.
-            splashView.contentView.setVisibility(View.GONE);
+            splashView.currentView.setVisibility(View.GONE);
             if (videoModel != null && videoModel.isHasEndCard()) {
                 EvvitraLog.log("CustomEvvitraSplashCanvasView onAdVideoEnd isHasEndCard=true");
                 splashView.endCardView.setData(videoModel.getEndCardCreativeModel());
@@ -143,7 +143,7 @@ public final class SplashVideoListener2 implements VideoAdListener {
                     try {
                         // Its own try lets the end-card listener still be attached if hiding the
                         // close view fails.
-                        View closeView = endCardView.closeView;
+                        View closeView = endCardView.closeButton;
                         if (closeView != null) {
                             closeView.setVisibility(View.GONE);
                         }
@@ -151,7 +151,7 @@ public final class SplashVideoListener2 implements VideoAdListener {
                         CrashReporter.reporter.report(t);
                     }
                     // End-card events go to the same listener, which may be null.
-                    splashView.endCardView.onEndCardListener = new SplashEndCardListener(listener);
+                    splashView.endCardView.endCardTracker = new SplashEndCardListener(listener);
                 } catch (Throwable t) {
                     CrashReporter.reporter.report(t);
                 }

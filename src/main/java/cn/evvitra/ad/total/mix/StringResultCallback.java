@@ -1,8 +1,10 @@
 package cn.evvitra.ad.total.mix;
 
+import java.io.Serializable;
+
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
 
-public final class StringResultCallback implements AdResultCallback<String> {
+public final class StringResultCallback implements AdResultCallback {
     public final VastLoader delegate;
 
     public StringResultCallback(VastLoader delegate) {
@@ -10,8 +12,8 @@ public final class StringResultCallback implements AdResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
-        delegate.handleSuccess(result);
+    public void onSuccess(Serializable result) {
+        delegate.handleSuccess((String) result);
     }
 
     /**

@@ -24,13 +24,13 @@ public final class SvgClipTextPath extends StringResultHandler {
     @Override
     public final void onResult(String text) {
         // The outline is added only while rendering.
-        if (this.renderer.isRendering()) {
+        if (this.renderer.isVisible()) {
             Path rTXTPath = new Path();
-            this.renderer.painter.paint.getTextPath(text, 0, text.length(), this.currentX, this.baselineY, rTXTPath);
+            this.renderer.state.fillPaint.getTextPath(text, 0, text.length(), this.currentX, this.baselineY, rTXTPath);
             this.clipPath.addPath(rTXTPath);
         }
         // x advances even when nothing is added, so later runs keep their positions.
-        this.currentX += renderer.painter.paint.measureText(text);
+        this.currentX += renderer.state.fillPaint.measureText(text);
     }
 
     public SvgClipTextPath(float x, float y, Path clipPath, SvgRenderer renderer) {

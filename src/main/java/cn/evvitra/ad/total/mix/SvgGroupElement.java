@@ -2,7 +2,7 @@ package cn.evvitra.ad.total.mix;
 
 import android.graphics.Matrix;
 
-public class SvgGroupElement extends SvgContainer implements MatrixTransformable {
+public class SvgGroupElement extends SvgNodeGroup implements MatrixTransformable {
     public Matrix matrix;
 
     @Override

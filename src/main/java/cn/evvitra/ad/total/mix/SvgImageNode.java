@@ -6,7 +6,7 @@ import cn.evvitra.ad.total.mix.base.utils.network.svg.SvgLength;
 
 /**
  * SVG "image" element holding href, position and size lengths, plus the transform given through
- * setTransform.
+ * setMatrix.
  */
 public final class SvgImageNode extends SvgStyledElement implements MatrixTransformable {
     public Matrix transform;
@@ -18,7 +18,7 @@ public final class SvgImageNode extends SvgStyledElement implements MatrixTransf
     public SvgLength yLength;
 
     @Override
-    public void setTransform(Matrix matrix) {
+    public void setMatrix(Matrix matrix) {
         this.transform = matrix;
     }
 

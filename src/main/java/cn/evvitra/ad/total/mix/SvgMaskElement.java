@@ -4,7 +4,7 @@ package cn.evvitra.ad.total.mix;
  * Handles {@code <mask/>} elements.
  *
  */
-public final class SvgMaskElement extends SvgContainerElement implements SvgNonRenderedElement {
+public final class SvgMaskElement extends SvgNodeGroup implements SvgNamedElement {
 
     /**
      * Boxed flags can be null, which is distinct from false, so check before unboxing.

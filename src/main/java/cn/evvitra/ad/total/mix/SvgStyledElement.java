@@ -1,6 +1,6 @@
 package cn.evvitra.ad.total.mix;
 
-public abstract class SvgStyledElement extends SvgContainer {
+public abstract class SvgStyledElement extends SvgNodeGroup {
     /**
      * Null means no aspect-ratio value has been assigned to this element.
      */

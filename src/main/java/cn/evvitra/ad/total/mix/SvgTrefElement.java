@@ -4,16 +4,16 @@ package cn.evvitra.ad.total.mix;
  * Handles {@code <tref/>} elements.
  *
  */
-public final class SvgTrefElement extends SvgTextElementBase implements SvgTextChild {
+public final class SvgTrefElement extends SvgTextContainer implements ResponseProvider {
     public String href;
 
     /**
      * Stays null until assigned, so getResponse can return null.
      */
-    public SvgTextRoot referencedElement;
+    public ParentNode referencedElement;
 
 
-    @Override public final SvgTextRoot getResponse() {
+    @Override public final ParentNode getResponse() {
         return referencedElement;
     }
 

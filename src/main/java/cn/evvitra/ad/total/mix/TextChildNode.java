@@ -14,6 +14,11 @@ public final class TextChildNode extends ShapeNode implements ResponseProvider {
     }
 
     @Override
+    public String getTagName() {
+        return "";
+    }
+
+    @Override
     public String toString() {
         return "TextChild: '" + text + "'";
     }

@@ -20,7 +20,7 @@ public final class TextOnPathSpan extends TextDrawer {
      */
     @Override
     public final void onResult(String text) {
-        if (renderer.isTextVisible()) {
+        if (renderer.isVisible()) {
             if (renderer.state.fillEnabled)
                 renderer.canvas.drawTextOnPath(text, path, currentX, baseY, renderer.state.fillPaint);
             if (renderer.state.strokeEnabled)

@@ -49,14 +49,14 @@ public final class TextPathBoundsCalculator extends StringResultHandler {
     public final void onResult(String result) {
         if (renderer.isVisible()) {
             Rect r = new Rect();
-            renderer.state.paint.getTextBounds(result, 0, result.length(), r);
+            renderer.state.fillPaint.getTextBounds(result, 0, result.length(), r);
             RectF bbox = new RectF(r);
             bbox.offset(currentX, baselineY);
             bounds.union(bbox);
         }
 
         // Advance even when invisible so later runs keep their positions.
-        currentX += renderer.state.paint.measureText(result);
+        currentX += renderer.state.fillPaint.measureText(result);
     }
 
     public TextPathBoundsCalculator(SvgRenderer renderer, float currentX, float baselineY) {

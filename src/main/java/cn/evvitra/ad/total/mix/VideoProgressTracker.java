@@ -2,7 +2,7 @@ package cn.evvitra.ad.total.mix;
 
 import android.media.MediaPlayer;
 
-import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent$Event;
+import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent;
 import cn.evvitra.ad.total.mix.ad.view.video.EvvitraBaseVideoView;
 
 /**
@@ -47,18 +47,18 @@ public final class VideoProgressTracker implements Runnable {
             if (videoView.videoAdListener != null) {
                 videoView.videoAdListener.onProgress(current, total, remaining);
                 //播放进度，每个四分位事件只上报一次
-                VideoAdEvent$Event quartileEvent;
+                VideoAdEvent.Event quartileEvent;
                 // The else-if chain reports at most one quartile per tick. A jump past 50% reports
                 // the first quartile now and the midpoint on the next run.
                 if (percent >= 25 && !videoView.quartileState.firstQuartileReported) {
                     videoView.quartileState.firstQuartileReported = true;
-                    quartileEvent = VideoAdEvent$Event.AD_FIRSTQUARTILE;
+                    quartileEvent = VideoAdEvent.Event.AD_FIRSTQUARTILE;
                 } else if (percent >= 50 && !videoView.quartileState.midpointReported) {
                     videoView.quartileState.midpointReported = true;
-                    quartileEvent = VideoAdEvent$Event.AD_MIDPOINT;
+                    quartileEvent = VideoAdEvent.Event.AD_MIDPOINT;
                 } else if (percent >= 75 && !videoView.quartileState.thirdQuartileReported) {
                     videoView.quartileState.thirdQuartileReported = true;
-                    quartileEvent = VideoAdEvent$Event.AD_THIRDQUARTILE;
+                    quartileEvent = VideoAdEvent.Event.AD_THIRDQUARTILE;
                 } else {
                     quartileEvent = null;
                 }

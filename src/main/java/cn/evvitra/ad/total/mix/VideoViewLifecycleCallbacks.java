@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.evvitra.ad.total.mix.ad.view.EvvitraBaseAdView;
 import cn.evvitra.ad.total.mix.ad.view.video.EvvitraBaseVideoView;
 
 /**
@@ -13,10 +14,10 @@ import cn.evvitra.ad.total.mix.ad.view.video.EvvitraBaseVideoView;
  */
 public
 final class VideoViewLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    public final AdViewController controller;
+    public final EvvitraBaseAdView controller;
     public final Activity activity;
 
-    public VideoViewLifecycleCallbacks(AdViewController adController, Activity activity) {
+    public VideoViewLifecycleCallbacks(EvvitraBaseAdView adController, Activity activity) {
         this.controller = adController;
         this.activity = activity;
     }

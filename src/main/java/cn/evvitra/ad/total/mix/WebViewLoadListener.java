@@ -5,9 +5,9 @@ import android.view.View;
 import cn.evvitra.ad.total.mix.ad.view.webview.EvvitraWebView;
 
 public final class WebViewLoadListener implements AdRenderCallback {
-    public final SplashAdContent holder;
+    public final SplashLoadListener holder;
 
-    public WebViewLoadListener(SplashAdContent holder) {
+    public WebViewLoadListener(SplashLoadListener holder) {
         this.holder = holder;
     }
 
@@ -16,18 +16,18 @@ public final class WebViewLoadListener implements AdRenderCallback {
         // The show is reported and onVideoStart fires before the HTML is loaded. Only a
         // EvvitraWebView content view gets loadData.
         AdClickReporter.reportShow(holder.responseBean);
-        if (holder.splashHolder.listener != null) {
-            holder.splashHolder.listener.onVideoStart();
+        if (holder.splashHolder.adListener != null) {
+            holder.splashHolder.adListener.onVideoStart();
         }
-        CustomSplashView splashView = holder.splashHolder.customView;
+        CustomSplashView splashView = holder.splashHolder.splashContainer;
         if (splashView != null) {
             SplashAdView splashMainView = splashView.splashMainView;
             if (splashMainView != null) {
-                View contentView = splashMainView.contentView;
+                View contentView = splashMainView.currentView;
                 if (contentView instanceof EvvitraWebView) {
                     EvvitraWebView webView = (EvvitraWebView) contentView;
                     EvvitraLog.log("EvvitraWebView loadWebData");
-                    webView.loadData(webView.htmlData, "text/html", "charset=UTF-8");
+                    webView.loadData(webView.webData, "text/html", "charset=UTF-8");
                 }
             }
         }
@@ -36,6 +36,6 @@ public final class WebViewLoadListener implements AdRenderCallback {
     @Override
     public void onRenderFail() {
         // A render failure is only tracked. The splash listener is not told.
-        AdTrackUtil.trackEvent(holder.splashHolder.adTracker);
+        AdTrackUtil.trackEvent(holder.splashHolder.adConfig);
     }
 }

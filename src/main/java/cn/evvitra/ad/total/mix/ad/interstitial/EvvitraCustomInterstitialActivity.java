@@ -27,7 +27,7 @@ import cn.evvitra.ad.total.mix.VideoEventUtils;
 import cn.evvitra.ad.total.mix.EvvitraLog;
 import cn.evvitra.ad.total.mix.ViewHelper;
 import cn.evvitra.ad.total.mix.ad.bean.EvvitraResponseLocalBean;
-import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent$Event;
+import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoModel;
 import cn.evvitra.ad.total.mix.ad.view.EvvitraBaseAdView;
 import cn.evvitra.ad.total.mix.ad.view.video.EvvitraBaseVideoView;
@@ -177,7 +177,7 @@ public class EvvitraCustomInterstitialActivity extends Activity {
             }
             //发送关闭tk
             EvvitraLog.log("EvvitraVideoEventUtils onClosedTrack");
-            VideoEventUtils.trackEvent(videoModel, VideoAdEvent$Event.AD_CLOSE, "adx_video_ad_close");
+            VideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
             // The duration is written before onAdClose so the listener sees it. It is 0 if
             // playedDuration was never updated.
             if (interstitialManager != null) {

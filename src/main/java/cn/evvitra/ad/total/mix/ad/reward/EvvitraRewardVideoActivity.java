@@ -28,7 +28,7 @@ import cn.evvitra.ad.total.mix.ViewHelper;
 import cn.evvitra.ad.total.mix.VideoEventUtils;
 import cn.evvitra.ad.total.mix.EvvitraLog;
 import cn.evvitra.ad.total.mix.ad.bean.EvvitraResponseLocalBean;
-import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent$Event;
+import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoModel;
 import cn.evvitra.ad.total.mix.ad.view.EvvitraBaseAdView;
 import cn.evvitra.ad.total.mix.ad.view.video.EvvitraBaseVideoView;
@@ -267,7 +267,7 @@ public class EvvitraRewardVideoActivity extends Activity {
             EvvitraLog.log("EvvitraVideoEventUtils onClosedTrack");
             // Order matters: the duration is written into the config before onAdClose, so the
             // close listener reads this session's value (0 if the field was never updated).
-            VideoEventUtils.trackEvent(videoModel, VideoAdEvent$Event.AD_CLOSE, "adx_video_ad_close");
+            VideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
             if (adHolder != null) {
                 EvvitraAdapterADConfig config = adHolder.holder.adConfig;
                 if (config != null) {

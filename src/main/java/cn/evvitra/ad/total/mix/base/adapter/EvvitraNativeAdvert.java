@@ -50,7 +50,7 @@ public class EvvitraNativeAdvert {
                 // The listener must be a EvvitraNativeAdMaterialWrapper; any other type throws here
                 // and the error is only reported.
                 NativeAdCallback adCallback =
-                        ((EvvitraNativeAdMaterialWrapper) evvitraNativeAdMaterialListener).adInfo.callback;
+                        ((EvvitraNativeAdMaterialWrapper) evvitraNativeAdMaterialListener).adInfo.nativeLoader;
                 if (adCallback != null) {
                     adCallback.onPriceWin(winPrice);
                 }
@@ -67,7 +67,7 @@ public class EvvitraNativeAdvert {
         try {
             if (evvitraNativeAdMaterialListener != null) {
                 NativeAdCallback adCallback =
-                        ((EvvitraNativeAdMaterialWrapper) evvitraNativeAdMaterialListener).adInfo.callback;
+                        ((EvvitraNativeAdMaterialWrapper) evvitraNativeAdMaterialListener).adInfo.nativeLoader;
                 if (adCallback != null) {
                     adCallback.onAdExposed();
                 }
@@ -90,9 +90,9 @@ public class EvvitraNativeAdvert {
                 try {
                     // Tracking runs even when view is null; if it throws, registerViews is
                     // skipped.
-                    AdTrackUtil.track(wrapper.adInfo.adData, "EvvitraCustomNativeAdManager");
+                    AdTrackUtil.track(wrapper.adInfo.adConfig, "EvvitraCustomNativeAdManager");
                     if (view != null) {
-                        view.registerViews(clickableViews, new ExposureListener2(wrapper, listener));
+                        view.initRender(clickableViews, new ExposureListener2(wrapper, listener));
                     }
                 } catch (Throwable e) {
                     ErrorReporter.instance.report(e);

@@ -44,12 +44,12 @@ public class EvvitraNativeAd {
     public void loadAd(EvvitraNativeADListener evvitraNativeADListener) {
         try {
             //转为公共对象请求
-            AdLayoutParams layoutParams = SlotConfigConverter.convert(evvitraSlotConfig, 2);
+            AdLayoutParams layoutParams = SlotConfigConverter.convert(evvitraSlotConfig, 1);
             try {
                 // Params and listener are stored on the loader before validation, so they stay
                 // assigned even when the request is rejected.
-                evvitraFeedCustomizedManager.adParams = layoutParams;
-                evvitraFeedCustomizedManager.adListener = evvitraNativeADListener;
+                evvitraFeedCustomizedManager.callback = layoutParams;
+                evvitraFeedCustomizedManager.nativeListener = evvitraNativeADListener;
                 //请求参数校验
                 EvvitraAdError error = AdRequestValidator.validate(evvitraFeedCustomizedManager.context, layoutParams);
                 // A validation error reaches only the listener. With a null listener it is dropped
@@ -59,7 +59,7 @@ public class EvvitraNativeAd {
                         evvitraNativeADListener.onAdLoadFailure(error);
                     }
                 } else {
-                    evvitraFeedCustomizedManager.requestAd();
+                    evvitraFeedCustomizedManager.loadAdConfig();
                 }
             } catch (Throwable throwable) {
                 //Crash上报

@@ -67,13 +67,13 @@ public class EvvitraSplashAd {
             try {
                 splashAdSource.splashListener = listener;
                 //请求参数校验
-                EvvitraAdError error = AdRequestValidator.validate(context, splashAdSource.adParams);
+                EvvitraAdError error = AdRequestValidator.validate(context, splashAdSource.callback);
                 if (error != null) {
                     if (listener != null) {
                         listener.onSplashAdFailedToLoad(error);
                     }
                 } else {
-                    splashAdSource.requestAd();
+                    splashAdSource.loadAdConfig();
                 }
             } catch (Throwable throwable) {
                 //Crash上报
@@ -130,9 +130,9 @@ public class EvvitraSplashAd {
                 return false;
             }
             try {
-                AdSourceManager adSource = evvitraSplashManager.adSource;
+                AdSourceManager adSource = evvitraSplashManager.adImpl;
                 if (adSource != null) {
-                    isAdReady = adSource.isAdReady();
+                    isAdReady = adSource.isReady();
                 }
             } catch (Throwable throwable) {
                 //Crash上报
@@ -167,9 +167,9 @@ public class EvvitraSplashAd {
             // The local strong reference keeps the activity reachable for the rest of this call.
             Activity currentActivity = activityWeakReference.get();
             try {
-                AdSourceManager adSource = evvitraSplashManager.adSource;
+                AdSourceManager adSource = evvitraSplashManager.adImpl;
                 if (adSource != null) {
-                    adSource.showAd(currentActivity, contentLayout);
+                    adSource.showSplash(currentActivity, contentLayout);
                 } else {
                     //广告未就绪
                     EvvitraSplashListener listener = evvitraSplashManager.splashListener;
