@@ -77,7 +77,7 @@ public abstract class AbstractAdSource {
             if (endAdData != null) {
                 // 成功
                 if (listener != null) {
-                    listener.onAdLoaded(endAdData.adInfo);
+                    listener.onAdLoaded(endAdData.price);
                 }
             } else {
                 // 失败
@@ -140,12 +140,30 @@ public abstract class AbstractAdSource {
      *
      * @param activity Activity对象
      */
-    public abstract void loadAd(Activity activity);
+    public void loadAd(Activity activity) {
+    }
 
     /**
      * 销毁广告源
      */
-    public abstract void destroy();
+    public void destroy() {
+        release();
+    }
+
+    /**
+     * 竞价成功/失败通知, 激励视频和插屏展示; sources that have them override these.
+     */
+    public void notifyWinPriceSuccess() {
+    }
+
+    public void notifyWinPriceFailure(double winPrice) {
+    }
+
+    public void showRewardVideo(Activity activity) {
+    }
+
+    public void showInterstitial(Activity activity) {
+    }
 
     /**
      * 释放资源

@@ -49,10 +49,10 @@ public final class AdListenerWrapper implements FeedAdListener {
     @Override
     public final void onAdLoadFailure(int error, String ext) {
         try {
-            AdLog.log(source.tag + " " + adapterName + " code=" + error + " desc=" + ext + "   onAdLoadFailure  isNotFinished()=" + source.isNotFinished());
-            if (source.isNotFinished()) {
+            AdLog.log(source.className + " " + adapterName + " code=" + error + " desc=" + ext + "   onAdLoadFailure  isNotFinished()=" + source.isLoadNotFinished());
+            if (source.isLoadNotFinished()) {
                 AdTrackUtil.reportLoadFailure(this.adConfig, String.valueOf(error));
-                responseData.status = 2;
+                responseData.loadState = 2;
                 responseData.errorCode = error;
                 responseData.errorMessage = ext;
                 // The next adapter starts only when checkFailAdapterFinished agrees. A null from
@@ -62,7 +62,7 @@ public final class AdListenerWrapper implements FeedAdListener {
                     BaseAdSource.incrementSdkCurrent(source);
                     // 加载下一个适配器
                     try {
-                        AdResponseData next = source.pollNextAdapter();
+                        AdResponseData next = source.getCurrentSource();
                         if (next != null) {
                             source.loadAdapter(next, eventListener);
                         }
@@ -79,8 +79,8 @@ public final class AdListenerWrapper implements FeedAdListener {
     @Override
     public final void onAdRenderSuccess() {
         try {
-            AdLog.log(source.tag + " " + adapterName + " plat=" + responseData.getPlatformName() + "  onAdRenderSuccess  (null == view)= isFinished()" + source.isFinished);
-            if (source.isFinished) {
+            AdLog.log(source.className + " " + adapterName + " plat=" + responseData.getPlatformName() + "  onAdRenderSuccess  (null == view)= isFinished()" + source.loadFinished);
+            if (source.loadFinished) {
                 AdTrackUtil.reportRenderSuccess(this.adConfig);
             }
         } catch (Throwable e) {
@@ -96,8 +96,8 @@ public final class AdListenerWrapper implements FeedAdListener {
     @Override
     public final void onAdClose() {
         try {
-            AdLog.log(source.tag + " " + adapterName + "  onAdClose   isFinished()" + source.isFinished);
-            if (source.isFinished) {
+            AdLog.log(source.className + " " + adapterName + "  onAdClose   isFinished()" + source.loadFinished);
+            if (source.loadFinished) {
                 // The close is tracked even when no event listener is set.
                 AdTrackUtil.reportClose(adConfig);
                 if (null != eventListener) {
@@ -118,8 +118,8 @@ public final class AdListenerWrapper implements FeedAdListener {
     @Override
     public final void onAdExposure() {
         try {
-            AdLog.log(source.tag + " " + adapterName + "  onAdExposure   isFinished()" + source.isFinished);
-            if (source.isFinished) {
+            AdLog.log(source.className + " " + adapterName + "  onAdExposure   isFinished()" + source.loadFinished);
+            if (source.loadFinished) {
                 // Both the exposure-begin report and the exposure report are sent before the
                 // listener hears about it.
                 AdTrackUtil.reportExposureBegin(adConfig);
@@ -146,8 +146,8 @@ public final class AdListenerWrapper implements FeedAdListener {
     @Override
     public final void onAdClick() {
         try {
-            AdLog.log(source.tag + " " + adapterName + "  onAdClick   isFinished()" + source.isFinished);
-            if (source.isFinished) {
+            AdLog.log(source.className + " " + adapterName + "  onAdClick   isFinished()" + source.loadFinished);
+            if (source.loadFinished) {
                 // The click type comes from adConfig, so adConfig must not be null here.
                 AdTrackUtil.reportClick(this.adConfig, this.adConfig.getEvvitraADClickType());
                 if (null != eventListener) {
@@ -162,8 +162,8 @@ public final class AdListenerWrapper implements FeedAdListener {
     @Override
     public final void onAdShowFailure(int error, String ext) {
         try {
-            AdLog.log(source.tag + " " + adapterName + " code=" + error + " desc=" + ext + "   onAdShowFailure   isFinished()" + source.isFinished);
-            if (source.isFinished) {
+            AdLog.log(source.className + " " + adapterName + " code=" + error + " desc=" + ext + "   onAdShowFailure   isFinished()" + source.loadFinished);
+            if (source.loadFinished) {
                 if (null != eventListener) {
                     // 完成处理
                     eventListener.onAdShowFailure(new EvvitraAdError(10026,
@@ -180,8 +180,8 @@ public final class AdListenerWrapper implements FeedAdListener {
     @Override
     public final void onAdRenderFailure(int error, String ext) {
         try {
-            AdLog.log(source.tag + " " + adapterName + " plat=" + responseData.getPlatformName() + " code=" + error + " desc=" + ext + "  onAdRenderFailure   isFinished()" + source.isFinished);
-            if (source.isFinished) {
+            AdLog.log(source.className + " " + adapterName + " plat=" + responseData.getPlatformName() + " code=" + error + " desc=" + ext + "  onAdRenderFailure   isFinished()" + source.loadFinished);
+            if (source.loadFinished) {
                 AdTrackUtil.reportRenderFailure(this.adConfig);
             }
         } catch (Throwable e) {
@@ -197,10 +197,10 @@ public final class AdListenerWrapper implements FeedAdListener {
     @Override
     public final void onAdLoaded(FrameLayout nativeAdView, double adEcpm) {
         try {
-            AdLog.log(source.tag + " " + adapterName + "   onAdLoaded Platform:=" + sourceBean.getPlatformName() + " isNotFinished()=" + source.isNotFinished() + " price=" + responseData.price * adEcpm);
+            AdLog.log(source.className + " " + adapterName + "   onAdLoaded Platform:=" + sourceBean.getPlatformName() + " isNotFinished()=" + source.isLoadNotFinished() + " price=" + responseData.price * adEcpm);
             //如果任务没结束
-            if (source.isNotFinished()) {
-                responseData.status = 1;
+            if (source.isLoadNotFinished()) {
+                responseData.loadState = 1;
                 responseData.setWinPrice(adEcpm);
                 responseData.adView = nativeAdView;
                 AdTrackUtil.reportLoadSuccess(this.adConfig, responseData.adId);
@@ -211,7 +211,7 @@ public final class AdListenerWrapper implements FeedAdListener {
                     BaseAdSource.incrementSdkCurrent(source);
                     // 加载下一个适配器
                     try {
-                        AdResponseData next = source.pollNextAdapter();
+                        AdResponseData next = source.getCurrentSource();
                         if (next != null) {
                             source.loadAdapter(next, eventListener);
                         }

@@ -15,7 +15,7 @@ public abstract class AdManagerBase {
      * is null.
      */
     public AdSourceManager adImpl;
-    public AdManagerCallback callback;
+    public AdLayoutParams callback;
     public final Context context;
 
     /**

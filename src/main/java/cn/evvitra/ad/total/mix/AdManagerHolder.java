@@ -218,19 +218,19 @@ public final class AdManagerHolder {
     /**
      * A null wrapper makes this a no-op, and the init callback is never invoked.
      */
-    public static void initSDK(Application application, StringWrapper wrapper, AdapterInitCallback4 onEvvitraSDKInitListener) {
+    public static void init(Application application, StringWrapper wrapper, AdapterInitCallback4 onEvvitraSDKInitListener) {
         if (wrapper != null) {
             // Lazily creates the shared SDK instance.
-            if (AdsSdk.instance == null) {
+            if (SdkInitializer.instance == null) {
                 // Checked again under the lock so two threads racing here still create a single
                 // instance; init() runs on every call, not only the first.
-                synchronized (AdsSdk.class) {
-                    if (AdsSdk.instance == null) {
-                        AdsSdk.instance = new AdsSdk();
+                synchronized (SdkInitializer.class) {
+                    if (SdkInitializer.instance == null) {
+                        SdkInitializer.instance = new SdkInitializer();
                     }
                 }
             }
-            AdsSdk.instance.init(application, wrapper, onEvvitraSDKInitListener);
+            SdkInitializer.instance.init(application, wrapper, onEvvitraSDKInitListener);
         }
     }
 

@@ -60,10 +60,10 @@ public final class AdPlatformCallback implements FeedAdListener {
         try {
             // The log shows the price scaled by priceRatio, e.g. 0.8 × 10.0 logs 8.0. setPrice
             // below receives the unscaled value.
-            EvvitraLog.log(request.className + " " + adId + "   onAdLoaded Platform:=" + source.getPlatformName() + "isNotFinished()=" + request.isNotFinished()
+            EvvitraLog.log(request.className + " " + adId + "   onAdLoaded Platform:=" + source.getPlatformName() + "isNotFinished()=" + request.isLoadNotFinished()
                     + " price=" + adInfo.priceRatio * price);
             // 只有在请求未完成时才处理加载成功事件
-            if (request.isNotFinished()) {
+            if (request.isLoadNotFinished()) {
                 // 1 表示加载成功
                 adInfo.loadState = 1;
                 adInfo.setPrice(price);
@@ -102,9 +102,9 @@ public final class AdPlatformCallback implements FeedAdListener {
     @Override
     public void onAdLoadFailure(int stateCode, String desc) {
         try {
-            EvvitraLog.log(request.className + " " + adId + " code=" + stateCode + " desc=" + desc + "   onAdLoadFailure  isNotFinished()=" + request.isNotFinished());
+            EvvitraLog.log(request.className + " " + adId + " code=" + stateCode + " desc=" + desc + "   onAdLoadFailure  isNotFinished()=" + request.isLoadNotFinished());
             // 只有在请求未完成时才处理加载失败事件
-            if (request.isNotFinished()) {
+            if (request.isLoadNotFinished()) {
                 // 上报广告加载失败
                 AdTrackUtil.reportLoadFailure(adConfig, String.valueOf(stateCode));
                 // 2 表示加载失败
@@ -145,8 +145,8 @@ public final class AdPlatformCallback implements FeedAdListener {
     @Override
     public void onAdRenderSuccess() {
         try {
-            EvvitraLog.log(request.className + " " + adId + " plat=" + adInfo.getPlatform() + "  onAdRenderSuccess  (null == view)= isFinished()" + request.finished);
-            if (request.finished) {
+            EvvitraLog.log(request.className + " " + adId + " plat=" + adInfo.getPlatform() + "  onAdRenderSuccess  (null == view)= isFinished()" + request.loadFinished);
+            if (request.loadFinished) {
                 AdTrackUtil.reportRenderSuccess(adConfig);
             }
         } catch (Throwable t) {
@@ -161,8 +161,8 @@ public final class AdPlatformCallback implements FeedAdListener {
     @Override
     public void onAdClose() {
         try {
-            EvvitraLog.log(request.className + " " + adId + "   onAdClose   isFinished()" + request.finished);
-            if (request.finished) {
+            EvvitraLog.log(request.className + " " + adId + "   onAdClose   isFinished()" + request.loadFinished);
+            if (request.loadFinished) {
                 AdTrackUtil.reportClose(adConfig);
                 if (listener != null) {
                     listener.onAdClose();
@@ -180,9 +180,9 @@ public final class AdPlatformCallback implements FeedAdListener {
     @Override
     public void onAdExposure() {
         try {
-            EvvitraLog.log(request.className + " " + adId + "   onAdExposure   isFinished()" + request.finished);
+            EvvitraLog.log(request.className + " " + adId + "   onAdExposure   isFinished()" + request.loadFinished);
 
-            if (request.finished) {
+            if (request.loadFinished) {
                 AdTrackUtil.reportExposure(adConfig, adInfo.price, adInfo.trackInfo);
                 if (listener != null) {
                     listener.onAdExposure();
@@ -200,9 +200,9 @@ public final class AdPlatformCallback implements FeedAdListener {
     @Override
     public void onAdClick() {
         try {
-            EvvitraLog.log(request.className + " " + adId + "   onAdClick   isFinished()" + request.finished);
+            EvvitraLog.log(request.className + " " + adId + "   onAdClick   isFinished()" + request.loadFinished);
 
-            if (request.finished) {
+            if (request.loadFinished) {
                 // The click report uses the click type held in the config, not one passed by the
                 // platform.
                 AdTrackUtil.reportClick(adConfig, adConfig.getEvvitraADClickType());
@@ -234,8 +234,8 @@ public final class AdPlatformCallback implements FeedAdListener {
     public void onAdRenderError(int stateCode, String desc) {
         try {
             EvvitraLog.log(request.className + " " + adId + " plat=" + adInfo.getPlatform() + " code=" + stateCode + " desc=" + desc + "  onAdRenderFailure   isFinished()"
-                    + request.finished);
-            if (request.finished) {
+                    + request.loadFinished);
+            if (request.loadFinished) {
                 AdTrackUtil.reportRenderFailure(adConfig);
             }
         } catch (Throwable t) {
@@ -249,8 +249,8 @@ public final class AdPlatformCallback implements FeedAdListener {
     @Override
     public void onAdShowFailure(int stateCode, String desc) {
         try {
-            EvvitraLog.log(request.className + " " + adId + " code=" + stateCode + " desc=" + desc + "   onAdShowFailure   isFinished()" + request.finished);
-            if (request.finished) {
+            EvvitraLog.log(request.className + " " + adId + " code=" + stateCode + " desc=" + desc + "   onAdShowFailure   isFinished()" + request.loadFinished);
+            if (request.loadFinished) {
                 if (listener != null) {
                     // Every platform show failure becomes code 10026 with the render error
                     // message. The platform code and description are kept as strings.

@@ -77,7 +77,7 @@ public abstract class AdRequestBuilder {
             impBean.setInstl(configBean.getAdType() == 4 || configBean.getAdType() == 5 ? 1 : 0);
             impBean.setTagid(configBean.getSlotID());
             impBean.setBidfloor(configBean.getBidfloor());
-            impBean.setSecure(AdConfigManager.getInstance().secure);
+            impBean.setSecure(AdConfigManager.getInstance().secureFlag);
 
             impBeans.add(impBean);
 
@@ -89,13 +89,13 @@ public abstract class AdRequestBuilder {
             appBean.setName(appInfo.getAppName(application));
             try {
                 // The package name is resolved once and cached on the shared AppInfo.
-                if (TextUtils.isEmpty(appInfo.bundle)) {
-                    appInfo.bundle = PackageUtil.getPackageName(application);
+                if (TextUtils.isEmpty(appInfo.packageName)) {
+                    appInfo.packageName = PackageUtil.getPackageName(application);
                 }
             } catch (Throwable e) {
                 CrashReporter.handler.report(e);
             }
-            appBean.setBundle(appInfo.bundle);
+            appBean.setBundle(appInfo.packageName);
             // Domain, store url, category, version, publisher and keywords are sent only when the
             // server config has app info.
             if (appInfoBean != null) {
@@ -145,7 +145,7 @@ public abstract class AdRequestBuilder {
                 // -1 means the device type is not known yet, so the tablet check runs only once.
                 if (deviceInfo.deviceType == -1) {
                     // 5 for tablets, 4 for other devices
-                    deviceInfo.deviceType = DeviceUtil.isTablet(application) ? 5 : 4;
+                    deviceInfo.deviceType = DeviceInfo.isLargeScreen(application) ? 5 : 4;
                 }
             } catch (Throwable e) {
                 CrashReporter.handler.report(e);
@@ -187,7 +187,7 @@ public abstract class AdRequestBuilder {
                 // Queried only while the width is not positive. An empty result leaves the cached
                 // width as it is.
                 if (application != null && deviceInfo.screenWidth <= 0) {
-                    int[] screenSize = DeviceUtil.getScreenSize(application);
+                    int[] screenSize = DeviceInfo.getScreenSize(application);
                     if (screenSize.length > 0) {
                         deviceInfo.screenWidth = screenSize[0];
                     }
@@ -222,7 +222,7 @@ public abstract class AdRequestBuilder {
                 if (application != null && privateController != null) {
                     EvvitraLog.log("getOperator carrier=" + deviceInfo.carrier);
                     if (TextUtils.isEmpty(deviceInfo.carrier)) {
-                        deviceInfo.carrier = DeviceUtil.getOperator(application);
+                        deviceInfo.carrier = DeviceInfo.getOperator(application);
                     }
                 }
             } catch (Throwable e) {
@@ -255,7 +255,7 @@ public abstract class AdRequestBuilder {
             } else {
                 try {
                     if (TextUtils.isEmpty(deviceInfo.androidId)) {
-                        deviceInfo.androidId = DeviceUtil.getAndroidId(application);
+                        deviceInfo.androidId = DeviceInfo.getAndroidId(application);
                     }
                 } catch (Throwable e) {
                     CrashReporter.handler.report(e);
@@ -288,19 +288,19 @@ public abstract class AdRequestBuilder {
                 evvitraAdRequest.setTest(placementBean.getTest());
                 evvitraAdRequest.setAt(placementBean.getAt());
                 evvitraAdRequest.setTmax(placementBean.getTmax());
-                evvitraAdRequest.setCur(AdConfigManager.getInstance().currency);
-                evvitraAdRequest.setBcat(AdConfigManager.getInstance().blockedCategories);
-                evvitraAdRequest.setBadv(AdConfigManager.getInstance().blockedAdvertisers);
-                evvitraAdRequest.setBapp(AdConfigManager.getInstance().blockedApps);
+                evvitraAdRequest.setCur(AdConfigManager.getInstance().cur);
+                evvitraAdRequest.setBcat(AdConfigManager.getInstance().bcat);
+                evvitraAdRequest.setBadv(AdConfigManager.getInstance().badv);
+                evvitraAdRequest.setBapp(AdConfigManager.getInstance().bapp);
 
 
                 RegsBean regesBean = new RegsBean();
                 // Each flag is the inverse of its permission: personalized ads allowed gives coppa
                 // 0, and canUseGdpr false gives gdpr 1.
-                regesBean.setCoppa(AdSdkHolder.getAdSdkProxy().openPersonalizedAd ? 0 : 1);
+                regesBean.setCoppa(AdSdkHolder.getAdSdkProxy().coppaAgreed ? 0 : 1);
                 RegsBean.ExtBean ex = new RegsBean.ExtBean();
-                ex.setGdpr(AdSdkHolder.getAdSdkProxy().canUseGdpr ? 0 : 1);
-                ex.setCcpa(AdSdkHolder.getAdSdkProxy().canUseCcpa ? 0 : 1);
+                ex.setGdpr(AdSdkHolder.getAdSdkProxy().gdprAgreed ? 0 : 1);
+                ex.setCcpa(AdSdkHolder.getAdSdkProxy().ccpaAgreed ? 0 : 1);
                 regesBean.setExt(ex);
                 evvitraAdRequest.setRegs(regesBean);
             }

@@ -100,7 +100,7 @@ public final class AdRequestLoader {
                     break;
             }
             imageAdView.setScaleType(scaleType);
-            imageAdView.adHolder = new AdHolder(this);
+            imageAdView.holder = new AdHolder(this);
             HttpRequestUtil.downloadBitmap(imageAdView, url, new ImageLoadCallback(imageAdView));
         } catch (Throwable e) {
             ErrorReporter.CrashReporter.report(e);

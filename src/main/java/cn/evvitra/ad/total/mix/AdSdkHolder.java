@@ -5,4 +5,8 @@ package cn.evvitra.ad.total.mix;
  */
 public abstract class AdSdkHolder {
     public static final AdSdkFactory instance = new AdSdkFactory();
+
+    public static AdSdkFactory getAdSdkProxy() {
+        return instance;
+    }
 }

@@ -33,7 +33,7 @@ public final class AdSourceCallback2 implements FeedAdListener {
     public final void onAdRendered(FrameLayout renderResult, double priceMultiplier) {
         try {
             EvvitraLog.log(source.tag + " loadFeed " + "plat=" + adData.getPlatform() + "  onAdLoaded " + "isNotFinished=" + source
-                    .isLoadNotFinished() + " price=" + (adData.priceFactor * priceMultiplier));
+                    .isLoadNotFinished() + " price=" + (adData.priceRatio * priceMultiplier));
             // Results arriving after the source finished loading are ignored, so they never become
             // a candidate.
             if (source.isLoadNotFinished()) {

@@ -40,7 +40,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             SplashWaterfallListener waterfallLoadAdListener = new SplashWaterfallListener(this, adEventListener);
             // The listener is set before loading so results reach it. sdkCurrent goes back to 0 so
             // every call starts from the first source.
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             // With no current source nothing loads and the listener is never called.
@@ -62,7 +62,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // listener is set first and the index resets to 0.
             if (waterfallAdSource == null) return;
             RewardVideoWaterfallListener waterfallLoadAdListener = new RewardVideoWaterfallListener(this, videoLoadCallback);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             if (currentSource != null)
@@ -84,7 +84,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // listener is set first and the index resets to 0.
             if (waterfallAdSource == null) return;
             InterstitialWaterfallListener waterfallLoadAdListener = new InterstitialWaterfallListener(this, adEventListener);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             if (currentSource != null)
@@ -106,7 +106,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // listener is set first and the index resets to 0.
             if (waterfallAdSource == null) return;
             FeedWaterfallListener waterfallLoadAdListener = new FeedWaterfallListener(this, adEventListener);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             if (currentSource != null) waterfallAdSource.loadFeedAd(currentSource, adEventListener);
@@ -127,7 +127,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // listener is set first and the index resets to 0.
             if (waterfallAdSource == null) return;
             BannerWaterfallListener waterfallLoadAdListener = new BannerWaterfallListener(this, adEventListener);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             if (currentSource != null)
@@ -147,7 +147,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager isLoadNativeWaterfall  evvitraWaterfallAdSource=" + waterfallAdSource);
             if (waterfallAdSource == null) return;
             NativeWaterfallListener waterfallLoadAdListener = new NativeWaterfallListener(this, adEventListener);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             // Native loading takes no current source argument. The waterfall source picks it
             // itself.
@@ -166,8 +166,8 @@ public final class AdSourceManager extends BaseLoadAdSource {
         try {
             if (null != finalAdSource) {
                 try {
-                    AdResponseData adData = finalAdSource.adData;
-                    if (adData != null && adData.adapter != null) isReady = adData.adapter.isReady();
+                    AdResponseData adData = finalAdSource.endAdData;
+                    if (adData != null && adData.manager != null) isReady = adData.manager.isLoaded();
                 } catch (Throwable e) {
                     ErrorReporter.instance.report(e);
                 }
@@ -202,7 +202,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
                 if (null != viewGroup) {
                     // Old container content is removed only when ad data exists. showAdInContainer
                     // is called either way.
-                    if (finalAdSource.adData != null) viewGroup.removeAllViews();
+                    if (finalAdSource.endAdData != null) viewGroup.removeAllViews();
                     finalAdSource.showAdInContainer(activity, viewGroup);
                 }
             } else {

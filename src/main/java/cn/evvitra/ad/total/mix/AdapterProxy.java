@@ -96,9 +96,9 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                             sb3.append(" isNotFinishedAdapter  baseAdSourceData=");
                             sb3.append(adResponseData.getPlatformName());
                             sb3.append(" getLoadSuccessState()=");
-                            sb3.append(adResponseData.loadSuccessState);
+                            sb3.append(adResponseData.loadState);
                             EvvitraLog.log(sb3.toString());
-                            if (adResponseData.loadSuccessState == 0) {
+                            if (adResponseData.loadState == 0) {
                                 return true;
                             }
                         }
@@ -130,15 +130,15 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 if (adResponseData == null) {
                     return;
                 }
-                AdManagerHolder adManagerHolder = adResponseData.adManager;
+                AdManagerHolder adManagerHolder = adResponseData.manager;
                 if (adManagerHolder == null) {
                     return;
                 }
                 if (adResponseData.adInstance == null) {
                     return;
                 }
-                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.config;
-                StringWrapper stringWrapper = adResponseData.unitId;
+                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.adapterConfig;
+                StringWrapper stringWrapper = adResponseData.appId;
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.tag);
                 sb.append(" loadSplashload  plat=");
@@ -182,15 +182,15 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 if (adResponseData == null) {
                     return;
                 }
-                AdManagerHolder adManagerHolder = adResponseData.adManager;
+                AdManagerHolder adManagerHolder = adResponseData.manager;
                 if (adManagerHolder == null) {
                     return;
                 }
                 if (adResponseData.adInstance == null) {
                     return;
                 }
-                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.config;
-                StringWrapper stringWrapper = adResponseData.unitId;
+                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.adapterConfig;
+                StringWrapper stringWrapper = adResponseData.appId;
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.tag);
                 sb.append(" loadBanner load  plat=");
@@ -218,15 +218,15 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 if (adResponseData == null) {
                     return;
                 }
-                AdManagerHolder adManagerHolder = adResponseData.adManager;
+                AdManagerHolder adManagerHolder = adResponseData.manager;
                 if (adManagerHolder == null) {
                     return;
                 }
                 if (adResponseData.adInstance == null) {
                     return;
                 }
-                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.config;
-                StringWrapper stringWrapper = adResponseData.unitId;
+                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.adapterConfig;
+                StringWrapper stringWrapper = adResponseData.appId;
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.tag);
                 sb.append(" getInterstitialAdData load  plat=");
@@ -264,15 +264,15 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 if (adResponseData == null) {
                     return;
                 }
-                AdManagerHolder adManagerHolder = adResponseData.adManager;
+                AdManagerHolder adManagerHolder = adResponseData.manager;
                 if (adManagerHolder == null) {
                     return;
                 }
                 if (adResponseData.adInstance == null) {
                     return;
                 }
-                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.config;
-                StringWrapper stringWrapper = adResponseData.unitId;
+                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.adapterConfig;
+                StringWrapper stringWrapper = adResponseData.appId;
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.tag);
                 sb.append(" loadFeed load  plat=");
@@ -310,15 +310,15 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 if (adResponseData == null) {
                     return;
                 }
-                AdManagerHolder adManagerHolder = adResponseData.adManager;
+                AdManagerHolder adManagerHolder = adResponseData.manager;
                 if (adManagerHolder == null) {
                     return;
                 }
                 if (adResponseData.adInstance == null) {
                     return;
                 }
-                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.config;
-                StringWrapper stringWrapper = adResponseData.unitId;
+                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.adapterConfig;
+                StringWrapper stringWrapper = adResponseData.appId;
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.tag);
                 sb.append(" loadRewardVideo load  plat=");
@@ -343,13 +343,13 @@ public final class AdapterProxy extends BaseAdSourceProxy {
             sb.append(" notifyWinPriceFailure price=");
             sb.append(d);
             EvvitraLog.log(sb.toString());
-            if (this.endAdData != null && this.endAdData.adManager != null) {
+            if (this.endAdData != null && this.endAdData.manager != null) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(this.tag);
                 sb2.append(" notifyWinPriceFailure price=");
                 sb2.append(d);
                 EvvitraLog.log(sb2.toString());
-                AdTrackUtil.trackPrice(this.endAdData.config, -1.0d, d);
+                AdTrackUtil.trackPrice(this.endAdData.adapterConfig, -1.0d, d);
             }
         } catch (Throwable th) {
             CrashReporter.reporter.report(th);
@@ -412,15 +412,15 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 if (adResponseData == null) {
                     return;
                 }
-                AdManagerHolder adManagerHolder = adResponseData.adManager;
+                AdManagerHolder adManagerHolder = adResponseData.manager;
                 if (adManagerHolder == null) {
                     return;
                 }
                 if (adResponseData.adInstance == null) {
                     return;
                 }
-                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.config;
-                StringWrapper stringWrapper = adResponseData.unitId;
+                EvvitraAdapterADConfig evvitraAdapterADConfig = adResponseData.adapterConfig;
+                StringWrapper stringWrapper = adResponseData.appId;
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.tag);
                 sb.append(" loadNative load  plat=");
@@ -444,13 +444,13 @@ public final class AdapterProxy extends BaseAdSourceProxy {
             sb.append(this.tag);
             sb.append(" showRewardVideo");
             EvvitraLog.log(sb.toString());
-            if (this.endAdData != null && this.endAdData.adManager != null) {
+            if (this.endAdData != null && this.endAdData.manager != null) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(this.tag);
                 sb2.append(" showRewardVideo Adapter");
                 EvvitraLog.log(sb2.toString());
-                AdTrackUtil.trackShow(this.endAdData.config);
-                AdManagerHolder adManagerHolder = this.endAdData.adManager;
+                AdTrackUtil.trackShow(this.endAdData.adapterConfig);
+                AdManagerHolder adManagerHolder = this.endAdData.manager;
                 try {
                     RewardVideoAdManager rewardVideoAdManager = adManagerHolder.rewardVideoManager;
                     if (rewardVideoAdManager != null) {
@@ -487,13 +487,13 @@ public final class AdapterProxy extends BaseAdSourceProxy {
             sb.append(this.tag);
             sb.append(" showInterstitial ");
             EvvitraLog.log(sb.toString());
-            if (this.endAdData != null && this.endAdData.adManager != null) {
+            if (this.endAdData != null && this.endAdData.manager != null) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(this.tag);
                 sb2.append(" showInterstitial AdAdapter");
                 EvvitraLog.log(sb2.toString());
-                AdTrackUtil.trackShow(this.endAdData.config);
-                AdManagerHolder adManagerHolder = this.endAdData.adManager;
+                AdTrackUtil.trackShow(this.endAdData.adapterConfig);
+                AdManagerHolder adManagerHolder = this.endAdData.manager;
                 try {
                     InterstitialAdManager interstitialAdManager = adManagerHolder.interstitialManager;
                     if (interstitialAdManager != null) {
@@ -515,13 +515,13 @@ public final class AdapterProxy extends BaseAdSourceProxy {
             sb.append(this.tag);
             sb.append(" showSplash");
             EvvitraLog.log(sb.toString());
-            if (this.endAdData != null && this.endAdData.adManager != null) {
+            if (this.endAdData != null && this.endAdData.manager != null) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(this.tag);
                 sb2.append(" showSplash Adapter");
                 EvvitraLog.log(sb2.toString());
-                AdTrackUtil.trackShow(this.endAdData.config);
-                AdManagerHolder adManagerHolder = this.endAdData.adManager;
+                AdTrackUtil.trackShow(this.endAdData.adapterConfig);
+                AdManagerHolder adManagerHolder = this.endAdData.manager;
                 try {
                     SplashAdManager splashAdManager = adManagerHolder.splashManager;
                     if (splashAdManager != null) {
@@ -552,13 +552,13 @@ public final class AdapterProxy extends BaseAdSourceProxy {
             sb.append(this.tag);
             sb.append(" notifyWinPriceSuccess");
             EvvitraLog.log(sb.toString());
-            if (this.endAdData != null && this.endAdData.adManager != null) {
+            if (this.endAdData != null && this.endAdData.manager != null) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(this.tag);
                 sb2.append(" notifyWinPriceSuccess price=");
                 sb2.append(this.endAdData.price);
                 EvvitraLog.log(sb2.toString());
-                AdTrackUtil.trackWin(this.endAdData.config, this.endAdData.price, this.endAdData.trackingId);
+                AdTrackUtil.trackWin(this.endAdData.adapterConfig, this.endAdData.price, this.endAdData.trackingId);
             }
         } catch (Throwable th) {
             CrashReporter.reporter.report(th);

@@ -244,7 +244,7 @@ public final class BaseAdSource extends AbstractAdSource {
             EvvitraLog.log(className + " " + head + " " + currentAdBase);
             AdManagerHolder.init(AdConfigManager2.getInstance().context, appId, new AdapterInitFailCallback(this, head, adData));
             AdTrackUtil.trackLoad(config);
-            AdPlatformCallback listener = new AdPlatformCallback(this, head, source, currentAdBase, config, callback);
+            PlatformAdCallback listener = new PlatformAdCallback(this, head, source, currentAdBase, config, callback);
             adData.loadBannerAd(context, config, listener);
         } catch (Throwable e) {
             CrashReporter.instance.report(e);

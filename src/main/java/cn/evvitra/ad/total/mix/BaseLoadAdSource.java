@@ -47,12 +47,12 @@ public abstract class BaseLoadAdSource {
             EvvitraLog.log("EvvitraBaseLoadAdSource getLoadSourceResult checkMaxPriceAdapter (null！=evvitraBidAdSource)" + (bidAdSource != null) + "  (null!=evvitraWaterfallAdSource) " + (waterfallAdSource != null));
             if (null != bidAdSource) {// 竞价敞口集合
                 EvvitraLog.log("EvvitraBaseAdSource setLoadAllFinished=true");
-                bidAdSource.loadAllFinished = true;
+                bidAdSource.loadFinished = true;
                 if (null != waterfallAdSource) {// 瀑布流敞口集合
                     EvvitraLog.log("EvvitraBaseAdSource setLoadAllFinished=true");
-                    waterfallAdSource.loadAllFinished = true;
-                    AdResponseData resultBidAdAdapter = bidAdSource.resultAdapter;
-                    AdResponseData resultWaterfallAdAdapter = waterfallAdSource.resultAdapter;
+                    waterfallAdSource.loadFinished = true;
+                    AdResponseData resultBidAdAdapter = bidAdSource.endAdData;
+                    AdResponseData resultWaterfallAdAdapter = waterfallAdSource.endAdData;
                     EvvitraLog.log("EvvitraBaseLoadAdSource getLoadSourceResult checkMaxPriceAdapter (null != resultBidAdAdapter)=" + (null != resultBidAdAdapter) + "  (null != resultWaterfallAdAdapter) " + (null != resultWaterfallAdAdapter));
                     if (null != resultBidAdAdapter) {// 竞价敞口胜出
                         if (null != resultWaterfallAdAdapter) {
@@ -77,8 +77,8 @@ public abstract class BaseLoadAdSource {
                         }
                     } else {// 竞价敞口损失
                         //竞价敞口 和 瀑布流敞口综合失败回调
-                        AdResponseData resultFailBidAdAdapter = bidAdSource.resultFailAdapter;
-                        AdResponseData resultFailWaterfallAdAdapter = waterfallAdSource.resultFailAdapter;
+                        AdResponseData resultFailBidAdAdapter = bidAdSource.failAdData;
+                        AdResponseData resultFailWaterfallAdAdapter = waterfallAdSource.failAdData;
                         EvvitraLog.log("EvvitraBaseLoadAdSource getLoadSourceResult checkMaxPriceAdapter (null != resultWaterfallAdAdapter)=" + (resultWaterfallAdAdapter != null) + "  (null != resultFailBidAdAdapter)= " + (resultFailBidAdAdapter != null) + " (null != resultFailWaterfallAdAdapter)=" + (resultFailWaterfallAdAdapter != null));
                         // The bid has no result. A waterfall result wins. Otherwise the side
                         // holding a failure record is kept so its error can be reported, with the
@@ -106,7 +106,7 @@ public abstract class BaseLoadAdSource {
                 // For a waterfall-only placement there is nothing to compare.
                 if (null != waterfallAdSource) {
                     EvvitraLog.log("EvvitraBaseAdSource setLoadAllFinished=true");
-                    waterfallAdSource.loadAllFinished = true;
+                    waterfallAdSource.loadFinished = true;
                     finalAdSource = waterfallAdSource;
                 }
             }
@@ -124,7 +124,7 @@ public abstract class BaseLoadAdSource {
         try {
             EvvitraLog.log("EvvitraBaseLoadAdSource checkCallback (null != evvitraFinalAdSource)=" + (null != finalAdSource));
             if (null != finalAdSource) {
-                AdResponseData resultAdAdapter = finalAdSource.resultAdapter;
+                AdResponseData resultAdAdapter = finalAdSource.endAdData;
                 EvvitraLog.log("EvvitraBaseLoadAdSource checkCallback (null != resultAdAdapter)=" + resultAdAdapter);
                 if (null != resultAdAdapter) {
                     if (null != listener) {
@@ -136,11 +136,11 @@ public abstract class BaseLoadAdSource {
                             bidPrice = resultAdAdapter.price;
                         }
                         EvvitraLog.log("EvvitraBaseLoadAdSource checkCallback BidPrice=" + bidPrice);
-                        listener.onLoadSuccess(resultAdAdapter.responseId, bidPrice);
+                        listener.onLoadSuccess(resultAdAdapter.requestId, bidPrice);
                     }
                     return;
                 }
-                AdResponseData resultFailAdAdapter = finalAdSource.resultFailAdapter;
+                AdResponseData resultFailAdAdapter = finalAdSource.failAdData;
                 if (null != resultFailAdAdapter) {
                     if (null != listener) {
                         // The caller's error is replaced, so the listener sees AD_IS_NOT_FILL with
@@ -168,7 +168,7 @@ public abstract class BaseLoadAdSource {
         try {
             EvvitraLog.log("EvvitraBaseLoadAdSource checkVideoCallback (null != evvitraFinalAdSource)=" + (null != finalAdSource));
             if (null != finalAdSource) {
-                AdResponseData resultAdAdapter = finalAdSource.resultAdapter;
+                AdResponseData resultAdAdapter = finalAdSource.endAdData;
                 EvvitraLog.log("EvvitraBaseLoadAdSource checkVideoCallback (null != resultAdAdapter)=" + (resultAdAdapter != null));
                 if (null != resultAdAdapter) {
                     if (null != callback) {
@@ -187,7 +187,7 @@ public abstract class BaseLoadAdSource {
                     }
                     return;
                 }
-                AdResponseData resultFailAdAdapter = finalAdSource.resultFailAdapter;
+                AdResponseData resultFailAdAdapter = finalAdSource.failAdData;
                 if (null != resultFailAdAdapter) {
                     if (null != callback) {
                         error = new EvvitraAdError(EvvitraAdBaseError.AD_IS_NOT_FILL.getErrorCode(), EvvitraAdBaseError.AD_IS_NOT_FILL.getErrorMessage(), String.valueOf(resultFailAdAdapter.errorCode), resultFailAdAdapter.errorMessage);

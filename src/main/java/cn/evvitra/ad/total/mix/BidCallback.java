@@ -14,9 +14,9 @@ public final class BidCallback implements BidResultCallback {
         try {
             BidResultHolder bidResultHolder = this.bidHolder;
             bidResultHolder.bidAdapter.loaded = true;
-            if (bidResultHolder.bidAdapter.callback != null) {
-                this.bidHolder.bidAdapter.callback.onPrice(this.bidHolder.bid.getBidPrice());
-                this.bidHolder.bidAdapter.callback.onPlaying();
+            if (bidResultHolder.bidAdapter.listener != null) {
+                this.bidHolder.bidAdapter.listener.onPrice(this.bidHolder.bid.getBidPrice());
+                this.bidHolder.bidAdapter.listener.onPlaying();
             }
         } catch (Throwable th) {
             CrashReporter.reporter.report(th);
@@ -26,9 +26,9 @@ public final class BidCallback implements BidResultCallback {
     @Override
     public final void onAdError(EvvitraAdBaseError evvitraAdBaseError) {
         try {
-            if (this.bidHolder.bidAdapter.callback != null) {
-                this.bidHolder.bidAdapter.callback.onFailed(evvitraAdBaseError.getErrorCode(), evvitraAdBaseError.getErrorMessage());
-                this.bidHolder.bidAdapter.callback.onDenied(evvitraAdBaseError.getErrorCode(), evvitraAdBaseError.getErrorMessage());
+            if (this.bidHolder.bidAdapter.listener != null) {
+                this.bidHolder.bidAdapter.listener.onFailed(evvitraAdBaseError.getErrorCode(), evvitraAdBaseError.getErrorMessage());
+                this.bidHolder.bidAdapter.listener.onDenied(evvitraAdBaseError.getErrorCode(), evvitraAdBaseError.getErrorMessage());
             }
         } catch (Throwable th) {
             CrashReporter.reporter.report(th);

@@ -18,7 +18,7 @@ public final class BidSourceListener implements AdLoadCallback {
             // A loaded bid passes its price to shouldLoadWaterfall, and a failed bid passes 0.0.
             // When the waterfall is skipped, the highest-priced adapter is checked and the
             // callback gets a null error.
-            boolean z = bidLoader.shouldLoadWaterfall(bidPrice);
+            boolean z = bidLoader.isWaterfallLoad(bidPrice);
             if (z) {
                 bidLoader.loadRewardVideoWaterfall(source);
             } else {
@@ -36,7 +36,7 @@ public final class BidSourceListener implements AdLoadCallback {
             // If evvitraAdError is null, this line throws, the error is reported, and the callback
             // is never made.
             AdLog.log("EvvitraLoadAdSourceManager EvvitraBidAdSource loadRewardVideo onAdLoadFailure:" + evvitraAdError.getFullErrorInfo());
-            boolean z = bidLoader.shouldLoadWaterfall(0.0);
+            boolean z = bidLoader.isWaterfallLoad(0.0);
             if (z) {
                 bidLoader.loadRewardVideoWaterfall(source);
             } else {

@@ -29,7 +29,7 @@ public final class BitmapSetTask implements Runnable {
                 if (this.request.view != null) {
                     this.request.view.setImageBitmap(this.bitmap);
                 }
-                if (this.request.cancelled) {
+                if (!this.request.cancelled) {
                     if (BitmapCache.instance == null) {
                         BitmapCache.instance = new BitmapCache();
                     }

@@ -12,7 +12,35 @@ import android.view.WindowManager;
 /**
  * desc   :设备信息数据
  */
-public abstract class DeviceInfo {
+public class DeviceInfo {
+    /**
+     * Values cached by the ad request builder; deviceType -1 means not known yet.
+     */
+    public String userAgent;
+    public int deviceType = -1;
+    public String make;
+    public String model;
+    public String os;
+    public String osVersion;
+    public int screenWidth;
+    public int screenHeight;
+    public String carrier;
+    public String gaid;
+    public String androidId;
+
+    /**
+     * 屏幕高度, cached once it is known
+     */
+    public int getScreenHeight(Application mApp) {
+        if (screenHeight <= 0) {
+            int[] screenSize = getScreenSize(mApp);
+            if (screenSize.length > 1) {
+                screenHeight = screenSize[1];
+            }
+        }
+        return screenHeight;
+    }
+
     /**
      * 是否大屏
      *

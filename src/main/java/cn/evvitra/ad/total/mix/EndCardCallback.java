@@ -30,10 +30,10 @@ public final class EndCardCallback implements AdLoadCallback2 {
             InterstitialVideoCallback videoCallback = (InterstitialVideoCallback) adFormsApi;
             try {
                 EvvitraLog.log("EvvitraCustomInterstitialActivity onAdVideoEndCardClick ");
-                EvvitraResponseLocalBean responseBean = EvvitraCustomInterstitialActivity.responseLocalBean;
+                EvvitraResponseLocalBean responseBean = EvvitraCustomInterstitialActivity.localAdResponse;
                 if (responseBean != null && responseBean.getVideoModel() != null) {
-                    TrackerReporter.reportClickTrackers(EvvitraCustomInterstitialActivity.responseLocalBean.getVideoModel().getEndCardCreativeModel().getClickTrackers(),
-                            EvvitraCustomInterstitialActivity.responseLocalBean.getBidPrice());
+                    TrackerReporter.reportClickTrackers(EvvitraCustomInterstitialActivity.localAdResponse.getVideoModel().getEndCardCreativeModel().getClickTrackers(),
+                            EvvitraCustomInterstitialActivity.localAdResponse.getBidPrice());
                 }
                 EvvitraCustomInterstitialActivity.handleAdClick(videoCallback.activity, clickType, "", clickUrl);
             } catch (Throwable e) {
@@ -64,12 +64,12 @@ public final class EndCardCallback implements AdLoadCallback2 {
         if (this.owner.listener != null) {
             try {
                 EvvitraLog.log("EvvitraCustomInterstitialActivity onAdVideoEndCardImpression ");
-                EvvitraResponseLocalBean responseBean = EvvitraCustomInterstitialActivity.responseLocalBean;
+                EvvitraResponseLocalBean responseBean = EvvitraCustomInterstitialActivity.localAdResponse;
                 if (responseBean != null && responseBean.getVideoModel() != null) {
-                    EndCardCreativeModel endCardCreativeModel = EvvitraCustomInterstitialActivity.responseLocalBean.getVideoModel()
+                    EndCardCreativeModel endCardCreativeModel = EvvitraCustomInterstitialActivity.localAdResponse.getVideoModel()
                             .getEndCardCreativeModel();
                     if (endCardCreativeModel != null) {
-                        TrackerReporter.reportImpTrackers(endCardCreativeModel.getImpTrackers(), EvvitraCustomInterstitialActivity.responseLocalBean.getBidPrice());
+                        TrackerReporter.reportImpTrackers(endCardCreativeModel.getImpTrackers(), EvvitraCustomInterstitialActivity.localAdResponse.getBidPrice());
                     }
                 }
             } catch (Throwable e) {

@@ -14,7 +14,7 @@ public final class ErrorReportTask implements Runnable {
 
     public final long startTime;
 
-    public ErrorReportTask(AdxApiCallback callback, String requestId, long startTime, Throwable error) {
+    public ErrorReportTask(AdRequest callback, String requestId, long startTime, Throwable error) {
         this.callback = callback;
         this.requestId = requestId;
         this.startTime = startTime;

@@ -5,6 +5,10 @@ import android.util.Log;
 public abstract class EvvitraLog {
     public static boolean debugEnabled;
 
+    public static void i(String str) {
+        log(str);
+    }
+
     /**
      * Writes only while debugEnabled is set. Any failure goes to the crash reporter and is never
      * thrown to the caller.

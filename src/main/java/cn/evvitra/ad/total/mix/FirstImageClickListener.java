@@ -24,8 +24,8 @@ public final class FirstImageClickListener implements View.OnClickListener {
                 adData.getClickInfo(),
                 "main",
                 "firstImage");
-        if (null != videoView.videoEventListener) {
-            videoView.videoEventListener.onFirstImageClick(clickType);
+        if (null != videoView.videoAdListener) {
+            videoView.videoAdListener.onFirstImageClick(clickType);
         }
     }
 }

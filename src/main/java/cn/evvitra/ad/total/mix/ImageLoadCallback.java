@@ -27,16 +27,16 @@ public final class ImageLoadCallback implements ImageCallback {
                 imageView.height = evvitraImageSuccessData.getHeight();
                 EvvitraLog.log("EvvitraImageView getHeight ==" + imageView.height + "-----getWidth-" + imageView.width);
                 if(imageView.holder != null) {
-                    AdRenderCallback adFormsApi = imageView.holder.adSource.renderCallback;
+                    AdRenderCallback adFormsApi = imageView.holder.adSource.callback;
                     if (null != adFormsApi) {
-                        adFormsApi.onRenderSuccess(imageView.holder.adSource.renderContent);
+                        adFormsApi.onRenderSuccess(imageView.holder.adSource.imageAdView);
                     }
                 }
             }else{
                 if(imageView.holder != null) {
                     // 资源渲染失败
                     EvvitraAdBaseError evvitraAdBaseError = EvvitraAdBaseError.LOAD_IMAGE_LOAD_BITMAP_NULL;
-                    AdRenderCallback adFormsApi = imageView.holder.adSource.renderCallback;
+                    AdRenderCallback adFormsApi = imageView.holder.adSource.callback;
                     if (null != adFormsApi) {
                         adFormsApi.onRenderFailure(evvitraAdBaseError);
                     }
@@ -61,7 +61,7 @@ public final class ImageLoadCallback implements ImageCallback {
             return;
         }
 
-        AdRenderCallback adFormsApi = imageView.holder.adSource.renderCallback;
+        AdRenderCallback adFormsApi = imageView.holder.adSource.callback;
         if (null != adFormsApi) {
             adFormsApi.onRenderFailure(evvitraAdBaseError);
         }

@@ -96,8 +96,8 @@ public final class InterstitialAdManager2 {
                             // The statics are set before startActivity so they are in place when
                             // the activity is created. The view is held only weakly.
                             EvvitraCustomInterstitialActivity.contentViewRef = new WeakReference<>(adView);
-                            EvvitraCustomInterstitialActivity.interstitialListener = skipHandler;
-                            EvvitraCustomInterstitialActivity.responseBean = responseBean;
+                            EvvitraCustomInterstitialActivity.interstitialManager = skipHandler;
+                            EvvitraCustomInterstitialActivity.localAdResponse = responseBean;
                             EvvitraCustomInterstitialActivity.adConfig = adConfig;
                             Intent intent = new Intent(context, EvvitraCustomInterstitialActivity.class);
                             // NEW_TASK lets a non-activity context, such as the application

@@ -18,13 +18,13 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoPlayError ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onErrorTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_ERROR, "adx_video_ad_error");
-        EvvitraCustomInterstitialAdManager manager = EvvitraCustomInterstitialActivity.interstitialManager;
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_ERROR, "adx_video_ad_error");
+        InterstitialSkipHandler manager = EvvitraCustomInterstitialActivity.interstitialManager;
         if (manager != null) {
             int errorCode = evvitraAdBaseError.getErrorCode();
             String errorMessage = evvitraAdBaseError.getErrorMessage();
-            AdLog.log("EvvitraCustomInterstitialAdManager onAdPlayFailure ");
-            FeedAdListener listener = manager.session.listener;
+            AdLog.log("InterstitialSkipHandler onAdPlayFailure ");
+            FeedAdListener listener = manager.manager.listener;
             if (listener != null) {
                 listener.onPlayFailure(errorCode, errorMessage);
             }
@@ -42,7 +42,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoRewind ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onSkipTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_REWIND, "adx_video_ad_rewind");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_REWIND, "adx_video_ad_rewind");
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoComplete ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onCompleteTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_COMPLETE, "adx_video_ad_complete");
-        EvvitraCustomInterstitialAdManager evvitraCustomInterstitialAdManager = EvvitraCustomInterstitialActivity.interstitialManager;
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_COMPLETE, "adx_video_ad_complete");
+        InterstitialSkipHandler evvitraCustomInterstitialAdManager = EvvitraCustomInterstitialActivity.interstitialManager;
         if (evvitraCustomInterstitialAdManager != null) {
-            AdLog.log("EvvitraCustomInterstitialAdManager onAdVideoComplete ");
-            FeedAdListener evvitraInterstitialListener = evvitraCustomInterstitialAdManager.session.listener;
+            AdLog.log("InterstitialSkipHandler onAdVideoComplete ");
+            FeedAdListener evvitraInterstitialListener = evvitraCustomInterstitialAdManager.manager.listener;
             if (evvitraInterstitialListener != null) {
                 evvitraInterstitialListener.onAdSkipped();
             }
@@ -66,7 +66,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoMute ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onMuteTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_MUTE, "adx_video_ad_mute");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_MUTE, "adx_video_ad_mute");
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoPause ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onPauseTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_PAUSE, "adx_video_ad_pause");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_PAUSE, "adx_video_ad_pause");
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoUnMute ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onUnMuteTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_UNMUTE, "adx_video_ad_unmute");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_UNMUTE, "adx_video_ad_unmute");
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoCreative ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onCreativeTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_CREATIVEVIEW, "adx_video_ad_creativeview");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_CREATIVEVIEW, "adx_video_ad_creativeview");
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoResume ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onResumeTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_RESUME, "adx_video_ad_resume");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_RESUME, "adx_video_ad_resume");
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class InterstitialVideoCallback implements ClickListener {
     @Override
     public final void onVideoClick(ClickType clickType) {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoClick ");
-        if (EvvitraCustomInterstitialActivity.localAdResponse != null && AdSwitchConfig.getInstance().videoClickEnabled) {
+        if (EvvitraCustomInterstitialActivity.localAdResponse != null && AdConfigManager.getInstance().isHotspot) {
             AdClickReporter.report(EvvitraCustomInterstitialActivity.localAdResponse);
             EvvitraCustomInterstitialActivity.handleAdClick(this.activity, clickType, EvvitraCustomInterstitialActivity.localAdResponse.getDeeplink(), EvvitraCustomInterstitialActivity.localAdResponse.getLdp());
         }
@@ -124,12 +124,12 @@ public final class InterstitialVideoCallback implements ClickListener {
         try {
             AdLog.log("EvvitraCustomInterstitialActivity onAdVideoSkip ");
             if (EvvitraCustomInterstitialActivity.interstitialManager != null) {
-                EvvitraCustomInterstitialActivity.interstitialManager.onAdVideoSkip(duration, shouldClose);
+                EvvitraCustomInterstitialActivity.interstitialManager.onSkip(duration, shouldClose);
             }
             if (EvvitraCustomInterstitialActivity.localAdResponse != null && EvvitraCustomInterstitialActivity.localAdResponse.isVideo()) {
                 VideoModel videoModel = this.activity.videoModel;
                 AdLog.log("EvvitraVideoEventUtils onSkipTrack");
-                VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_SKIP, "adx_video_ad_skip");
+                VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_SKIP, "adx_video_ad_skip");
             }
             if (shouldClose) {
                 this.activity.playedDuration = duration;
@@ -152,11 +152,11 @@ public final class InterstitialVideoCallback implements ClickListener {
         AdLog.log("EvvitraCustomInterstitialActivity onAdVideoStart ");
         VideoModel videoModel = this.activity.videoModel;
         AdLog.log("EvvitraVideoEventUtils onStartTrack");
-        VideoEventUtils.trackVideoEvent(videoModel, VideoAdEvent.Event.AD_START, "adx_video_ad_start");
-        EvvitraCustomInterstitialAdManager manager = EvvitraCustomInterstitialActivity.interstitialManager;
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_START, "adx_video_ad_start");
+        InterstitialSkipHandler manager = EvvitraCustomInterstitialActivity.interstitialManager;
         if (manager != null) {
-            AdLog.log("EvvitraCustomInterstitialAdManager onAdVideoStart ");
-            FeedAdListener listener = manager.session.listener;
+            AdLog.log("InterstitialSkipHandler onAdVideoStart ");
+            FeedAdListener listener = manager.manager.listener;
             if (listener != null) {
                 listener.onVideoStart();
             }

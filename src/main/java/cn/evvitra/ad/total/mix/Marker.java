@@ -1,7 +1,12 @@
 package cn.evvitra.ad.total.mix;
 
+import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
+
 /**
- * Has no members. A type implements it only to be recognised by its type.
+ * Listener of AdConfigLoader: told whether the ad config is there.
  */
 public interface Marker {
+    void onSuccess();
+
+    void onFail(EvvitraAdBaseError evvitraAdBaseError);
 }

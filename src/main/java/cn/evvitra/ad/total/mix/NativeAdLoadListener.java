@@ -24,8 +24,8 @@ public final class NativeAdLoadListener implements NativeAdCallback {
         try {
             // The logged price is scaled by priceRatio, e.g. 2.0 * 0.8 = 1.6. The report itself
             // gets the unscaled winPrice.
-            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  notifyWinPriceFailure isNotFinished=" + this.owner.isNotFinished() + " price=" + (winPrice * this.adData.priceRatio));
-            if (this.owner.finished) {
+            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  notifyWinPriceFailure isNotFinished=" + this.owner.isLoadNotFinished() + " price=" + (winPrice * this.adData.priceRatio));
+            if (this.owner.loadFinished) {
                 AdEventReporter.reportWinPriceFailure(this.config, winPrice, this.adData.bidMode);
             }
         } catch (Throwable e) {
@@ -36,8 +36,8 @@ public final class NativeAdLoadListener implements NativeAdCallback {
     @Override
     public final void onAdClosed() {
         try {
-            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onAdRenderSuccess  isFinished()" + this.owner.finished);
-            if (this.owner.finished) {
+            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onAdRenderSuccess  isFinished()" + this.owner.loadFinished);
+            if (this.owner.loadFinished) {
                 AdEventReporter.reportRenderSuccess(this.config);
             }
         } catch (Throwable e) {
@@ -48,8 +48,8 @@ public final class NativeAdLoadListener implements NativeAdCallback {
     @Override
     public final void onAdExposed() {
         try {
-            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  notifyWinPrice isNotFinished=" + this.owner.isNotFinished());
-            if (this.owner.finished) {
+            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  notifyWinPrice isNotFinished=" + this.owner.isLoadNotFinished());
+            if (this.owner.loadFinished) {
                 AdEventReporter.reportWinPrice(this.config, this.adData.bidPrice, this.adData.bidMode);
             }
         } catch (Throwable e) {
@@ -68,10 +68,10 @@ public final class NativeAdLoadListener implements NativeAdCallback {
                 double showPrice = price * this.adData.priceRatio;
                 ad.getEvvitraNativeAdData().setPrice(showPrice);
             }
-            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onAdLoaded isNotFinished=" + this.owner.isNotFinished() + " price=" + (price * this.adData.priceRatio));
+            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onAdLoaded isNotFinished=" + this.owner.isLoadNotFinished() + " price=" + (price * this.adData.priceRatio));
             // A load arriving after the owner finished is dropped.
-            if (this.owner.isNotFinished()) {
-                this.adData.status = 1;
+            if (this.owner.isLoadNotFinished()) {
+                this.adData.loadState = 1;
                 this.adData.nativeAdvert = ad;
                 this.adData.updatePrice(price);
                 AdEventReporter.reportLoadSuccess(this.config, this.adData.bidMode);
@@ -85,8 +85,8 @@ public final class NativeAdLoadListener implements NativeAdCallback {
     @Override
     public final void onClick() {
         try {
-            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onClick  isLoadAdCallback=" + this.owner.finished);
-            if (this.owner.finished) {
+            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onClick  isLoadAdCallback=" + this.owner.loadFinished);
+            if (this.owner.loadFinished) {
                 AdEventReporter.reportClick(this.config, this.config.getEvvitraADClickType());
             }
         } catch (Throwable e) {
@@ -97,8 +97,8 @@ public final class NativeAdLoadListener implements NativeAdCallback {
     @Override
     public final void onExposure() {
         try {
-            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onExposure  isLoadAdCallback=" + this.owner.finished);
-            if (this.owner.finished) {
+            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onExposure  isLoadAdCallback=" + this.owner.loadFinished);
+            if (this.owner.loadFinished) {
                 AdEventReporter.reportExposure(this.config);
                 AdEventReporter.reportImpression(this.config, this.adData.bidPrice, this.adData.bidMode);
             }
@@ -110,11 +110,11 @@ public final class NativeAdLoadListener implements NativeAdCallback {
     @Override
     public final void onAdFailed(int errorCode, String errorMessage) {
         try {
-            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + " code=" + errorCode + " desc=" + errorMessage + "  onAdLoadFailure  isNotFinished=" + this.owner.isNotFinished());
-            if (this.owner.isNotFinished()) {
+            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + " code=" + errorCode + " desc=" + errorMessage + "  onAdLoadFailure  isNotFinished=" + this.owner.isLoadNotFinished());
+            if (this.owner.isLoadNotFinished()) {
                 String code = String.valueOf(errorCode);
                 AdEventReporter.reportLoadFailure(this.config, code);
-                this.adData.status = 2;
+                this.adData.loadState = 2;
                 this.adData.errorCode = errorCode;
                 this.adData.errorMessage = errorMessage;
                 // Lets the owner settle once this adapter has failed.
@@ -128,8 +128,8 @@ public final class NativeAdLoadListener implements NativeAdCallback {
     @Override
     public final void onAdClicked() {
         try {
-            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onAdRenderFailure  isFinished()" + this.owner.finished);
-            if (this.owner.finished) {
+            EvvitraLog.log(this.owner.tag + " loadNative plat=" + this.adData.getPlatformName() + "  onAdRenderFailure  isFinished()" + this.owner.loadFinished);
+            if (this.owner.loadFinished) {
                 AdEventReporter.reportRenderFailure(this.config);
             }
         } catch (Throwable e) {

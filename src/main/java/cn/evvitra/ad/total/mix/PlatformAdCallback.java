@@ -37,10 +37,10 @@ public final class PlatformAdCallback implements FeedAdListener {
     @Override
     public final void onAdLoadError(int errorCode, String errorMassage) {
         try {
-            EvvitraLog.log(adLoader.className + " " + unitId + " code=" + errorCode + " desc=" + errorMassage + "   onAdShowFailure   isFinished()" + adLoader.finished);
+            EvvitraLog.log(adLoader.className + " " + unitId + " code=" + errorCode + " desc=" + errorMassage + "   onAdShowFailure   isFinished()" + adLoader.loadFinished);
             // A load error that arrives after loading has finished is reported as a show failure
             // with code 10026. The platform's own code and message are kept as extra fields.
-            if (adLoader.finished && null != listener) {
+            if (adLoader.loadFinished && null != listener) {
                 listener.onShowFailure(new EvvitraAdError(10026, EvvitraAdBaseError.AD_RENDER_ERROR.getErrorMessage(), String.valueOf(errorCode), errorMassage));
             }
         } catch (Throwable e) {
@@ -58,7 +58,7 @@ public final class PlatformAdCallback implements FeedAdListener {
                 // Status 2 marks this response as failed before the loader decides whether to move
                 // on.
                 AdTrackUtil.trackLoadFailure(adConfig, String.valueOf(errorCode));
-                adResult.status = 2;
+                adResult.loadState = 2;
                 adResult.errorCode = errorCode;
                 adResult.errorMessage = desc;
                 // The source index advances and the next source is requested only when the loader
@@ -88,9 +88,9 @@ public final class PlatformAdCallback implements FeedAdListener {
     @Override
     public final void onAdRenderError(int errorCode, String desc) {
         try {
-            EvvitraLog.log(adLoader.className + " " + unitId + " plat=" + adResult.getPlatform() + " code=" + errorCode + " desc=" + desc + "  onAdRenderFailure   isFinished()" + adLoader.finished);
+            EvvitraLog.log(adLoader.className + " " + unitId + " plat=" + adResult.getPlatform() + " code=" + errorCode + " desc=" + desc + "  onAdRenderFailure   isFinished()" + adLoader.loadFinished);
 
-            if (adLoader.finished) {
+            if (adLoader.loadFinished) {
                 AdTrackUtil.trackRenderFailure(adConfig);
             }
         } catch (Throwable e) {
@@ -108,9 +108,9 @@ public final class PlatformAdCallback implements FeedAdListener {
             if (adLoader.isLoadNotFinished()) {
                 // Status 1 marks success. The win price and frame layout are stored before the
                 // loader checks whether loading is complete.
-                adResult.status = 1;
+                adResult.loadState = 1;
                 adResult.setWinPrice(price);
-                adResult.frameLayout = frameLayout;
+                adResult.adView = frameLayout;
                 AdTrackUtil.trackLoaded(adConfig, adResult.bidId);
                 adLoader.checkAdapterNotFinished(adResult);
 
@@ -136,10 +136,10 @@ public final class PlatformAdCallback implements FeedAdListener {
     @Override
     public final void onAdShown() {
         try {
-            EvvitraLog.log(adLoader.className + " " + unitId + " plat=" + adResult.getPlatform() + "  onAdRenderSuccess  " + "(null == view)=" + " isFinished()" + adLoader.finished);
+            EvvitraLog.log(adLoader.className + " " + unitId + " plat=" + adResult.getPlatform() + "  onAdRenderSuccess  " + "(null == view)=" + " isFinished()" + adLoader.loadFinished);
 
             // Render success and render failure are tracked only after loading has finished.
-            if (adLoader.finished) {
+            if (adLoader.loadFinished) {
                 AdTrackUtil.trackRenderSuccess(adConfig);
             }
         } catch (Throwable e) {
@@ -150,11 +150,11 @@ public final class PlatformAdCallback implements FeedAdListener {
     @Override
     public final void onVideoStart()  {
         try{
-            EvvitraLog.log(adLoader.className + " " + unitId + "   onAdExposure   isFinished()" + adLoader.finished);
+            EvvitraLog.log(adLoader.className + " " + unitId + "   onAdExposure   isFinished()" + adLoader.loadFinished);
 
 
             // Exposure is marked before it is tracked, and the listener is told last.
-            if(adLoader.finished){
+            if(adLoader.loadFinished){
                 AdTrackUtil.markExposed(adConfig);
                 AdTrackUtil.trackExposure(adConfig,adResult.requestId, adResult.bidId);
                 if(null != listener){
@@ -168,9 +168,9 @@ public final class PlatformAdCallback implements FeedAdListener {
     @Override
     public final void onAdClicked()  {
         try{
-            EvvitraLog.log(adLoader.className +" "+unitId + "   onAdClick   isFinished()" + adLoader.finished);
+            EvvitraLog.log(adLoader.className +" "+unitId + "   onAdClick   isFinished()" + adLoader.loadFinished);
 
-            if(adLoader.finished){
+            if(adLoader.loadFinished){
                 AdTrackUtil.trackClick(adConfig,adConfig.getEvvitraADClickType());
                 if(null != listener){
                     listener.onClick();
@@ -184,9 +184,9 @@ public final class PlatformAdCallback implements FeedAdListener {
     @Override
     public final void onAdClosed() {
         try{
-            EvvitraLog.log(adLoader.className +" " +unitId + "   onAdClose   isFinished()" + adLoader.finished);
+            EvvitraLog.log(adLoader.className +" " +unitId + "   onAdClose   isFinished()" + adLoader.loadFinished);
 
-            if(adLoader.finished){
+            if(adLoader.loadFinished){
                 AdTrackUtil.trackClose(adConfig);
                 if(null != listener){
                     listener.onClose();

@@ -44,9 +44,9 @@ public final class PlatformAdCallback2 implements FeedAdListener {
                 AdTrackUtil.reportLoadFail(adapterConfig, codeStr);
                 // Status 2 marks this source as failed. The fields are written before the check,
                 // which receives the same adData.
-                adData.status = 2;
+                adData.loadState = 2;
                 adData.errorCode = code;
-                adData.errorDesc = msg;
+                adData.errorMessage = msg;
                 // When the check reports true, the loader advances its index and loads the next
                 // source, if any, with the same listener.
                 if (loader.checkFailAdapterFinished(adData, code, msg)) {
@@ -69,11 +69,11 @@ public final class PlatformAdCallback2 implements FeedAdListener {
     @Override
     public void onAdLoadError(int code, String msg) {
         try {
-            AdLog.log(loader.className + " " + slotId + " code=" + code + " desc=" + msg + "   onAdShowFailure   isFinished()" + loader.finished);
+            AdLog.log(loader.className + " " + slotId + " code=" + code + " desc=" + msg + "   onAdShowFailure   isFinished()" + loader.loadFinished);
             // A render failure is reported as show error 10026, carrying the platform code as a
             // string plus its message. It is ignored before loading finishes or when there is no
             // listener.
-            if (loader.finished && listener != null) {
+            if (loader.loadFinished && listener != null) {
                 listener.onShowError(new EvvitraAdError(10026, EvvitraAdBaseError.AD_RENDER_ERROR.getErrorMessage(), String.valueOf(code), msg));
             }
         } catch (Throwable e) {
@@ -88,9 +88,9 @@ public final class PlatformAdCallback2 implements FeedAdListener {
             if (loader.isLoadNotFinished()) {
                 // Status 1 marks success. The view and win price are stored before the source goes
                 // to setMaxPriceAdAdapter.
-                adData.status = 1;
+                adData.loadState = 1;
                 adData.setWinPrice(winPrice);
-                adData.view = view;
+                adData.adView = view;
                 AdTrackUtil.reportLoadSuccess(adapterConfig, adData.trackInfo);
                 loader.setMaxPriceAdAdapter(adData);
                 // Loads the next source only while checkAdapterNotFinished reports true.
@@ -114,9 +114,9 @@ public final class PlatformAdCallback2 implements FeedAdListener {
     @Override
     public void onAdRenderError(int code, String msg) {
         try {
-            AdLog.log(loader.className + " " + slotId + " plat=" + adData.getPlatform() + " code=" + code + " desc=" + msg + "  onAdRenderFailure   isFinished()" + loader.finished);
+            AdLog.log(loader.className + " " + slotId + " plat=" + adData.getPlatform() + " code=" + code + " desc=" + msg + "  onAdRenderFailure   isFinished()" + loader.loadFinished);
             // Tracked only after loading finished; the listener is not told.
-            if (loader.finished) {
+            if (loader.loadFinished) {
                 AdTrackUtil.reportRenderFail(adapterConfig);
             }
         } catch (Throwable e) {
@@ -127,9 +127,9 @@ public final class PlatformAdCallback2 implements FeedAdListener {
     @Override
     public void onAdShown() {
         try {
-            AdLog.log(loader.className + " " + slotId + " plat=" + adData.getPlatform() + "  onAdRenderSuccess  (null == view)= isFinished()" + loader.finished);
+            AdLog.log(loader.className + " " + slotId + " plat=" + adData.getPlatform() + "  onAdRenderSuccess  (null == view)= isFinished()" + loader.loadFinished);
             // Only tracks a show; the listener is not notified.
-            if (loader.finished) {
+            if (loader.loadFinished) {
                 AdTrackUtil.reportShow(adapterConfig);
             }
         } catch (Throwable e) {
@@ -145,8 +145,8 @@ public final class PlatformAdCallback2 implements FeedAdListener {
     public void onAdClicked() {
         // This reports a close, not a click: it tracks a close and calls listener.onClose.
         try {
-            AdLog.log(loader.className + " " + slotId + "   onAdClose   isFinished()" + loader.finished);
-            if (loader.finished) {
+            AdLog.log(loader.className + " " + slotId + "   onAdClose   isFinished()" + loader.loadFinished);
+            if (loader.loadFinished) {
                 AdTrackUtil.reportClose(adapterConfig);
                 if (listener != null) {
                     listener.onClose();
@@ -160,10 +160,10 @@ public final class PlatformAdCallback2 implements FeedAdListener {
     @Override
     public void onVideoStart() {
         try {
-            AdLog.log(loader.className + " " + slotId + "   onAdExposure   isFinished()" + loader.finished);
+            AdLog.log(loader.className + " " + slotId + "   onAdExposure   isFinished()" + loader.loadFinished);
             // Reports an exposure with adData's exposure time and tracking info, then calls
             // listener.onExposure.
-            if (loader.finished) {
+            if (loader.loadFinished) {
                 AdTrackUtil.reportExposure(adapterConfig, adData.exposureTime, adData.trackInfo);
                 if (listener != null) {
                     listener.onExposure();
@@ -182,7 +182,7 @@ public final class PlatformAdCallback2 implements FeedAdListener {
     public void onVideoResume() {
         try {
             // Only logs; nothing is tracked or forwarded.
-            AdLog.log(loader.className + " " + slotId + "   onAdSkip   isFinished()" + loader.finished);
+            AdLog.log(loader.className + " " + slotId + "   onAdSkip   isFinished()" + loader.loadFinished);
         } catch (Throwable e) {
             ErrorReporter.CrashReporter.report(e);
         }
@@ -195,9 +195,9 @@ public final class PlatformAdCallback2 implements FeedAdListener {
     @Override
     public void onVideoComplete() {
         try {
-            AdLog.log(loader.className + " " + slotId + "   onAdClick   isFinished()" + loader.finished);
+            AdLog.log(loader.className + " " + slotId + "   onAdClick   isFinished()" + loader.loadFinished);
             // Reports a click using the config's click type, then calls listener.onClick.
-            if (loader.finished) {
+            if (loader.loadFinished) {
                 AdTrackUtil.reportClick(adapterConfig, adapterConfig.getEvvitraADClickType());
                 if (listener != null) {
                     listener.onClick();

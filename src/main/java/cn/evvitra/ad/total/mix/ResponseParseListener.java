@@ -21,20 +21,20 @@ public final class ResponseParseListener implements EvvitraResponseLocalBean.Par
     public void onResultFail(EvvitraAdBaseError error) {
         EvvitraLog.log("EvvitraCustomInterstitialAdManager onResultFail");
         // A failure is dropped silently when no listener is set.
-        if (owner.owner.listener != null) {
-            owner.owner.listener.onAdError(error.getErrorCode(), error.getErrorMessage());
+        if (owner.task.listener != null) {
+            owner.task.listener.onAdError(error.getErrorCode(), error.getErrorMessage());
         }
     }
 
     @Override
     public void onResultHtmlSuccess(String html) {
         EvvitraLog.log("EvvitraCustomInterstitialAdManager onResultHtmlSuccess");
-        InterstitialLoadManager manager = owner.owner;
+        InterstitialAdManager2 manager = owner.task;
         try {
             // The response is stored before rendering so the manager holds it while the renderer
             // and its listener run.
-            manager.response = response;
-            (manager.renderer = new AdContentRenderer(manager.context, new InterstitialRenderListener(manager, response))).render(manager.container, response);
+            manager.responseBean = response;
+            (manager.adLoader = new AdRequestLoader(manager.context, new BidAdViewCallback(manager, response))).load(manager.adConfig, response);
         } catch (Throwable throwable) {
             CrashReporter.instance.report(throwable);
         }
@@ -43,10 +43,10 @@ public final class ResponseParseListener implements EvvitraResponseLocalBean.Par
     @Override
     public void onResultVideoSuccess(VideoModel model) {
         EvvitraLog.log("EvvitraCustomInterstitialAdManager onResultVideoSuccess");
-        InterstitialLoadManager manager = owner.owner;
+        InterstitialAdManager2 manager = owner.task;
         try {
-            manager.response = response;
-            (manager.renderer = new AdContentRenderer(manager.context, new InterstitialRenderListener(manager, response))).render(manager.container, response);
+            manager.responseBean = response;
+            (manager.adLoader = new AdRequestLoader(manager.context, new BidAdViewCallback(manager, response))).load(manager.adConfig, response);
         } catch (Throwable throwable) {
             CrashReporter.instance.report(throwable);
         }
@@ -57,8 +57,8 @@ public final class ResponseParseListener implements EvvitraResponseLocalBean.Par
         EvvitraLog.log("EvvitraCustomInterstitialAdManager onResultNativeSuccess");
         // A native bid does not fit an interstitial, so it is reported as an ad-type mismatch
         // error.
-        if (owner.owner.listener != null) {
-            owner.owner.listener.onAdError(EvvitraAdBaseError.AD_TYPE_JSON_UNMATCHED.getErrorCode(),
+        if (owner.task.listener != null) {
+            owner.task.listener.onAdError(EvvitraAdBaseError.AD_TYPE_JSON_UNMATCHED.getErrorCode(),
                     EvvitraAdBaseError.AD_TYPE_JSON_UNMATCHED.getErrorMessage());
         }
     }

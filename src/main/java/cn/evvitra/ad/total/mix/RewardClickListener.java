@@ -21,15 +21,15 @@ public final class RewardClickListener implements View.OnClickListener {
         RewardActivityHolder holder = owner.callback;
         if (holder != null) {
             ClickType clickType = new ClickType("click", clickTracker.getClickInfo(), "main", "button");
-            EvvitraResponseLocalBean responseBean = EvvitraRewardVideoActivity.currentResponseBean;
+            EvvitraResponseLocalBean responseBean = EvvitraRewardVideoActivity.adData;
             if (responseBean != null) {
                 // The click is reported before it is handled.
                 ClickReporter.report(responseBean);
                 // Deeplink and getLdp are read again from the static field, not from the local
                 // copy.
-                EvvitraRewardVideoActivity.handleClick(holder.activity, clickType,
-                        EvvitraRewardVideoActivity.currentResponseBean.getDeeplink(),
-                        EvvitraRewardVideoActivity.currentResponseBean.getLdp());
+                EvvitraRewardVideoActivity.reportClick(holder.activity, clickType,
+                        EvvitraRewardVideoActivity.adData.getDeeplink(),
+                        EvvitraRewardVideoActivity.adData.getLdp());
             }
         }
     }

@@ -32,9 +32,9 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdVideoStart() {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdVideoStart    isFinished()" + rewardVideoAd.finished);
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdVideoStart    isFinished()" + rewardVideoAd.loadFinished);
             // Before loading has finished, this event is only logged.
-            if (rewardVideoAd.finished) {
+            if (rewardVideoAd.loadFinished) {
                 RewardedVideoCallback rewardedVideoCallback = (RewardedVideoCallback) this.managerCallback;
                 if (rewardedVideoCallback != null) {
                     EvvitraLog.log("EvvitraRewardedVideoManager onAdVideoStart ");
@@ -61,8 +61,8 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdVideoPlayComplete() {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdVideoPlayComplete    isFinished()" + rewardVideoAd.finished);
-            if (rewardVideoAd.finished) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdVideoPlayComplete    isFinished()" + rewardVideoAd.loadFinished);
+            if (rewardVideoAd.loadFinished) {
                 RewardedVideoCallback rewardedVideoCallback = (RewardedVideoCallback) this.managerCallback;
                 if (rewardedVideoCallback != null) {
                     EvvitraLog.log("EvvitraRewardedVideoManager onAdVideoPlayComplete ");
@@ -80,8 +80,8 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdRenderFailure(int code, String desc) {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + " code=" + code + " desc=" + desc + "  onAdRenderFailure   isFinished()" + rewardVideoAd.finished);
-            if (rewardVideoAd.finished) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + " code=" + code + " desc=" + desc + "  onAdRenderFailure   isFinished()" + rewardVideoAd.loadFinished);
+            if (rewardVideoAd.loadFinished) {
                 // Render failure is only tracked. The listener is not told.
                 AdTrackUtil.reportRenderFailure(this.config);
             }
@@ -93,9 +93,9 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdVideoSkip() {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdVideoSkip    isFinished()" + rewardVideoAd.finished);
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdVideoSkip    isFinished()" + rewardVideoAd.loadFinished);
             // Skip is only logged. Neither tracking nor the listener is notified.
-            if (rewardVideoAd.finished && this.managerCallback != null) {
+            if (rewardVideoAd.loadFinished && this.managerCallback != null) {
                 EvvitraLog.log("EvvitraRewardedVideoManager onAdVideoSkip ");
             }
         } catch (Throwable e) {
@@ -106,8 +106,8 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdClose() {
         try {
-            EvvitraLog.log(this.rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdClose    isFinished()" + this.rewardVideoAd.finished);
-            if (this.rewardVideoAd.finished) {
+            EvvitraLog.log(this.rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdClose    isFinished()" + this.rewardVideoAd.loadFinished);
+            if (this.rewardVideoAd.loadFinished) {
                 // Close is tracked before the listener runs. The manager is released last, so the
                 // listener still sees a live manager. Release happens only when a callback is
                 // present.
@@ -130,8 +130,8 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdExposure() {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdExposure    isFinished()" + rewardVideoAd.finished);
-            if (rewardVideoAd.finished) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdExposure    isFinished()" + rewardVideoAd.loadFinished);
+            if (rewardVideoAd.loadFinished) {
                 // Exposure is tracked with the bean's exposure and track info before the
                 // impression callback.
                 AdTrackUtil.reportExposure(this.config, this.adBean.exposureInfo, this.adBean.trackInfo);
@@ -152,8 +152,8 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdPlayFailure(int code, String desc) {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + " code=" + code + " desc=" + desc + "  onAdPlayFailure isFinished()" + rewardVideoAd.finished);
-            if (rewardVideoAd.finished) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + " code=" + code + " desc=" + desc + "  onAdPlayFailure isFinished()" + rewardVideoAd.loadFinished);
+            if (rewardVideoAd.loadFinished) {
                 RewardedVideoCallback rewardedVideoCallback = (RewardedVideoCallback) this.managerCallback;
                 if (rewardedVideoCallback != null) {
                     // The platform code is kept as a string alongside the SDK play-error code and
@@ -174,8 +174,8 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdReward() {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdReward    isFinished()" + rewardVideoAd.finished);
-            if (rewardVideoAd.finished) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdReward    isFinished()" + rewardVideoAd.loadFinished);
+            if (rewardVideoAd.loadFinished) {
                 RewardedVideoCallback rewardedVideoCallback = (RewardedVideoCallback) this.managerCallback;
                 if (rewardedVideoCallback != null) {
                     EvvitraLog.log("EvvitraRewardedVideoManager onAdReward ");
@@ -195,10 +195,10 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
         try {
             // The log shows the price scaled by priceFactor, while setPrice below receives the raw
             // value. With factor 0.8 and d 10 it logs 8.0.
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdLoaded isNotFinished=" + rewardVideoAd.isNotFinished() + " price=" + (adBean.priceFactor * d));
-            if (rewardVideoAd.isNotFinished()) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdLoaded isNotFinished=" + rewardVideoAd.isLoadNotFinished() + " price=" + (adBean.priceRatio * d));
+            if (rewardVideoAd.isLoadNotFinished()) {
                 // 1 marks a successful load. Line 372 uses 2 for a failed one.
-                adBean.loadStatus = 1;
+                adBean.loadState = 1;
                 adBean.setPrice(d);
                 AdTrackUtil.reportLoadSuccess(this.config, adBean.trackInfo);
                 // Hands the loaded bean over for price comparison among adapters.
@@ -212,10 +212,10 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdLoadFailure(int code, String desc) {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + " code=" + code + " desc=" + desc + "  onAdLoadFailure  isNotFinished=" + rewardVideoAd.isNotFinished());
-            if (rewardVideoAd.isNotFinished()) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + " code=" + code + " desc=" + desc + "  onAdLoadFailure  isNotFinished=" + rewardVideoAd.isLoadNotFinished());
+            if (rewardVideoAd.isLoadNotFinished()) {
                 AdTrackUtil.reportLoadFailure(this.config, String.valueOf(code));
-                this.adBean.loadStatus = 2;
+                this.adBean.loadState = 2;
                 this.adBean.errorCode = code;
                 this.adBean.errorMessage = desc;
                 // The error fields are set before this call so the finish check can read them.
@@ -229,8 +229,8 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdShowFailure(int code, String desc) {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + " code=" + code + " desc=" + desc + "  onAdShowFailure isFinished()" + rewardVideoAd.finished);
-            if (rewardVideoAd.finished) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + " code=" + code + " desc=" + desc + "  onAdShowFailure isFinished()" + rewardVideoAd.loadFinished);
+            if (rewardVideoAd.loadFinished) {
                 RewardedVideoCallback rewardedVideoCallback = (RewardedVideoCallback) this.managerCallback;
                 if (rewardedVideoCallback != null) {
                     // Show failure uses code 10026 with the render-error message. Play failure
@@ -251,8 +251,8 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdClick() {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdClick    isFinished()" + rewardVideoAd.finished);
-            if (rewardVideoAd.finished) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdClick    isFinished()" + rewardVideoAd.loadFinished);
+            if (rewardVideoAd.loadFinished) {
                 // The click type was stored on the config when the click was handled.
                 AdTrackUtil.reportClick(this.config, this.config.getEvvitraADClickType());
                 RewardedVideoCallback rewardedVideoCallback = (RewardedVideoCallback) this.managerCallback;
@@ -272,8 +272,8 @@ public final class RewardVideoListenerAdapter implements VideoPlaybackCallback {
     @Override
     public final void onAdRenderSuccess() {
         try {
-            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdRenderSuccess  (null == view)= isFinished()" + rewardVideoAd.finished);
-            if (rewardVideoAd.finished) {
+            EvvitraLog.log(rewardVideoAd.tag + " loadRewardVideo plat=" + adBean.getPlatformName() + "  onAdRenderSuccess  (null == view)= isFinished()" + rewardVideoAd.loadFinished);
+            if (rewardVideoAd.loadFinished) {
                 AdTrackUtil.reportRenderSuccess(this.config);
             }
         } catch (Throwable e) {

@@ -42,7 +42,7 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         try {
             // Only logs; size changes reach neither tracking nor the app.
             EvvitraLog.i(owner.className + " " + posId
-                    + "  onAdVideoPlaying   isFinished()" + owner.finished);
+                    + "  onAdVideoPlaying   isFinished()" + owner.loadFinished);
         } catch (Throwable throwable) {
             ErrorReporter.CrashReporter.report(throwable);
         }
@@ -53,9 +53,9 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //视频跳过
         try {
             EvvitraLog.i(owner.className + " " + posId
-                    + "  onAdPlayFailure   isFinished()" + owner.finished);
+                    + "  onAdPlayFailure   isFinished()" + owner.loadFinished);
             // Only logs, even when finished and a listener is set.
-            if (owner.finished && listener != null) {
+            if (owner.loadFinished && listener != null) {
                 EvvitraLog.i("EvvitraRewardedVideoManager onAdVideoSkip ");
             }
         } catch (Throwable throwable) {
@@ -68,8 +68,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //视频播放完成
         try {
             EvvitraLog.i(owner.className + " " + posId
-                    + "  onAdVideoPlayComplete   isFinished()" + owner.finished);
-            if (owner.finished && listener != null) {
+                    + "  onAdVideoPlayComplete   isFinished()" + owner.loadFinished);
+            if (owner.loadFinished && listener != null) {
                 // listener must be a RewardedVideoCallback whenever it is non-null here; any other
                 // type throws ClassCastException, which the catch below reports.
                 RewardedVideoCallback callback = (RewardedVideoCallback) listener;
@@ -89,8 +89,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //视频播放关闭
         try {
             EvvitraLog.i(owner.className + " " + posId
-                    + "  onAdClose   isFinished()" + owner.finished);
-            if (owner.finished) {
+                    + "  onAdClose   isFinished()" + owner.loadFinished);
+            if (owner.loadFinished) {
                 // Close is tracked whenever the owner is finished, even with no listener to
                 // notify.
                 AdTrackUtil.trackClose(adapterConfig);
@@ -116,8 +116,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //视频播放开始
         try {
             EvvitraLog.i(owner.className + " " + posId
-                    + "  onAdVideoStart   isFinished()" + owner.finished);
-            if (owner.finished && listener != null) {
+                    + "  onAdVideoStart   isFinished()" + owner.loadFinished);
+            if (owner.loadFinished && listener != null) {
                 RewardedVideoCallback callback = (RewardedVideoCallback) listener;
                 EvvitraLog.i("EvvitraRewardedVideoManager onAdVideoStart ");
                 EvvitraRewardVideoListener rewardVideoListener = callback.manager.rewardVideoListener;
@@ -135,8 +135,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //视频播放奖励
         try {
             EvvitraLog.i(owner.className + " " + posId
-                    + "  onAdReward   isFinished()" + owner.finished);
-            if (owner.finished && listener != null) {
+                    + "  onAdReward   isFinished()" + owner.loadFinished);
+            if (owner.loadFinished && listener != null) {
                 RewardedVideoCallback callback = (RewardedVideoCallback) listener;
                 EvvitraLog.i("EvvitraRewardedVideoManager onAdReward ");
                 EvvitraRewardVideoListener rewardVideoListener = callback.manager.rewardVideoListener;
@@ -154,8 +154,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //视频曝光
         try {
             EvvitraLog.i(owner.className + " " + posId
-                    + "  onAdExposure   isFinished()" + owner.finished);
-            if (owner.finished) {
+                    + "  onAdExposure   isFinished()" + owner.loadFinished);
+            if (owner.loadFinished) {
                 // Exposure is tracked with this response's price type and price before the app is
                 // told.
                 AdTrackUtil.trackExposure(adapterConfig, response.priceType, response.price);
@@ -178,8 +178,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //视频点击
         try {
             EvvitraLog.i(owner.className + " " + posId
-                    + "  onAdClick   isFinished()" + owner.finished);
-            if (owner.finished) {
+                    + "  onAdClick   isFinished()" + owner.loadFinished);
+            if (owner.loadFinished) {
                 // The click type comes from the adapter config, not from the platform callback.
                 AdTrackUtil.trackClick(adapterConfig, adapterConfig.getEvvitraADClickType());
                 if (listener != null) {
@@ -204,11 +204,11 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
             // receives the raw value.
             EvvitraLog.i(owner.className + " " + posId
                     + "   onAdLoaded Platform:=" + source.getPlatformName()
-                    + "isNotFinished()=" + owner.isNotFinished()
+                    + "isNotFinished()=" + owner.isLoadNotFinished()
                     + " price=" + (response.priceRatio * value));
-            if (owner.isNotFinished()) {
+            if (owner.isLoadNotFinished()) {
                 // Status 1 marks this response as loaded; onFailed sets 2 instead.
-                response.status = 1;
+                response.loadState = 1;
                 response.setPrice(value);
                 AdTrackUtil.trackLoadSuccess(adapterConfig, response.price);
                 // The result is offered as a max-price candidate before deciding whether more
@@ -239,8 +239,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
     public final void onWarning(int code, String message) {
         try {
             EvvitraLog.i(owner.className + " " + posId + " code=" + code
-                    + " desc=" + message + "   onAdShowFailure   isFinished()" + owner.finished);
-            if (owner.finished && listener != null) {
+                    + " desc=" + message + "   onAdShowFailure   isFinished()" + owner.loadFinished);
+            if (owner.loadFinished && listener != null) {
                 // The platform's code and message travel as strings next to the render error
                 // message.
                 EvvitraAdError error = new EvvitraAdError(10026,
@@ -264,8 +264,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //视频播放失败
         try {
             EvvitraLog.i(owner.className + " " + posId + " code=" + code
-                    + " desc=" + message + "  onAdPlayFailure   isFinished()" + owner.finished);
-            if (owner.finished && listener != null) {
+                    + " desc=" + message + "  onAdPlayFailure   isFinished()" + owner.loadFinished);
+            if (owner.loadFinished && listener != null) {
                 // Play failures reach the app as the same render error, carrying the platform code
                 // and message.
                 EvvitraAdError error = new EvvitraAdError(EvvitraAdBaseError.AD_RENDER_ERROR.getErrorCode(),
@@ -289,12 +289,12 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //加载失败
         try {
             EvvitraLog.i(owner.className + " " + posId + " code=" + code
-                    + " desc=" + message + "   onAdLoadFailure  isNotFinished()=" + owner.isNotFinished());
-            if (owner.isNotFinished()) {
+                    + " desc=" + message + "   onAdLoadFailure  isNotFinished()=" + owner.isLoadNotFinished());
+            if (owner.isLoadNotFinished()) {
                 AdTrackUtil.trackLoadFailure(adapterConfig, String.valueOf(code));
                 // Failure details are stored on the response before checkFailAdapterFinished is
                 // asked whether to try the next source.
-                response.status = 2;
+                response.loadState = 2;
                 response.errorCode = code;
                 response.errorMessage = message;
                 if (owner.checkFailAdapterFinished(response, code, message)) {
@@ -320,8 +320,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         try {
             EvvitraLog.i(owner.className + " " + posId + " plat=" + response.getPlatform()
                     + " code=" + code + " desc=" + message + "  onAdRenderFailure   isFinished()"
-                    + owner.finished);
-            if (owner.finished) {
+                    + owner.loadFinished);
+            if (owner.loadFinished) {
                 // Render failure is only tracked; the app gets no callback.
                 AdTrackUtil.trackRenderFailure(adapterConfig);
             }
@@ -335,8 +335,8 @@ public final class RewardedAdCallback implements VideoPlaybackCallback {
         //渲染成功
         try {
             EvvitraLog.i(owner.className + " " + posId + " plat=" + response.getPlatform()
-                    + "  onAdRenderSuccess  (null == view)= isFinished()" + owner.finished);
-            if (owner.finished) {
+                    + "  onAdRenderSuccess  (null == view)= isFinished()" + owner.loadFinished);
+            if (owner.loadFinished) {
                 // Render success is only tracked, and only after the owner is finished.
                 AdTrackUtil.trackRenderSuccess(adapterConfig);
             }

@@ -15,7 +15,7 @@ public final class RewardedVideoCallback implements VideoLoadCallback {
         EvvitraLog.log("EvvitraRewardedVideoManager onRewardedAdLoadFailed  isFinished=");
         // The listener is read from the manager when the failure arrives. A null listener means
         // the error is dropped.
-        EvvitraRewardVideoListener listener = manager.listener;
+        EvvitraRewardVideoListener listener = manager.rewardVideoListener;
         if (listener != null) {
             listener.onRewardedVideoAdFailedToLoad(evvitraAdError);
         }

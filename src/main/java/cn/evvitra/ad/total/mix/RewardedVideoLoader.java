@@ -44,10 +44,10 @@ public final class RewardedVideoLoader {
             // release the resources held by the previous controller
             if (adController != null) {
                 try {
-                    if (adController.currentAd != null) {
-                        adController.currentAd = null;
+                    if (adController.response != null) {
+                        adController.response = null;
                     }
-                    TaskDispatcher dispatcher = adController.dispatcher;
+                    ExecutorHolder dispatcher = adController.executorHolder;
                     if (dispatcher != null) {
                         try {
                             // shutdownNow interrupts running tasks and drops queued ones; the
@@ -67,7 +67,7 @@ public final class RewardedVideoLoader {
                         } catch (Throwable throwable) {
                             ErrorReporter.instance.report(throwable);
                         }
-                        adController.dispatcher = null;
+                        adController.executorHolder = null;
                     }
                 } catch (Throwable throwable) {
                     ErrorReporter.instance.report(throwable);
@@ -76,12 +76,12 @@ public final class RewardedVideoLoader {
             adController = new BidAdapterWrapper(context, adConfig);
             // The listener is copied at load time; setting a new one afterwards does not reach
             // this controller.
-            adController.videoCallback = this.listener;
+            adController.listener = this.listener;
             try {
                 // The new controller is marked not loaded before its request starts.
                 adController.loaded = false;
                 EvvitraLog.log("loadRewardedVideo=");
-                AdRequester.request(adConfig, new AdLoadCallback(adController));
+                AdDataProxy.requestAdData(adConfig, new BidResponseHandler(adController));
             } catch (Throwable throwable) {
                 ErrorReporter.instance.report(throwable);
             }

@@ -32,19 +32,19 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
                         AdLog.log("EvvitraBaseVideoView startUpdateTimer");
                         try {
                             AdLog.log("EvvitraBaseVideoView cancelUpdateTimer");
-                            ProgressUpdateTask task = this.adVideoView.updateTimerTask;
+                            VideoProgressTracker task = this.adVideoView.progressTracker;
                             // Removing the task before posting it keeps at most one pending copy
                             // in the main handler's queue.
                             if (task != null) {
-                                MainThreadHandler.handler.removeCallbacks(task);
+                                MainThreadHandler.mainHandler.removeCallbacks(task);
                             }
                         } catch (Throwable throwable) {
                             // A failed cancel is reported here, and the re-post below still runs.
                             ErrorReporter.instance.report(throwable);
                         }
-                        ProgressUpdateTask task = this.adVideoView.updateTimerTask;
+                        VideoProgressTracker task = this.adVideoView.progressTracker;
                         if (task != null) {
-                            MainThreadHandler.handler.post(task);
+                            MainThreadHandler.mainHandler.post(task);
                         }
                     } catch (Throwable throwable) {
                         ErrorReporter.instance.report(throwable);

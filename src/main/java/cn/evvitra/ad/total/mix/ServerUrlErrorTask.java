@@ -11,7 +11,7 @@ public final class ServerUrlErrorTask implements Runnable {
     /**
      * Parameter order (start, callback, url) differs from field order.
      */
-    public ServerUrlErrorTask(long s, ApiRequestCallback c, String u) {
+    public ServerUrlErrorTask(long s, AdRequest c, String u) {
         url = u;
         startTime = s;
         callback = c;

@@ -22,10 +22,10 @@ public final class SkipClickListener implements View.OnClickListener {
         EvvitraLog.log("EvvitraVideoEventUtils onSkipTrack");
         // Order matters: skip event, skip tracking with the played duration, completion callback,
         // then finish, so every report goes out before the activity closes.
-        VideoEventUtils.reportVideoEvent(videoBean, VideoAdEvent.Event.AD_SKIP, "adx_video_ad_skip");
+        VideoEventUtils.sendVideoEventUrls(videoBean, VideoAdEvent.Event.AD_SKIP, "adx_video_ad_skip");
         if (a.adHolder != null) {
-            SkipTracker.trackSkip(a.adHolder.holder.response, a.duration);
-            VideoPlaybackCallback cb = a.adHolder.holder.callback;
+            AdTrackUtil.trackSkip(a.adHolder.holder.adConfig, a.duration);
+            VideoPlaybackCallback cb = a.adHolder.holder.listener;
             if (cb != null)
                 cb.onComplete();
         }

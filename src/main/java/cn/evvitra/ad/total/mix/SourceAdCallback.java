@@ -29,8 +29,8 @@ public final class SourceAdCallback implements NativeAdCallback {
     public final void onPriceWin(double sdkPrice) {
         try {
             // Only the log line scales the price by priceRatio; the report gets the raw sdkPrice.
-            EvvitraLog.log(request.className + " " + slotId + " plat=" + adInfo.getPlatform() + "  notifyWinPriceFailure isNotFinished=" + request.isNotFinished() + " price=" + adInfo.priceRatio * sdkPrice);
-            if (request.finished) {
+            EvvitraLog.log(request.className + " " + slotId + " plat=" + adInfo.getPlatform() + "  notifyWinPriceFailure isNotFinished=" + request.isLoadNotFinished() + " price=" + adInfo.priceRatio * sdkPrice);
+            if (request.loadFinished) {
                 AdTrackUtil.reportWinPriceFailure(adapterConfig, sdkPrice, adInfo.trackInfo);
             }
         } catch (Throwable throwable) {
@@ -41,8 +41,8 @@ public final class SourceAdCallback implements NativeAdCallback {
     @Override
     public final void onAdExposed() {
         try {
-            EvvitraLog.log(request.className + " " + slotId + " plat=" + adInfo.getPlatform() + "  notifyWinPrice isNotFinished=" + request.isNotFinished());
-            if (request.finished) {
+            EvvitraLog.log(request.className + " " + slotId + " plat=" + adInfo.getPlatform() + "  notifyWinPrice isNotFinished=" + request.isLoadNotFinished());
+            if (request.loadFinished) {
                 AdTrackUtil.reportWinPrice(adapterConfig, adInfo.bidPrice, adInfo.trackInfo);
             }
         } catch (Throwable throwable) {
@@ -53,7 +53,7 @@ public final class SourceAdCallback implements NativeAdCallback {
     @Override
     public final void onExposure() {
         try {
-            EvvitraLog.log(request.className + " " + slotId + "  onAdExposure   isFinished()" + request.finished);
+            EvvitraLog.log(request.className + " " + slotId + "  onAdExposure   isFinished()" + request.loadFinished);
             // Exposure is reported whether or not the request is finished.
             AdTrackUtil.reportExposure(adapterConfig);
             AdTrackUtil.reportExposurePrice(adapterConfig, adInfo.bidPrice, adInfo.trackInfo);
@@ -65,8 +65,8 @@ public final class SourceAdCallback implements NativeAdCallback {
     @Override
     public final void onAdClosed() {
         try {
-            EvvitraLog.log(request.className + " " + slotId + "  onAdRenderSuccess isFinished()" + request.finished);
-            if (request.finished) {
+            EvvitraLog.log(request.className + " " + slotId + "  onAdRenderSuccess isFinished()" + request.loadFinished);
+            if (request.loadFinished) {
                 AdTrackUtil.reportRenderSuccess(adapterConfig);
             }
         } catch (Throwable throwable) {
@@ -85,11 +85,11 @@ public final class SourceAdCallback implements NativeAdCallback {
                 sdkPrice = evvitraSdkAdvert.getEvvitraNativeAdData().getPrice();
                 evvitraSdkAdvert.getEvvitraNativeAdData().setPrice((int) (adInfo.priceRatio * sdkPrice));
             }
-            EvvitraLog.log(request.className + " " + slotId + "   onAdLoaded Platform:=" + sourceConfig.getPlatformName() + " isNotFinished()=" + request.isNotFinished() + " price=" + adInfo.priceRatio * sdkPrice);
+            EvvitraLog.log(request.className + " " + slotId + "   onAdLoaded Platform:=" + sourceConfig.getPlatformName() + " isNotFinished()=" + request.isLoadNotFinished() + " price=" + adInfo.priceRatio * sdkPrice);
 
             // Loads that arrive after the request has finished are only logged.
-            if (request.isNotFinished()) {
-                adInfo.status = 1;
+            if (request.isLoadNotFinished()) {
+                adInfo.loadState = 1;
                 adInfo.nativeAdvert = evvitraSdkAdvert;
                 adInfo.setPrice(sdkPrice);
                 AdTrackUtil.reportLoadSuccess(adapterConfig, adInfo.trackInfo);
@@ -113,13 +113,13 @@ public final class SourceAdCallback implements NativeAdCallback {
     @Override
     public final void onAdFailed(int errorCode, String errorMessage) {
         try {
-            EvvitraLog.log(request.className + " " + slotId + " code=" + errorCode + " desc=" + errorMessage + "   onAdLoadFailure  isNotFinished()=" + request.isNotFinished());
+            EvvitraLog.log(request.className + " " + slotId + " code=" + errorCode + " desc=" + errorMessage + "   onAdLoadFailure  isNotFinished()=" + request.isLoadNotFinished());
             // Failures after the request has finished are only logged.
-            if (request.isNotFinished()) {
+            if (request.isLoadNotFinished()) {
                 AdTrackUtil.reportLoadFailure(adapterConfig, String.valueOf(errorCode));
 
                 //加载失败的
-                adInfo.status = 2;
+                adInfo.loadState = 2;
                 adInfo.errorCode = errorCode;
                 adInfo.errorMessage = errorMessage;
 
@@ -139,8 +139,8 @@ public final class SourceAdCallback implements NativeAdCallback {
     @Override
     public final void onAdClicked() {
         try {
-            EvvitraLog.log(request.className + " " + slotId + "  submitRenderFail isFinished()" + request.finished);
-            if (request.finished) {
+            EvvitraLog.log(request.className + " " + slotId + "  submitRenderFail isFinished()" + request.loadFinished);
+            if (request.loadFinished) {
                 AdTrackUtil.reportRenderFailure(adapterConfig);
             }
         } catch (Throwable throwable) {
@@ -151,7 +151,7 @@ public final class SourceAdCallback implements NativeAdCallback {
     @Override
     public final void onClick() {
         try {
-            EvvitraLog.log(request.className + " " + slotId + "  onAdClick   isFinished()" + request.finished);
+            EvvitraLog.log(request.className + " " + slotId + "  onAdClick   isFinished()" + request.loadFinished);
             // The click type comes from adapterConfig, not from the callback.
             AdTrackUtil.reportClick(adapterConfig, adapterConfig.getEvvitraADClickType());
         } catch (Throwable throwable) {

@@ -32,8 +32,8 @@ public final class SplashAdListener implements FeedAdListener {
     @Override
     public void onAdShown() {
         try {
-            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdRenderSuccess  (null == view)= isFinished()" + manager.finished);
-            if (manager.finished) {
+            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdRenderSuccess  (null == view)= isFinished()" + manager.loadFinished);
+            if (manager.loadFinished) {
                 AdTrackUtil.reportRenderSuccess(adConfig);
             }
         } catch (Throwable e) {
@@ -47,8 +47,8 @@ public final class SplashAdListener implements FeedAdListener {
     @Override
     public void onAdClicked() {
         try {
-            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdClose   isFinished()" + manager.finished);
-            if (manager.finished) {
+            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdClose   isFinished()" + manager.loadFinished);
+            if (manager.loadFinished) {
                 AdTrackUtil.reportClose(adConfig);
                 if (listener != null) {
                     listener.onAdClose();
@@ -66,8 +66,8 @@ public final class SplashAdListener implements FeedAdListener {
     @Override
     public void onVideoStart() {
         try {
-            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdExposure   isFinished()" + manager.finished);
-            if (manager.finished) {
+            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdExposure   isFinished()" + manager.loadFinished);
+            if (manager.loadFinished) {
                 AdTrackUtil.reportExposure(adConfig, adState.exposureInfo, adState.trackInfo);
                 if (listener != null) {
                     listener.onAdExposure();
@@ -84,8 +84,8 @@ public final class SplashAdListener implements FeedAdListener {
     @Override
     public void onVideoComplete() {
         try {
-            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdClick   isFinished()" + manager.finished);
-            if (manager.finished) {
+            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdClick   isFinished()" + manager.loadFinished);
+            if (manager.loadFinished) {
                 AdTrackUtil.reportClick(adConfig, adConfig.getEvvitraADClickType());
                 if (listener != null) {
                     listener.onAdClick();
@@ -102,8 +102,8 @@ public final class SplashAdListener implements FeedAdListener {
     @Override
     public void onVideoResume() {
         try {
-            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdSkip   isFinished()" + manager.finished);
-            if (manager.finished) {
+            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdSkip   isFinished()" + manager.loadFinished);
+            if (manager.loadFinished) {
                 if (listener != null) {
                     listener.onAdClose();
                 }
@@ -126,8 +126,8 @@ public final class SplashAdListener implements FeedAdListener {
     @Override
     public void onAdRendered(FrameLayout view, double price) {
         try {
-            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdLoaded isNotFinished=" + manager.isNotFinished() + " price=" + adState.priceRatio * price);
-            if (manager.isNotFinished()) {
+            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + "  onAdLoaded isNotFinished=" + manager.isLoadNotFinished() + " price=" + adState.priceRatio * price);
+            if (manager.isLoadNotFinished()) {
                 adState.loadState = 1;
                 adState.setPrice(price);
                 adState.adView = view;
@@ -146,8 +146,8 @@ public final class SplashAdListener implements FeedAdListener {
     @Override
     public void onAdLoadError(int code, String msg) {
         try {
-            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + " code=" + code + " desc=" + msg + "  onAdShowFailure isFinished()" + manager.finished);
-            if (manager.finished) {
+            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + " code=" + code + " desc=" + msg + "  onAdShowFailure isFinished()" + manager.loadFinished);
+            if (manager.loadFinished) {
                 if (listener != null) {
                     listener.onAdShowFailure(new EvvitraAdError(10026, EvvitraAdBaseError.AD_RENDER_ERROR.getErrorMessage(), String.valueOf(code), msg));
                 }
@@ -165,8 +165,8 @@ public final class SplashAdListener implements FeedAdListener {
     @Override
     public void onAdRenderError(int code, String msg) {
         try {
-            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + " code=" + code + " desc=" + msg + "  onAdRenderFailure  isFinished()" + manager.finished);
-            if (manager.finished) {
+            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + " code=" + code + " desc=" + msg + "  onAdRenderFailure  isFinished()" + manager.loadFinished);
+            if (manager.loadFinished) {
                 AdTrackUtil.reportRenderFailure(adConfig);
             }
         } catch (Throwable e) {
@@ -181,8 +181,8 @@ public final class SplashAdListener implements FeedAdListener {
     @Override
     public void onAdError(int code, String desc) {
         try {
-            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + " code=" + code + " desc=" + desc + "  onAdLoadFailure  isNotFinished=" + manager.isNotFinished());
-            if (manager.isNotFinished()) {
+            EvvitraLog.log(manager.tag + " loadSplash plat=" + adState.getPlatform() + " code=" + code + " desc=" + desc + "  onAdLoadFailure  isNotFinished=" + manager.isLoadNotFinished());
+            if (manager.isLoadNotFinished()) {
                 AdTrackUtil.reportLoadFailure(adConfig, String.valueOf(code));
 
                 adState.loadState = 2;

@@ -28,7 +28,7 @@ public final class SplashClickListener implements View.OnClickListener {
                 if (holder.splashAd.responseBean != null && holder.splashAd.responseBean.isVideo()) {
                     VideoModel videoModel = holder.splashAd.splashHolder.videoModel;
                     EvvitraLog.log("EvvitraVideoEventUtils onSkipTrack");
-                    VideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_SKIP, "adx_video_ad_skip");
+                    VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_SKIP, "adx_video_ad_skip");
                 }
                 if (holder.splashAd.splashHolder.adListener != null) {
                     holder.splashAd.splashHolder.adListener.onVideoResume();
@@ -40,7 +40,7 @@ public final class SplashClickListener implements View.OnClickListener {
                 if (holder.splashAd.responseBean != null && holder.splashAd.responseBean.isVideo()) {
                     VideoModel videoModel = holder.splashAd.splashHolder.videoModel;
                     EvvitraLog.log("EvvitraVideoEventUtils onClosedTrack");
-                    VideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
+                    VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
                 }
                 if (holder.splashAd.splashHolder.adListener != null) {
                     holder.splashAd.splashHolder.adListener.onAdClicked();

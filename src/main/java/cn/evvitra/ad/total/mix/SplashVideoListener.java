@@ -55,7 +55,7 @@ public final class SplashVideoListener implements VideoEventListener {
         EvvitraLog.i("EvvitraVideoEventUtils onSkipTrack");
         // Each track call pairs a VideoAdEvent with its own event key; keep the two in step when
         // adding or changing events.
-        VideoEventUtils.trackVideoEvent(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_REWIND, "adx_video_ad_rewind");
+        VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_REWIND, "adx_video_ad_rewind");
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class SplashVideoListener implements VideoEventListener {
         //完成
         EvvitraLog.i("EvvitraCustomSplashManager onAdVideoComplete=");
         EvvitraLog.i("EvvitraVideoEventUtils onCompleteTrack");
-        VideoEventUtils.trackVideoEvent(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_COMPLETE, "adx_video_ad_complete");
+        VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_COMPLETE, "adx_video_ad_complete");
         // The completion event is tracked even when no ad listener is registered; only the
         // listener call depends on it.
         if (null != splashAd.splashHolder.adListener) {
@@ -76,7 +76,7 @@ public final class SplashVideoListener implements VideoEventListener {
         //静音
         EvvitraLog.i("EvvitraCustomSplashManager onAdVideoMute=");
         EvvitraLog.i("EvvitraVideoEventUtils onMuteTrack");
-        VideoEventUtils.trackVideoEvent(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_MUTE, "adx_video_ad_mute");
+        VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_MUTE, "adx_video_ad_mute");
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class SplashVideoListener implements VideoEventListener {
         //暂停播放
         EvvitraLog.i("EvvitraCustomSplashManager onAdVideoPause=");
         EvvitraLog.i("EvvitraVideoEventUtils onPauseTrack");
-        VideoEventUtils.trackVideoEvent(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_PAUSE, "adx_video_ad_pause");
+        VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_PAUSE, "adx_video_ad_pause");
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class SplashVideoListener implements VideoEventListener {
         //取消静音
         EvvitraLog.i("EvvitraCustomSplashManager onAdVideoUnMute=");
         EvvitraLog.i("EvvitraVideoEventUtils onUnMuteTrack");
-        VideoEventUtils.trackVideoEvent(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_UNMUTE, "adx_video_ad_unmute");
+        VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_UNMUTE, "adx_video_ad_unmute");
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class SplashVideoListener implements VideoEventListener {
         //创意展示
         EvvitraLog.i("EvvitraCustomSplashManager onAdVideoCreative=");
         EvvitraLog.i("EvvitraVideoEventUtils onCreativeTrack");
-        VideoEventUtils.trackVideoEvent(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_CREATIVEVIEW, "adx_video_ad_creativeview");
+        VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_CREATIVEVIEW, "adx_video_ad_creativeview");
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class SplashVideoListener implements VideoEventListener {
         //取消暂停 继续播放
         EvvitraLog.i("EvvitraCustomSplashManager onAdVideoResume=");
         EvvitraLog.i("EvvitraVideoEventUtils onResumeTrack");
-        VideoEventUtils.trackVideoEvent(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_RESUME, "adx_video_ad_resume");
+        VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_RESUME, "adx_video_ad_resume");
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class SplashVideoListener implements VideoEventListener {
         //视频播放错误
         EvvitraLog.i("EvvitraCustomSplashManager onAdVideoPlayError=");
         EvvitraLog.i("EvvitraVideoEventUtils onErrorTrack");
-        VideoEventUtils.trackVideoEvent(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_ERROR, "adx_video_ad_error");
+        VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_ERROR, "adx_video_ad_error");
         if (null != splashAd.splashHolder.adListener) {
             evvitraAdBaseError.getErrorCode();
             evvitraAdBaseError.getErrorMessage();
@@ -142,7 +142,7 @@ public final class SplashVideoListener implements VideoEventListener {
         //视频开始
         EvvitraLog.i("EvvitraCustomSplashManager onAdVideoStart=");
         EvvitraLog.i("EvvitraVideoEventUtils onStartTrack");
-        VideoEventUtils.trackVideoEvent(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_START, "adx_video_ad_start");
+        VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_START, "adx_video_ad_start");
         if (null != splashAd.splashHolder.adListener) {
             splashAd.splashHolder.adListener.onAdClosed();
         }

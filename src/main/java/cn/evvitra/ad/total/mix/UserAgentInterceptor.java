@@ -25,8 +25,11 @@ public final class UserAgentInterceptor implements Interceptor {
             ErrorReporter.CrashReporter.report(throwable);
         }
         // header() replaces any User-Agent already on the request.
-        Request request = builder.header("User-Agent", sdkFactory.userAgent)
-                .build();
+        // Without http.agent (a plain JVM) the request keeps OkHttp's own User-Agent.
+        if (!TextUtils.isEmpty(sdkFactory.userAgent)) {
+            builder.header("User-Agent", sdkFactory.userAgent);
+        }
+        Request request = builder.build();
         EvvitraLog.i(" addNetworkInterceptor  intercept");
         return chain.proceed(request);
     }

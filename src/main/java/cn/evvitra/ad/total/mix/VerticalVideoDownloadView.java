@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.evvitra.ad.total.mix.ad.bean.EvvitraResponseLocalBean;
+import cn.evvitra.ad.total.mix.ad.interstitial.EvvitraCustomInterstitialActivity;
 import cn.evvitra.ad.total.mix.ad.interstitial.model.EvvitraAdClosedView;
 import cn.evvitra.ad.total.mix.ad.reward.EvvitraVideoEndCardView;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoModel;
@@ -26,6 +27,7 @@ public final class VerticalVideoDownloadView extends ImageGravityFrameLayout {
     public EvvitraVideoEndCardView endCardView;
     public TextView actionButton;
     public InterstitialVideoCallback listener;
+    public boolean closedVoice;
 
 
     public VerticalVideoDownloadView(Context context, int height) {
@@ -68,7 +70,7 @@ public final class VerticalVideoDownloadView extends ImageGravityFrameLayout {
 
     }
 
-    public final void bind(EvvitraResponseLocalBean adData, View videoView, int layoutType, VerticalVideoCallback listener) {
+    public final void bind(EvvitraResponseLocalBean adData, View videoView, int layoutType, InterstitialVideoCallback listener) {
         // Returns silently on null video view or data, and the listener is not stored then.
         if (videoView == null || adData == null) return;
         try {
@@ -88,7 +90,7 @@ public final class VerticalVideoDownloadView extends ImageGravityFrameLayout {
 
             // downloadLayout and actionButton are not null-checked here. A null one ends up in the
             // catch below, and the click handler is then never set.
-            downloadLayout.bindVideo(videoView, adConfig, layoutType, videoModel, this.listener, new DownloadVideoEventListener(this, adData));
+            downloadLayout.bindVideo(videoView, EvvitraCustomInterstitialActivity.adConfig, layoutType, videoModel, this.listener, new AdLoadResult(this, adData));
 
             // The handler gets both this view and the tracker built on the same button.
             ClickTracker clickTracker = new ClickTracker(actionButton);

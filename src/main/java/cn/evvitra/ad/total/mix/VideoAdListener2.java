@@ -29,28 +29,28 @@ public final class VideoAdListener2 implements VideoAdListener {
     public final void onVideoCreative() {
         EvvitraLog.log("EvvitraNativeMediaView onAdVideoCreative ");
         EvvitraLog.log("EvvitraVideoEventUtils onCreativeTrack");
-        EvvitraVideoEventUtils.trackEvent(this.videoModel, VideoAdEvent.Event.AD_CREATIVEVIEW, "adx_video_ad_creativeview");
+        VideoEventUtils.sendVideoEventUrls(this.videoModel, VideoAdEvent.Event.AD_CREATIVEVIEW, "adx_video_ad_creativeview");
     }
 
     @Override
     public final void onVideoStart() {
         EvvitraLog.log("EvvitraNativeMediaView onAdVideoStart ");
         EvvitraLog.log("EvvitraVideoEventUtils onStartTrack");
-        EvvitraVideoEventUtils.trackEvent(this.videoModel, VideoAdEvent.Event.AD_START, "adx_video_ad_start");
+        VideoEventUtils.sendVideoEventUrls(this.videoModel, VideoAdEvent.Event.AD_START, "adx_video_ad_start");
     }
 
     @Override
     public final void onVideoResume() {
         EvvitraLog.log("EvvitraNativeMediaView onAdVideoResume ");
         EvvitraLog.log("EvvitraVideoEventUtils onResumeTrack");
-        EvvitraVideoEventUtils.trackEvent(this.videoModel, VideoAdEvent.Event.AD_RESUME, "adx_video_ad_resume");
+        VideoEventUtils.sendVideoEventUrls(this.videoModel, VideoAdEvent.Event.AD_RESUME, "adx_video_ad_resume");
     }
 
     @Override
     public final void onVideoPause() {
         EvvitraLog.log("EvvitraNativeMediaView onAdVideoPause ");
         EvvitraLog.log("EvvitraVideoEventUtils onPauseTrack");
-        EvvitraVideoEventUtils.trackEvent(this.videoModel, VideoAdEvent.Event.AD_PAUSE, "adx_video_ad_pause");
+        VideoEventUtils.sendVideoEventUrls(this.videoModel, VideoAdEvent.Event.AD_PAUSE, "adx_video_ad_pause");
     }
 
     /**
@@ -61,10 +61,10 @@ public final class VideoAdListener2 implements VideoAdListener {
     public final void onVideoComplete() {
         EvvitraLog.log("EvvitraNativeMediaView onAdVideoComplete ");
         EvvitraLog.log("EvvitraVideoEventUtils onCompleteTrack");
-        EvvitraVideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_COMPLETE, "adx_video_ad_complete");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_COMPLETE, "adx_video_ad_complete");
         EvvitraLog.log("EvvitraNativeMediaView onRewindTrack ");
         EvvitraLog.log("EvvitraVideoEventUtils onSkipTrack");
-        EvvitraVideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_REWIND, "adx_video_ad_rewind");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_REWIND, "adx_video_ad_rewind");
         // soundLayout is used without a null check, so adLayout and its soundLayout must be set
         // before playback ends.
         adLayout.soundLayout.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public final class VideoAdListener2 implements VideoAdListener {
         EvvitraLog.log("EvvitraNativeMediaView onAdVideoPlaying event");
         // Generic events go through reportVideoEvent rather than trackEvent, so no key string is
         // attached.
-        EvvitraVideoEventUtils.reportVideoEvent(videoModel, videoEvent);
+        VideoEventUtils.reportVideoEvent(videoModel, videoEvent);
     }
 
 
@@ -124,20 +124,20 @@ public final class VideoAdListener2 implements VideoAdListener {
         EvvitraLog.log("EvvitraNativeMediaView onAdVideoPlayError ");
         EvvitraLog.log("EvvitraVideoEventUtils onErrorTrack");
         // The error object itself is not forwarded; only the error event is tracked.
-        EvvitraVideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_ERROR, "adx_video_ad_error");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_ERROR, "adx_video_ad_error");
     }
 
     @Override
     public final void onVideoMute() {
         EvvitraLog.log("EvvitraNativeMediaView onAdVideoMute ");
         EvvitraLog.log("EvvitraVideoEventUtils onMuteTrack");
-        EvvitraVideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_MUTE, "adx_video_ad_mute");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_MUTE, "adx_video_ad_mute");
     }
 
     @Override
     public final void onVideoUnmute() {
         EvvitraLog.log("EvvitraNativeMediaView onAdVideoUnMute ");
         EvvitraLog.log("EvvitraVideoEventUtils onUnMuteTrack");
-        EvvitraVideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_UNMUTE, "adx_video_ad_unmute");
+        VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_UNMUTE, "adx_video_ad_unmute");
     }
 }

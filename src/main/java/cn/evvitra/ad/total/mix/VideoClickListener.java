@@ -31,7 +31,7 @@ public final class VideoClickListener implements View.OnClickListener {
             }
             AdLog.log("EvvitraBaseVideoView this: onClick = finish");
 
-            VideoAdListener adListener = videoView.adListener;
+            VideoAdListener adListener = videoView.videoAdListener;
             // Without a listener, the click is ignored silently.
             if (adListener != null) {
                 ClickType var = new ClickType("click", tracker.getClickPosition(), "main", "admain");

@@ -18,17 +18,17 @@ public final class VideoCloseClickListener implements View.OnClickListener {
         EvvitraLog.log("EvvitraAdClosedView vilon_close ");
         if (holder != null) {
             try {
-                VerticalVideoDownloadView bid = holder.bid;
+                VerticalVideoDownloadView bid = holder.downloadView;
                 // When skipping is allowed, the press is reported as a skip at the current
                 // playback position rather than a close.
                 if (bid.downloadLayout.skipEnabled) {
                     ClickListener listener = bid.listener;
-                    ((InterstitialActivityListener) listener).onVideoSkip(bid.downloadLayout.getCurrent(), true);
+                    ((InterstitialVideoCallback) listener).onVideoSkip(bid.downloadLayout.getCurrent(), true);
                 } else {
                     ClickListener listener = bid.listener;
                     if (listener != null) {
                         bid.downloadLayout.getCurrent();
-                        InterstitialActivityListener activityListener = (InterstitialActivityListener) listener;
+                        InterstitialVideoCallback activityListener = (InterstitialVideoCallback) listener;
                         EvvitraLog.log("EvvitraCustomInterstitialActivity onAdClose ");
                         // Without skipping, closing finishes the hosting activity; nothing happens
                         // when no listener is set.

@@ -57,7 +57,7 @@ public final class VideoLayoutEventForwarder implements VideoAdListener {
                     // Show the end card and attach its listener
                     try {
                         endCardHolder.task.endCardView.setVisibility(View.VISIBLE);
-                        endCardHolder.task.endCardView.listener = new EndCardListener(endCardHolder.task);
+                        endCardHolder.task.endCardView.endCardTracker = new EndCardCallback(endCardHolder.task);
                     } catch (Throwable e) {
                         ErrorReporter.instance.report(e);
                     }
@@ -70,10 +70,10 @@ public final class VideoLayoutEventForwarder implements VideoAdListener {
                     try {
                         downloadLayout.removeAllViews();
                         View videoView = downloadLayout.videoView;
-                        // Only a ReleasableView is released and unset. Any other player view stays
+                        // Only a FeedAdView is released and unset. Any other player view stays
                         // referenced by the layout.
-                        if (videoView instanceof ReleasableView) {
-                            ((ReleasableView) videoView).release();
+                        if (videoView instanceof FeedAdView) {
+                            ((FeedAdView) videoView).release();
                             downloadLayout.videoView = null;
                         }
                     } catch (Throwable e) {

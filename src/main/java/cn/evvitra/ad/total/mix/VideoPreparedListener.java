@@ -16,7 +16,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         try {
             EvvitraBaseVideoView evvitraBaseVideoView = this.videoView;
             AdLog.log("EvvitraBaseVideoView onPrepared getCurrentPosition" + Math.round(evvitraBaseVideoView.mediaPlayer.getCurrentPosition() / 1000.0f));
-            VideoAdListener videoAdListener = evvitraBaseVideoView.videoListener;
+            VideoAdListener videoAdListener = evvitraBaseVideoView.videoAdListener;
             if (videoAdListener != null) {
                 videoAdListener.onVideoPrepared();
             }

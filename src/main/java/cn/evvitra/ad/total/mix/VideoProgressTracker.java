@@ -66,7 +66,7 @@ public final class VideoProgressTracker implements Runnable {
                     videoView.videoAdListener.onVideoEvent(quartileEvent);
                 }
             }
-            if (videoView.autoCompleteEnabled && (total - duration) <= 1) {
+            if (videoView.autoCompleteEnabled && (total - current) <= 1) {
 
                 if (videoView.mediaPlayer != null) {
                     EvvitraLog.log("EvvitraBaseVideoView onCompletion() onAdVideoEnd= isHaveEndCard=" + videoView.hasEndCard);

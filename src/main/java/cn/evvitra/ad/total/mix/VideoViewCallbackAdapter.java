@@ -12,9 +12,9 @@ public final class VideoViewCallbackAdapter implements BidResultCallback {
 
    @Override
    public final void onWriteError(EvvitraAdBaseError error) {
-      AdRenderCallback callbackWrapper = this.holder.loader.renderCallback;
+      AdRenderCallback callbackWrapper = this.holder.loader.callback;
       if (callbackWrapper != null) {
-         callbackWrapper.onError(error);
+         callbackWrapper.onRenderFail(error);
       }
 
    }
@@ -25,13 +25,13 @@ public final class VideoViewCallbackAdapter implements BidResultCallback {
          AdLog.log("EvvitraViewManger writeFinish");
          AdRequestLoader vm = this.holder.loader;
          vm.videoView = new EvvitraBaseVideoView(vm.context);
-         vm.videoView.setVideoScaleMode(vm.scaleMode);
-         String videoUrl = vm.videoUrl;
+         vm.videoView.setVideoScaleMode(vm.imageScale);
+         String videoUrl = vm.videoPath;
          if (videoUrl != null) {
             vm.videoView.setDataSource(videoUrl);
          }
 
-         AdRenderCallback callbackWrapper = vm.renderCallback;
+         AdRenderCallback callbackWrapper = vm.callback;
          if (callbackWrapper != null) {
             callbackWrapper.onVideoViewReady(vm.videoView);
          }

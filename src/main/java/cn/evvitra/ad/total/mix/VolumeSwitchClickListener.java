@@ -26,7 +26,7 @@ public final class VolumeSwitchClickListener implements View.OnClickListener {
             //切换图标和音量
             v.applyVolumeState(isClosedVolume);
             //由用户操作触发音量变动事件
-            VolumeChangeListener listener = v.volumeListener;
+            VolumeCallback listener = v.volumeListener;
             // The listener receives the new state, where true means muted.
             if (listener != null) {
                 listener.onClosedVolumeChanged(isClosedVolume);

@@ -17,7 +17,7 @@ import cn.evvitra.ad.total.mix.ErrorReporter;
 import cn.evvitra.ad.total.mix.ExposureListener;
 import cn.evvitra.ad.total.mix.AdClickHandler;
 import cn.evvitra.ad.total.mix.FeedAdView;
-import cn.evvitra.ad.total.mix.InterstitialAdListener;
+import cn.evvitra.ad.total.mix.FeedAdListener;
 import cn.evvitra.ad.total.mix.InterstitialSkipHandler;
 import cn.evvitra.ad.total.mix.InterstitialVideoCallback;
 import cn.evvitra.ad.total.mix.R;
@@ -126,11 +126,11 @@ public class EvvitraCustomInterstitialActivity extends Activity {
         try {
             if (interstitialManager != null) {
                 EvvitraLog.log("EvvitraCustomInterstitialAdManager onAdClick ");
-                EvvitraAdapterADConfig config = interstitialManager.adManager.adConfig;
+                EvvitraAdapterADConfig config = interstitialManager.manager.adConfig;
                 if (config != null) {
                     config.setEvvitraADClickType(clickType);
                 }
-                InterstitialAdListener listener = interstitialManager.adManager.adListener;
+                FeedAdListener listener = interstitialManager.manager.listener;
                 if (listener != null) {
                     listener.onAdClick();
                 }
@@ -177,17 +177,17 @@ public class EvvitraCustomInterstitialActivity extends Activity {
             }
             //发送关闭tk
             EvvitraLog.log("EvvitraVideoEventUtils onClosedTrack");
-            VideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
+            VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
             // The duration is written before onAdClose so the listener sees it. It is 0 if
             // playedDuration was never updated.
             if (interstitialManager != null) {
                 int duration = playedDuration;
                 EvvitraLog.log("EvvitraCustomInterstitialAdManager onAdClose ");
-                EvvitraAdapterADConfig config = interstitialManager.adManager.adConfig;
+                EvvitraAdapterADConfig config = interstitialManager.manager.adConfig;
                 if (config != null) {
                     config.setDuration(duration);
                 }
-                InterstitialAdListener listener = interstitialManager.adManager.adListener;
+                FeedAdListener listener = interstitialManager.manager.listener;
                 if (listener != null) {
                     listener.onAdClose();
                 }

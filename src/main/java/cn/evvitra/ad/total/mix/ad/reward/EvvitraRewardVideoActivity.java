@@ -267,7 +267,7 @@ public class EvvitraRewardVideoActivity extends Activity {
             EvvitraLog.log("EvvitraVideoEventUtils onClosedTrack");
             // Order matters: the duration is written into the config before onAdClose, so the
             // close listener reads this session's value (0 if the field was never updated).
-            VideoEventUtils.trackEvent(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
+            VideoEventUtils.sendVideoEventUrls(videoModel, VideoAdEvent.Event.AD_CLOSE, "adx_video_ad_close");
             if (adHolder != null) {
                 EvvitraAdapterADConfig config = adHolder.holder.adConfig;
                 if (config != null) {

@@ -1,0 +1,7 @@
+package cn.evvitra.ad.total.mix;
+
+/**
+ * The tracking-link sender under another name (see AdClickReporter).
+ */
+public class ClickReporter extends AdClickReporter {
+}

@@ -1,0 +1,76 @@
+package cn.evvitra.ad.total.mix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.PictureDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import cn.evvitra.ad.total.mix.base.data.data.EvvitraImageSuccessData;
+import cn.evvitra.ad.total.mix.base.utils.network.ImageCallback;
+import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SvgImageLoadTest {
+
+    private static void deliver(ImageResponseCallback task, byte[] body) {
+        task.onResponse(null, new Response.Builder()
+                .request(new Request.Builder().url("http://localhost/creative").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(body, null)).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void svgAdImageIsDecodedIntoTheAdView() {
+        ImageAdView view = new ImageAdView(RuntimeEnvironment.getApplication());
+        deliver(new ImageResponseCallback(view, new ImageLoadCallback(view), "creative"),
+                ("<svg xmlns='http://www.w3.org/2000/svg' width='300' height='250'>"
+                        + "<rect width='300' height='250' fill='#0a8'/></svg>").getBytes(StandardCharsets.UTF_8));
+        assertTrue(view.getDrawable() instanceof PictureDrawable);
+        assertEquals(300, view.width);
+        assertEquals(250, view.height);
+    }
+
+    @Test
+    public void brokenSvgFailsWith10005AndOtherBodiesGoToBitmapFactory() {
+        final List<Integer> results = new ArrayList<>();
+        ImageCallback callback = new ImageCallback() {
+            @Override
+            public void onSuccess(EvvitraImageSuccessData data) {
+                results.add(data.getWidth() * 100 + data.getHeight());
+            }
+
+            @Override
+            public void onFail(EvvitraAdBaseError error) {
+                results.add(error.getErrorCode());
+            }
+        };
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        deliver(new ImageResponseCallback(view, callback, "a"), "<svg><g></svg>".getBytes(StandardCharsets.UTF_8));
+        // A 2x3 PNG
+        deliver(new ImageResponseCallback(view, callback, "b"), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAADCAYAAAC56t6BAAAAEUlEQVR4nGP4z8DwH4QZMBgAoXkL9U3EmgcAAAAASUVORK5CYII="));
+        assertEquals(Arrays.asList(10005, 203), results);
+        assertTrue(view.getDrawable() instanceof BitmapDrawable);
+    }
+}
