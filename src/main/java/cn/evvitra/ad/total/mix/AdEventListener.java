@@ -17,13 +17,6 @@ public abstract class AdEventListener {
     private int clickHops;
     private int closeHops;
 
-    /**
-     * The final result of a load: the price of the winning source (0 for a waterfall win).
-     */
-    public void onLoadSuccess(String responseId, double price) {
-        onLoaded(null, price);
-    }
-
     public void onAdLoaded(View view, double price) {
         if (loadedHops < 1) {
             loadedHops++;

@@ -64,7 +64,7 @@ public final class AdListenerWrapper implements FeedAdListener {
                     try {
                         AdResponseData next = source.getCurrentSource();
                         if (next != null) {
-                            source.loadAdapter(next, eventListener);
+                            source.loadFeedAd(next, eventListener);
                         }
                     } catch (Throwable e) {
                         ErrorReporter.instance.report(e);
@@ -213,7 +213,7 @@ public final class AdListenerWrapper implements FeedAdListener {
                     try {
                         AdResponseData next = source.getCurrentSource();
                         if (next != null) {
-                            source.loadAdapter(next, eventListener);
+                            source.loadFeedAd(next, eventListener);
                         }
                     } catch (Throwable e) {
                         ErrorReporter.instance.report(e);

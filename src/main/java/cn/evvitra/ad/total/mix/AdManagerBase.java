@@ -73,8 +73,8 @@ public abstract class AdManagerBase {
         try {
             if (adImpl != null) {
                 try {
-                    if (adImpl.adSource != null) {
-                        adImpl.adSource.notifyWinPrice();
+                    if (adImpl.finalAdSource != null) {
+                        adImpl.finalAdSource.notifyWinPriceSuccess();
                     } else {
                         EvvitraLog.log("notifyBannerWinPrice ad is not ready");
                     }
@@ -97,8 +97,8 @@ public abstract class AdManagerBase {
         try {
             if (adImpl != null) {
                 try {
-                    if (adImpl.adSource != null) {
-                        adImpl.adSource.notifyWinPriceFailure(adprice);
+                    if (adImpl.finalAdSource != null) {
+                        adImpl.finalAdSource.notifyWinPriceFailure(adprice);
                     } else {
                         EvvitraLog.log("notifyWinPriceFailure ad is not ready");
                     }

@@ -11,31 +11,28 @@ import cn.evvitra.ad.total.mix.core.bean.EvvitraAdapterADConfig;
  * the first non-null one.
  */
 public final class AdManagerHolder {
-    public FeedAdManager feedManager;
+    public SplashAdManager splashManager;
     public BannerAdLoader bannerManager;
-    public InterstitialAdManager splashManager;
-    public FeedAdapter videoManager;
-    public RewardedVideoLoader nativeManager;
-    public NativeAdLoader2 interstitialManager;
+    public InterstitialAdManager interstitialManager;
+    public FeedAdapter feedManager;
+    public RewardedVideoLoader rewardVideoManager;
+    public NativeAdLoader2 nativeManager;
 
     /**
-     * Apart from splashManager, each manager is torn down in its own try/catch, and its field is
+     * Apart from interstitialManager, each manager is torn down in its own try/catch, and its field is
      * nulled after the catch so it is dropped even when teardown throws. A throw from
-     * splashManager.destroy() skips every manager after it. Calling release twice does nothing
+     * interstitialManager.destroy() skips every manager after it. Calling release twice does nothing
      * extra because every step is null-guarded.
      */
     public final void release() {
         try {
-            if (feedManager != null) {
+            if (splashManager != null) {
                 try {
-                    if (feedManager.splashManager != null) {
-                        feedManager.splashManager.release();
-                        feedManager.splashManager = null;
-                    }
+                    splashManager.release();
                 } catch (Throwable throwable) {
                     CrashReporter.instance.report(throwable);
                 }
-                feedManager = null;
+                splashManager = null;
             }
             if (bannerManager != null) {
                 try {
@@ -48,20 +45,20 @@ public final class AdManagerHolder {
                 }
                 bannerManager = null;
             }
-            if (splashManager != null) {
-                splashManager.destroy();
-                splashManager = null;
+            if (interstitialManager != null) {
+                interstitialManager.destroy();
+                interstitialManager = null;
             }
-            if (videoManager != null) {
+            if (feedManager != null) {
                 try {
-                    if (videoManager.listener != null) {
-                        videoManager.listener = null;
+                    if (feedManager.listener != null) {
+                        feedManager.listener = null;
                     }
-                    AdSession session = videoManager.session;
+                    AdSession session = feedManager.session;
                     if (session != null) {
                         try {
                             if (session.viewManager != null) {
-                                session.viewManager.destroy();
+                                session.viewManager.release();
                                 session.viewManager = null;
                             }
                             // Clearing closed makes isLoaded() report false for this session even
@@ -86,84 +83,84 @@ public final class AdManagerHolder {
                         } catch (Throwable throwable) {
                             CrashReporter.instance.report(throwable);
                         }
-                        videoManager.session = null;
+                        feedManager.session = null;
                     }
                 } catch (Throwable throwable) {
                     CrashReporter.instance.report(throwable);
                 }
-                videoManager = null;
+                feedManager = null;
             }
-            if (nativeManager != null) {
+            if (rewardVideoManager != null) {
                 try {
-                    if (nativeManager.adConfig != null) {
-                        nativeManager.adConfig = null;
+                    if (rewardVideoManager.adConfig != null) {
+                        rewardVideoManager.adConfig = null;
                     }
-                    if (nativeManager.listener != null) {
-                        nativeManager.listener = null;
+                    if (rewardVideoManager.listener != null) {
+                        rewardVideoManager.listener = null;
                     }
-                    if (nativeManager.adController != null) {
+                    if (rewardVideoManager.adController != null) {
                         try {
-                            if (nativeManager.adController.adapter != null) {
-                                nativeManager.adController.adapter = null;
+                            if (rewardVideoManager.adController.listener != null) {
+                                rewardVideoManager.adController.listener = null;
                             }
-                            if (nativeManager.adController.executorHolder != null) {
+                            if (rewardVideoManager.adController.executorHolder != null) {
                                 try {
                                     // shutdownNow() interrupts running tasks and discards queued
                                     // ones; an executor that is already shut down is left as it is
                                     // and keeps its reference.
-                                    if (nativeManager.adController.executorHolder.executor != null && !nativeManager.adController.executorHolder.executor.isShutdown()) {
-                                        nativeManager.adController.executorHolder.executor.shutdownNow();
-                                        nativeManager.adController.executorHolder.executor = null;
+                                    if (rewardVideoManager.adController.executorHolder.executor != null && !rewardVideoManager.adController.executorHolder.executor.isShutdown()) {
+                                        rewardVideoManager.adController.executorHolder.executor.shutdownNow();
+                                        rewardVideoManager.adController.executorHolder.executor = null;
                                     }
-                                    if (nativeManager.adController.executorHolder.reporter != null) {
+                                    if (rewardVideoManager.adController.executorHolder.handler != null) {
                                         // A null token removes every pending callback and message
                                         // on this handler, not just one kind.
-                                        nativeManager.adController.executorHolder.reporter.removeCallbacksAndMessages(null);
-                                        nativeManager.adController.executorHolder.reporter = null;
+                                        rewardVideoManager.adController.executorHolder.handler.removeCallbacksAndMessages(null);
+                                        rewardVideoManager.adController.executorHolder.handler = null;
                                     }
                                 } catch (Throwable throwable) {
                                     CrashReporter.instance.report(throwable);
                                 }
-                                nativeManager.adController.executorHolder = null;
+                                rewardVideoManager.adController.executorHolder = null;
                             }
                         } catch (Throwable throwable) {
                             CrashReporter.instance.report(throwable);
                         }
-                        nativeManager.adController = null;
+                        rewardVideoManager.adController = null;
+                    }
+                } catch (Throwable throwable) {
+                    CrashReporter.instance.report(throwable);
+                }
+                rewardVideoManager = null;
+            }
+            if (nativeManager != null) {
+                try {
+                    if (nativeManager.nativeListener != null) {
+                        nativeManager.nativeListener = null;
+                    }
+                    if (nativeManager.loader != null) {
+                        try {
+                            if (nativeManager.loader.exposureTracker != null) {
+                                nativeManager.loader.exposureTracker.release();
+                                nativeManager.loader.exposureTracker = null;
+                            }
+                            if (nativeManager.loader.nativeAdvert != null) {
+                                nativeManager.loader.nativeAdvert.destroy();
+                                nativeManager.loader.nativeAdvert = null;
+                            }
+                            if (nativeManager.loader.clickHandler != null) {
+                                nativeManager.loader.clickHandler.cancelTimer();
+                                nativeManager.loader.clickHandler = null;
+                            }
+                        } catch (Throwable throwable) {
+                            CrashReporter.instance.report(throwable);
+                        }
+                        nativeManager.loader = null;
                     }
                 } catch (Throwable throwable) {
                     CrashReporter.instance.report(throwable);
                 }
                 nativeManager = null;
-            }
-            if (interstitialManager != null) {
-                try {
-                    if (interstitialManager.nativeListener != null) {
-                        interstitialManager.nativeListener = null;
-                    }
-                    if (interstitialManager.loader != null) {
-                        try {
-                            if (interstitialManager.loader.sourceHolder != null) {
-                                interstitialManager.loader.sourceHolder.destroy();
-                                interstitialManager.loader.sourceHolder = null;
-                            }
-                            if (interstitialManager.loader.nativeAd != null) {
-                                interstitialManager.loader.nativeAd.destroy();
-                                interstitialManager.loader.nativeAd = null;
-                            }
-                            if (interstitialManager.loader.listenerRegistry != null) {
-                                interstitialManager.loader.listenerRegistry.cancelTimer();
-                                interstitialManager.loader.listenerRegistry = null;
-                            }
-                        } catch (Throwable throwable) {
-                            CrashReporter.instance.report(throwable);
-                        }
-                        interstitialManager.loader = null;
-                    }
-                } catch (Throwable throwable) {
-                    CrashReporter.instance.report(throwable);
-                }
-                interstitialManager = null;
             }
         } catch (Throwable throwable) {
             CrashReporter.instance.report(throwable);
@@ -176,7 +173,7 @@ public final class AdManagerHolder {
      */
     public final boolean isLoaded() {
         try {
-            if (feedManager != null) {
+            if (splashManager != null) {
                 return false;
             }
             if (bannerManager != null) {
@@ -186,24 +183,24 @@ public final class AdManagerHolder {
                     CrashReporter.instance.report(throwable);
                 }
                 return false;
-            } else if (splashManager != null) {
+            } else if (interstitialManager != null) {
                 try {
-                    return splashManager.adManager != null && splashManager.adManager.adLoaded;
+                    return interstitialManager.adManager != null && interstitialManager.adManager.adLoaded;
                 } catch (Throwable throwable) {
                     CrashReporter.instance.report(throwable);
                 }
                 return false;
-            } else if (videoManager != null) {
+            } else if (feedManager != null) {
                 try {
                     // For the video session, the closed flag is what marks it as ready.
-                    return videoManager.session != null && videoManager.session.closed;
+                    return feedManager.session != null && feedManager.session.closed;
                 } catch (Throwable throwable) {
                     CrashReporter.instance.report(throwable);
                 }
                 return false;
-            } else if (nativeManager != null) {
+            } else if (rewardVideoManager != null) {
                 try {
-                    return nativeManager.adController != null && nativeManager.adController.ready;
+                    return rewardVideoManager.adController != null && rewardVideoManager.adController.loaded;
                 } catch (Throwable throwable) {
                     CrashReporter.instance.report(throwable);
                 }
@@ -238,7 +235,7 @@ public final class AdManagerHolder {
      * The feed ad is stored in bannerManager, so isLoaded() and release() reach it through that
      * field.
      */
-    public final void loadFeedAd(Context context, EvvitraAdapterADConfig config, FeedAdListener listener) {
+    public final void loadBannerAd(Context context, EvvitraAdapterADConfig config, FeedAdListener listener) {
         try {
             // Replaces any earlier loader in this field without releasing it; the field is set
             // before loadAd() so release() can still reach it if loading throws.
@@ -251,23 +248,23 @@ public final class AdManagerHolder {
         }
     }
 
-    public final void loadInterstitialAd(Activity activity, EvvitraAdapterADConfig config, NativeAdCallback listener) {
+    public final void loadNativeAd(Activity activity, EvvitraAdapterADConfig config, NativeAdCallback listener) {
         try {
             // Overwrites any earlier interstitial loader without releasing it.
-            interstitialManager = new NativeAdLoader2(activity, config);
-            interstitialManager.nativeListener = listener;
-            interstitialManager.loadAd();
+            nativeManager = new NativeAdLoader2(activity, config);
+            nativeManager.nativeListener = listener;
+            nativeManager.loadAd();
         } catch (Throwable throwable) {
             CrashReporter.instance.report(throwable);
         }
     }
 
-    public final void loadNativeAd(Context context, EvvitraAdapterADConfig config, VideoPlaybackCallback listener) {
+    public final void loadRewardVideoAd(Context context, EvvitraAdapterADConfig config, VideoPlaybackCallback listener) {
         try {
             // Overwrites any earlier native loader without releasing it.
-            nativeManager = new RewardedVideoLoader(context, config);
-            nativeManager.listener = listener;
-            nativeManager.loadAd();
+            rewardVideoManager = new RewardedVideoLoader(context, config);
+            rewardVideoManager.listener = listener;
+            rewardVideoManager.loadAd();
         } catch (Throwable throwable) {
             CrashReporter.instance.report(throwable);
         }

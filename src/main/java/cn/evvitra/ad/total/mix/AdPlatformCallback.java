@@ -71,7 +71,7 @@ public final class AdPlatformCallback implements FeedAdListener {
                 AdTrackUtil.reportLoadSuccess(adConfig, adInfo.trackInfo);
                 // The ad is recorded as loaded before the next source starts, so it counts even if
                 // that load throws.
-                request.addLoadedAd(adInfo);
+                request.setMaxPriceAdAdapter(adInfo);
                 // 检查广告源是否未全部完成，若是则加载下一个广告源
                 if (BaseAdSource.checkAdapterNotFinished(request)) {
                     // The cursor must advance before getCurrentSource, or the same source would be

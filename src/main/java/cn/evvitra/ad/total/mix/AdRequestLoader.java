@@ -278,9 +278,9 @@ public final class AdRequestLoader {
                         executorHolder.executor.shutdownNow();
                         executorHolder.executor = null;
                     }
-                    if (executorHolder.reporter != null) {
-                        executorHolder.reporter.removeCallbacksAndMessages(null);
-                        executorHolder.reporter = null;
+                    if (executorHolder.handler != null) {
+                        executorHolder.handler.removeCallbacksAndMessages(null);
+                        executorHolder.handler = null;
                     }
                 } catch (Throwable e) {
                     ErrorReporter.CrashReporter.report(e);

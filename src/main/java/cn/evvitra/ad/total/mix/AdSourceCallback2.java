@@ -18,11 +18,8 @@ public final class AdSourceCallback2 implements FeedAdListener {
     public final AdEventListener listener;
     public final EvvitraAdapterADConfig config;
 
-    /**
-     * The listener parameter is declared as FeedEventListener but kept as AdEventListener.
-     */
     public AdSourceCallback2(AdapterProxy source, AdResponseData adData, EvvitraAdapterADConfig config,
-                      FeedEventListener listener) {
+                      FeedAdCallback listener) {
         this.source = source;
         this.adData = adData;
         this.config = config;
@@ -71,7 +68,7 @@ public final class AdSourceCallback2 implements FeedAdListener {
             // dropped.
             if (source.loadFinished) {
                 AdTrackUtil.trackExposure(adConfig);
-                AdTrackUtil.trackImpression(adConfig, adData.adInfo, adData.adParams);
+                AdTrackUtil.trackImpression(adConfig, adData.price, adData.adParams);
                 if (listener != null) {
                     listener.onAdExposure();
                 }

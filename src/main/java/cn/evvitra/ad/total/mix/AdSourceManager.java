@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import cn.evvitra.ad.total.mix.core.bean.AdResponseData;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraServiceConfig;
+import cn.evvitra.ad.total.mix.core.config.EvvitraAdError;
 
 /**
  * Picks bidding or waterfall loading for each ad type and holds the resulting final source for
@@ -185,7 +186,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // A bid source takes precedence. The waterfall is used only when there is none. The
             // callback goes both directly and wrapped in the bid listener.
             if (bidAdSource != null) {
-                bidAdSource.loadSplash(splashAdCallback, new SplashBidListener(this, splashAdCallback));
+                bidAdSource.loadSplashAd(splashAdCallback, new BidSplashLoadListener(this, splashAdCallback));
             } else {
                 loadSplashWaterfall(splashAdCallback);
             }
@@ -219,7 +220,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager loadRewardVideo  evvitraBidAdSource=" + bidAdSource);
             // Same precedence as splash: the bid source first, the waterfall only without one.
             if (bidAdSource != null) {
-                bidAdSource.loadRewardVideo(rewardVideoCallback, new RewardVideoBidListener(this, rewardVideoCallback));
+                bidAdSource.loadRewardVideoAd(rewardVideoCallback, new BidSourceListener(this, rewardVideoCallback));
             } else {
                 loadRewardVideoWaterfall(rewardVideoCallback);
             }
@@ -234,7 +235,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager loadInterstitial  evvitraBidAdSource=" + bidAdSource);
             // Same precedence as splash: the bid source first, the waterfall only without one.
             if (bidAdSource != null) {
-                bidAdSource.loadInterstitial(interstitialListenerAdapter, new InterstitialBidListener(this, interstitialListenerAdapter));
+                bidAdSource.loadInterstitialAd(interstitialListenerAdapter, new BidAdSourceListener(this, interstitialListenerAdapter));
             } else {
                 loadInterstitialWaterfall(interstitialListenerAdapter);
             }
@@ -249,7 +250,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager loadFeed  evvitraBidAdSource=" + bidAdSource);
             // Same precedence as splash: the bid source first, the waterfall only without one.
             if (bidAdSource != null) {
-                bidAdSource.loadFeed(feedAdCallback, new FeedBidListener(this, feedAdCallback));
+                bidAdSource.loadFeedAd(feedAdCallback, new FeedBidListener(this, feedAdCallback));
             } else {
                 loadFeedWaterfall(feedAdCallback);
             }
@@ -266,7 +267,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // wrapper.
             NativeLoadCallback adListener = new NativeLoadCallback(this, nativeAdListenerProxy);
             if (bidAdSource != null) {
-                bidAdSource.loadNative(new NativeBidListener(this, adListener));
+                bidAdSource.loadNativeAd(new NativeBidListener(this, adListener));
             } else {
                 loadNativeWaterfall(adListener);
             }
@@ -281,12 +282,35 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager loadBanner  evvitraBidAdSource=" + bidAdSource);
             // Same precedence as splash: the bid source first, the waterfall only without one.
             if (bidAdSource != null) {
-                bidAdSource.loadBanner(adListener, new BannerBidListener(this, adListener));
+                bidAdSource.loadBannerAd(adListener, new BannerBidLoadListener(this, adListener));
             } else {
                 loadBannerWaterfall(adListener);
             }
         } catch (Throwable e) {
             ErrorReporter.instance.report(e);
         }
+    }
+
+    /**
+     * A bid is beaten when a waterfall source is priced above it; the splash waterfall then loads.
+     */
+    public boolean isBidPriceRejected(double bidPrice) {
+        return isWaterfallLoad(bidPrice);
+    }
+
+    public void handleRejected(AdEventListener listener) {
+        loadSplashWaterfall(listener);
+    }
+
+    public void handleLoaded(AdEventListener listener) {
+        notifyCallback(listener);
+    }
+
+    public void handleFailed(AdEventListener listener, EvvitraAdError error) {
+        checkLoadResult(listener, error);
+    }
+
+    public void handleLoadFailure(AdEventListener listener, EvvitraAdError error) {
+        checkLoadResult(listener, error);
     }
 }

@@ -71,7 +71,7 @@ public final class AdapterProxy extends BaseAdSourceProxy {
 
     /**
      * Returns true while any non-null entry has loadSuccessState 0. Otherwise it sets
-     * loadAllFinished as a side effect and returns false. A null or empty list counts as finished,
+     * loadFinished as a side effect and returns false. A null or empty list counts as finished,
      * and an exception also returns false.
      */
     public final synchronized boolean isNotFinishedAdapter() {
@@ -110,7 +110,7 @@ public final class AdapterProxy extends BaseAdSourceProxy {
             sb4.append(" isNotFinishedAdapter  setLoadAllFinished true");
             EvvitraLog.log(sb4.toString());
             EvvitraLog.log("EvvitraBaseAdSource setLoadAllFinished=true");
-            this.loadAllFinished = true;
+            this.loadFinished = true;
         } catch (Throwable th) {
             CrashReporter.reporter.report(th);
         }
@@ -280,7 +280,7 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 sb.append(" ");
                 sb.append(adResponseData);
                 EvvitraLog.log(sb.toString());
-                AdManagerHolder.init(AdConfigManager2.getInstance().application, stringWrapper, new AdapterLoadCallback(this, adResponseData, adManagerHolder));
+                AdManagerHolder.init(AdConfigManager2.getInstance().application, stringWrapper, new FeedAdapterInitCallback(this, adResponseData, adManagerHolder));
                 AdTrackUtil.trackLoad(evvitraAdapterADConfig);
                 Activity activity = this.activity;
                 AdSourceCallback2 adSourceCallback2 = new AdSourceCallback2(this, adResponseData, evvitraAdapterADConfig, (FeedAdCallback) adEventListener);
@@ -328,7 +328,7 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 EvvitraLog.log(sb.toString());
                 AdManagerHolder.init(AdConfigManager2.getInstance().application, stringWrapper, new RewardVideoInitCallback(this, adResponseData, adManagerHolder));
                 AdTrackUtil.trackLoad(evvitraAdapterADConfig);
-                adManagerHolder.loadRewardVideoAd(this.context, evvitraAdapterADConfig, new AdaptResultCallback(this, adResponseData, evvitraAdapterADConfig, (VideoLoadFuture) videoLoadCallback));
+                adManagerHolder.loadRewardVideoAd(this.context, evvitraAdapterADConfig, new RewardVideoListenerAdapter(this, adResponseData, evvitraAdapterADConfig, (RewardedVideoCallback) videoLoadCallback));
             }
         } catch (Throwable th) {
             CrashReporter.reporter.report(th);
@@ -452,20 +452,20 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 AdTrackUtil.trackShow(this.endAdData.adapterConfig);
                 AdManagerHolder adManagerHolder = this.endAdData.manager;
                 try {
-                    RewardVideoAdManager rewardVideoAdManager = adManagerHolder.rewardVideoManager;
+                    RewardedVideoLoader rewardVideoAdManager = adManagerHolder.rewardVideoManager;
                     if (rewardVideoAdManager != null) {
                         try {
-                            BidAdapter bidAdapter = rewardVideoAdManager.bidAdapter;
+                            BidAdapterWrapper bidAdapter = rewardVideoAdManager.adController;
                             // With no bidAdapter the ad is not ready, and the manager's callback
                             // gets AD_NOT_READY_ERROR in place of a show.
                             if (bidAdapter != null) {
                                 bidAdapter.show(activity);
                                 return;
                             }
-                            BidAdCallback callback = rewardVideoAdManager.callback;
+                            VideoPlaybackCallback callback = rewardVideoAdManager.listener;
                             if (callback != null) {
                                 EvvitraAdBaseError evvitraAdBaseError = EvvitraAdBaseError.AD_NOT_READY_ERROR;
-                                callback.onShowFailed(evvitraAdBaseError.getErrorCode(), evvitraAdBaseError.getErrorMessage());
+                                callback.onAdShowFailure(evvitraAdBaseError.getErrorCode(), evvitraAdBaseError.getErrorMessage());
                             }
                         } catch (Throwable th) {
                             CrashReporter.reporter.report(th);

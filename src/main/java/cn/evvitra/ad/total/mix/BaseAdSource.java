@@ -158,12 +158,12 @@ public final class BaseAdSource extends AbstractAdSource {
             AdTrackUtil.trackShow(endAdData.adapterConfig);
             AdManagerHolder platformContainer = endAdData.manager;
             try {
-                RewardVideoManager rewardVideoManager = platformContainer.rewardVideoManager;
+                RewardedVideoLoader rewardVideoManager = platformContainer.rewardVideoManager;
                 if (rewardVideoManager == null) {
                     return;
                 }
                 try {
-                    RewardVideoAd rewardVideoAd = rewardVideoManager.ad;
+                    BidAdapterWrapper rewardVideoAd = rewardVideoManager.adController;
                     if (rewardVideoAd != null) {
                         // Returning here means AD_NOT_READY goes out only when the ad object is
                         // null.
@@ -171,10 +171,10 @@ public final class BaseAdSource extends AbstractAdSource {
                         return;
                     }
                     //广告未就绪 回调展示失败
-                    RewardVideoListener listener = rewardVideoManager.listener;
+                    VideoPlaybackCallback listener = rewardVideoManager.listener;
                     if (listener != null) {
                         EvvitraAdBaseError error = EvvitraAdBaseError.AD_NOT_READY_ERROR;
-                        listener.onAdShowFailed(error.getErrorCode(), error.getErrorMessage());
+                        listener.onAdShowFailure(error.getErrorCode(), error.getErrorMessage());
                     }
                 } catch (Throwable t) {
                     CrashReporter.instance.report(t);
@@ -213,7 +213,7 @@ public final class BaseAdSource extends AbstractAdSource {
                 FeedAdapter feedAdapter = new FeedAdapter(act, config);
                 // Stored on the manager before load() so later calls on that manager find this
                 // adapter.
-                adData.videoManager = feedAdapter;
+                adData.feedManager = feedAdapter;
                 feedAdapter.listener = listener;
                 feedAdapter.loadAd();
             } catch (Throwable e) {
@@ -268,7 +268,7 @@ public final class BaseAdSource extends AbstractAdSource {
             EvvitraAdapterADConfig config = currentAdBase.adapterConfig;
             StringWrapper appId = currentAdBase.appId;
             EvvitraLog.log(className + " " + head + " " + currentAdBase);
-            AdManagerHolder.init(AdConfigManager2.getInstance().context, appId, new RewardInitFailCallback(this, head, adData));
+            AdManagerHolder.init(AdConfigManager2.getInstance().context, appId, new AdapterInitFailHandler(this, head, adData));
             AdTrackUtil.trackLoad(config);
             RewardedAdCallback listener = new RewardedAdCallback(this, head, source, currentAdBase, config, callback);
             adData.loadRewardVideoAd(context, config, listener);
@@ -298,7 +298,7 @@ public final class BaseAdSource extends AbstractAdSource {
             AdManagerHolder.init(AdConfigManager2.getInstance().context, appId, new AdapterInitCallback(this, head, adData));
             AdTrackUtil.trackLoad(config);
             Context ctx = context;
-            InterstitialAdCallback listener = new InterstitialAdCallback(this, head, source, currentAdBase, config, callback);
+            AdPlatformCallback listener = new AdPlatformCallback(this, head, source, currentAdBase, config, callback);
             try {
                 InterstitialAdManager interstitialManager = new InterstitialAdManager(ctx, config);
                 adData.interstitialManager = interstitialManager;
@@ -418,10 +418,10 @@ public final class BaseAdSource extends AbstractAdSource {
             EvvitraAdapterADConfig baseAdapterConfig = currentAdBase.adapterConfig;
             StringWrapper appId = currentAdBase.appId;
             EvvitraLog.log(className + " " + head + " " + currentAdBase);
-            AdManagerHolder.init(AdConfigManager2.getInstance().context, appId, new AdapterInitCallback3(this, head, platformContainer));
+            AdManagerHolder.init(AdConfigManager2.getInstance().context, appId, new AdapterInitFailHandler(this, head, platformContainer));
             AdTrackUtil.trackLoad(baseAdapterConfig);
             // No outside callback is passed; the listener reports back through this source.
-            AdLoadListenerImpl listener = new AdLoadListenerImpl(this, currentAdBase, head, source, baseAdapterConfig);
+            SourceAdCallback listener = new SourceAdCallback(this, currentAdBase, head, source, baseAdapterConfig);
             platformContainer.loadNativeAd(activity, baseAdapterConfig, listener);
         } catch (Throwable t) {
             CrashReporter.instance.report(t);

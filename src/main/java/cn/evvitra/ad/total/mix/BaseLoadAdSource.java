@@ -136,7 +136,7 @@ public abstract class BaseLoadAdSource {
                             bidPrice = resultAdAdapter.price;
                         }
                         EvvitraLog.log("EvvitraBaseLoadAdSource checkCallback BidPrice=" + bidPrice);
-                        listener.onLoadSuccess(resultAdAdapter.requestId, bidPrice);
+                        listener.onAdLoaded(resultAdAdapter.adView, bidPrice);
                     }
                     return;
                 }
@@ -161,7 +161,7 @@ public abstract class BaseLoadAdSource {
 
     /**
      * Same decision as checkCallback, for rewarded video. The callback must be a
-     * RewardVideoLoadCallback; any other type throws here and is only reported. Success goes to
+     * RewardedVideoCallback; any other type throws here and is only reported. Success goes to
      * the manager's reward listener, not to the callback itself.
      */
     public final void checkVideoCallback(VideoLoadCallback callback, EvvitraAdError error) {
@@ -178,7 +178,7 @@ public abstract class BaseLoadAdSource {
                             bidPrice = resultAdAdapter.price;
                         }
                         EvvitraLog.log("EvvitraBaseLoadAdSource checkVideoCallback BidPrice=" + bidPrice);
-                        RewardVideoLoadCallback rewardCallback = (RewardVideoLoadCallback) callback;
+                        RewardedVideoCallback rewardCallback = (RewardedVideoCallback) callback;
                         EvvitraLog.log("EvvitraRewardedVideoManager onRewardedAdLoaded price=" + bidPrice + " isFinished=");
                         EvvitraRewardVideoListener rewardVideoListener = rewardCallback.manager.rewardVideoListener;
                         if (rewardVideoListener != null) {
@@ -191,13 +191,13 @@ public abstract class BaseLoadAdSource {
                 if (null != resultFailAdAdapter) {
                     if (null != callback) {
                         error = new EvvitraAdError(EvvitraAdBaseError.AD_IS_NOT_FILL.getErrorCode(), EvvitraAdBaseError.AD_IS_NOT_FILL.getErrorMessage(), String.valueOf(resultFailAdAdapter.errorCode), resultFailAdAdapter.errorMessage);
-                        ((RewardVideoLoadCallback) callback).onLoadFailure(error);
+                        ((RewardedVideoCallback) callback).onLoadFailure(error);
                     }
                     return;
                 }
             }
             if (null != callback) {
-                ((RewardVideoLoadCallback) callback).onLoadFailure(error);
+                ((RewardedVideoCallback) callback).onLoadFailure(error);
             }
         } catch (Throwable e) {
             CrashReporter.instance.report(e);
@@ -279,13 +279,13 @@ public abstract class BaseLoadAdSource {
                         if (null != sourceBean) {
                             EvvitraServiceConfig.DataBean.AdBean.PlacementBean.SourcesBean.ConfigBean config = sourceBean.getConfig();
                             if (null == config) {
-                                return;
+                                continue;
                             }
                             String bean = sourceBean.getPlatformName();
                             switch (bean) {
                                 case "VL":
                                     if (SourceCheckState.passed) {
-                                        if (config.getIs_bid()) {
+                                        if (Boolean.TRUE.equals(config.getIs_bid())) {
                                             AdResponseData baseAdSourceData = new AdResponseData(new AdManagerHolder(), placement, sourceBean, loadParams, eTag);
                                             bidAdapters.add(baseAdSourceData);
                                         } else {

@@ -9,14 +9,14 @@ public final class BidAdSourceListener implements AdLoadCallback {
     public final AdSourceManager sourceManager;
     public final AdEventListener adSource;
 
-    public BidAdSourceListener(AdSourceManager sourceManager, BidAdSource adSource) {
+    public BidAdSourceListener(AdSourceManager sourceManager, InterstitialListenerAdapter adSource) {
         this.sourceManager = sourceManager;
         this.adSource = adSource;
     }
 
     /**
-     * The bid price decides the path: continue the waterfall, or load this source's interstitial
-     * directly.
+     * The bid price decides the path: continue the waterfall, or report the bid source's
+     * interstitial.
      */
     @Override
     public final void onAdLoaded(double bidPrice) {
@@ -26,7 +26,7 @@ public final class BidAdSourceListener implements AdLoadCallback {
             if (sourceManager.isWaterfallLoad(bidPrice)) {
                 sourceManager.loadInterstitialWaterfall(adSource);
             } else {
-                sourceManager.loadInterstitial(adSource);
+                sourceManager.notifyCallback(adSource);
             }
         } catch (Throwable e) {
             ErrorReporter.CrashReporter.report(e);

@@ -11,7 +11,7 @@ public final class BidSplashLoadListener implements AdLoadCallback {
 
     public final SplashAdCallback adData;
 
-    public BidSplashLoadListener(AdSourceManager bidSource, SplashAdSource adData) {
+    public BidSplashLoadListener(AdSourceManager bidSource, SplashAdCallback adData) {
         this.bidSource = bidSource;
         this.adData = adData;
     }

@@ -1,8 +1,8 @@
 package cn.evvitra.ad.total.mix;
 
 /**
- * Mutable holder; manager stays null until assigned.
+ * Mutable holder of the deep-link countdown; timer stays null until assigned.
  */
 public final class ConfigHolder {
-    public EvvitraCacheManager manager;
+    public AdCountdownTimer timer;
 }

@@ -4,17 +4,24 @@ import android.widget.FrameLayout;
 
 /**
  * description ：信息流监听
+ * Callers use the first names; their meaning as the source callbacks see it: onAdRendered = loaded,
+ * onAdError = load failure, onAdShown = render success, onAdLoadError = show failure, onAdClicked
+ * = close, onVideoStart = exposure, onVideoComplete = click. Each hands on to the plain name, so an
+ * implementor may override either.
  */
 public interface FeedAdListener {
     /**
      * 广告关闭
      */
-    void onAdClosed();
+    default void onAdClosed() {
+    }
 
     /**
      * 广告展示错误
      */
-    void onAdError(int code, String message);
+    default void onAdError(int code, String message) {
+        onAdLoadFailure(code, message);
+    }
 
     /**
      * 广告渲染完成
@@ -22,12 +29,16 @@ public interface FeedAdListener {
      * @param feedAdLayout 相应view
      * @param price        竞价
      */
-    void onAdRendered(FrameLayout feedAdLayout, double price);
+    default void onAdRendered(FrameLayout feedAdLayout, double price) {
+        onAdLoaded(feedAdLayout, price);
+    }
 
     /**
      * 广告展示
      */
-    void onAdShown();
+    default void onAdShown() {
+        onAdRenderSuccess();
+    }
 
     /**
      * 广告加载失败
@@ -35,12 +46,16 @@ public interface FeedAdListener {
      * @param code    错误码
      * @param message 错误信息
      */
-    void onAdLoadError(int code, String message);
+    default void onAdLoadError(int code, String message) {
+        onAdShowFailure(code, message);
+    }
 
     /**
      * 广告点击
      */
-    void onAdClicked();
+    default void onAdClicked() {
+        onAdClose();
+    }
 
     /**
      * 广告渲染错误
@@ -48,30 +63,70 @@ public interface FeedAdListener {
      * @param code    错误码
      * @param message 错误信息
      */
-    void onAdRenderError(int code, String message);
+    default void onAdRenderError(int code, String message) {
+        onAdRenderFailure(code, message);
+    }
 
     /**
      * 广告跳过
      */
-    void onAdSkipped();
+    default void onAdSkipped() {
+    }
 
     /**
      * 视频播放开始
      */
-    void onVideoStart();
+    default void onVideoStart() {
+        onAdExposure();
+    }
 
     /**
      * 视频播放结束
      */
-    void onVideoComplete();
+    default void onVideoComplete() {
+        onAdClick();
+    }
 
     /**
      * 视频暂停
      */
-    void onVideoPause();
+    default void onVideoPause() {
+    }
 
     /**
      * 视频继续播放
      */
-    void onVideoResume();
+    default void onVideoResume() {
+    }
+
+    default void onAdLoaded(FrameLayout view, double price) {
+    }
+
+    default void onAdLoadFailure(int code, String message) {
+    }
+
+    default void onAdRenderSuccess() {
+    }
+
+    default void onAdShowFailure(int code, String message) {
+    }
+
+    default void onAdRenderFailure(int code, String message) {
+    }
+
+    default void onAdClose() {
+    }
+
+    default void onAdExposure() {
+    }
+
+    default void onAdClick() {
+    }
+
+    /**
+     * A video that cannot play: a show failure.
+     */
+    default void onPlayFailure(int code, String message) {
+        onAdLoadError(code, message);
+    }
 }

@@ -112,11 +112,11 @@ public final class PlatformAdCallback implements FeedAdListener {
                 adResult.setWinPrice(price);
                 adResult.adView = frameLayout;
                 AdTrackUtil.trackLoaded(adConfig, adResult.bidId);
-                adLoader.checkAdapterNotFinished(adResult);
+                adLoader.setMaxPriceAdAdapter(adResult);
 
                 // More sources are requested only when the loader asks for them. The index
                 // advances before the next source is fetched, the same order as on failure.
-                if (BaseAdSource.shouldLoadNext(adLoader)) {
+                if (BaseAdSource.checkAdapterNotFinished(adLoader)) {
                     BaseAdSource.incrementSdkCurrent(adLoader);
                     try {
                         AdResponseData nextSource = adLoader.getCurrentSource();

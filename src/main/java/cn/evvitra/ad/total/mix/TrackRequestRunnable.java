@@ -1,14 +1,9 @@
 package cn.evvitra.ad.total.mix;
 
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Request;
-import okhttp3.Response;
+import cn.evvitra.ad.total.mix.base.utils.network.ok.HttpRequestUtil;
 
 /**
- * Fires one tracking GET on the shared client. Only the HTTP code is looked at, and only logged.
+ * Fires one video tracking GET.
  */
 public final class TrackRequestRunnable implements Runnable {
 
@@ -20,22 +15,7 @@ public final class TrackRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            Request httpRequest = new Request.Builder().url(request.url).get().build();
-            HttpClientHolder.client.newCall(httpRequest).enqueue(new Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-                    EvvitraLog.log("submitBehavior " + request.action + " onFailure " + e);
-                }
-
-                @Override
-                public void onResponse(Call call, Response response) {
-                    EvvitraLog.log("submitBehavior " + request.action + " code=" + response.code());
-                    response.close();
-                }
-            });
-        } catch (Throwable e) {
-            ErrorReporter.instance.report(e);
-        }
+        EvvitraLog.log("submitBehavior " + request.action + " url=" + request.url);
+        HttpRequestUtil.sendTrack(request.url);
     }
 }

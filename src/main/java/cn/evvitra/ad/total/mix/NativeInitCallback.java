@@ -1,0 +1,27 @@
+package cn.evvitra.ad.total.mix;
+
+import cn.evvitra.ad.total.mix.core.bean.AdResponseData;
+
+/**
+ * Adapter init result for a bid native load: success does nothing, failure is only logged.
+ */
+public final class NativeInitCallback implements AdapterInitCallback4 {
+    public final AdapterProxy adSource;
+    public final AdResponseData adPlatform;
+    public final AdManagerHolder adData;
+
+    public NativeInitCallback(AdapterProxy adSource, AdResponseData adSourceData, AdManagerHolder adData) {
+        this.adSource = adSource;
+        this.adPlatform = adSourceData;
+        this.adData = adData;
+    }
+
+    @Override
+    public final void onInitFailed() {
+        try {
+            EvvitraLog.log(adSource.tag + " loadNative plat=" + adPlatform.getPlatformName() + "  init adapter  fail:");
+        } catch (Throwable t) {
+            CrashReporter.instance.report(t);
+        }
+    }
+}
