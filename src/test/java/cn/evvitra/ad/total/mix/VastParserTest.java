@@ -14,17 +14,12 @@ import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoModel;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VastParserTest {
 
-    private HttpServer server;
+    private VastTestServer server;
 
     /** Result of one parse: the model or the error. */
     private static final class Result implements VastParserVideoModel.ParseVideoListener {
@@ -54,41 +49,14 @@ public class VastParserTest {
         }
     }
 
-    static String fixture(String name) throws Exception {
-        try (InputStream in = VastParserTest.class.getResourceAsStream("/evvitra/vast/" + name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Serves VAST documents on 127.0.0.1: /inline the inline fixture, /loop a wrapper of itself. */
-    private String startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        final String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        final String inline = fixture("inline.xml");
-        final String loop = String.format(fixture("wrapper.xml"), base + "/loop");
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = ("/loop".equals(path) ? loop : inline).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(body);
-            }
-        });
-        server.start();
-        return base;
+    @Before
+    public void startServer() throws Exception {
+        server = new VastTestServer();
     }
 
     @After
     public void stopServer() {
-        if (server != null) {
-            server.stop(0);
-        }
+        server.stop();
     }
 
     private static Result parse(String adm) {
@@ -107,9 +75,10 @@ public class VastParserTest {
 
     @Test
     public void inlineVastGivesMediaTrackersCompanionAndVerification() throws Exception {
-        VideoModel model = parse(fixture("inline.xml")).model;
+        VideoModel model = parse(server.fixture("inline.xml")).model;
+        String b = server.base;
 
-        assertEquals("http://127.0.0.1/media/video.mp4", model.getMediaUrl());
+        assertEquals(b + "/media/video.mp4", model.getMediaUrl());
         assertEquals(1280, model.getWidth());
         assertEquals(720, model.getHeight());
         assertEquals(15500, model.getVideoDuration());
@@ -117,24 +86,24 @@ public class VastParserTest {
         assertEquals("ad-inline-1", model.getAuid());
         assertEquals("Inline title", model.getTitle());
         assertEquals("Inline description", model.getDes());
-        assertEquals("http://127.0.0.1/landing", model.getVastClickThroughUrl());
-        assertEquals(Collections.singletonList("http://127.0.0.1/track/imp"), model.getImpTracking());
-        assertEquals(Collections.singletonList("http://127.0.0.1/track/click"), model.getClickTracking());
-        assertEquals(Collections.singletonList("http://127.0.0.1/track/start"),
+        assertEquals(b + "/landing", model.getVastClickThroughUrl());
+        assertEquals(Collections.singletonList(b + "/track/imp"), model.getImpTracking());
+        assertEquals(Collections.singletonList(b + "/track/click"), model.getClickTracking());
+        assertEquals(Collections.singletonList(b + "/track/start"),
                 model.getVideoEventUrls().get(VideoAdEvent.Event.AD_START));
-        assertEquals(Collections.singletonList("http://127.0.0.1/track/close"),
+        assertEquals(Collections.singletonList(b + "/track/close"),
                 model.getVideoEventUrls().get(VideoAdEvent.Event.AD_CLOSE));
         assertTrue(model.getVideoEventUrls().get(VideoAdEvent.Event.AD_MIDPOINT).isEmpty());
-        assertEquals(Collections.singletonList("http://127.0.0.1/track/error"),
+        assertEquals(Collections.singletonList(b + "/track/error"),
                 model.getVideoEventUrls().get(VideoAdEvent.Event.AD_ERROR));
 
         assertTrue(model.isHasEndCard());
         EndCardCreativeModel endCard = model.getEndCardCreativeModel();
-        assertTrue(endCard.getHtml().contains("<a href=\"http://127.0.0.1/endcard-landing\">"));
-        assertTrue(endCard.getHtml().contains("<img src=\"http://127.0.0.1/media/endcard.png\">"));
-        assertEquals("http://127.0.0.1/endcard-landing", endCard.getClickUrl());
-        assertEquals(Collections.singletonList("http://127.0.0.1/track/endcard-view"), endCard.getImpTrackers());
-        assertEquals(Collections.singletonList("http://127.0.0.1/track/endcard-click"), endCard.getClickTrackers());
+        assertTrue(endCard.getHtml().contains("<a href=\"" + b + "/endcard-landing\">"));
+        assertTrue(endCard.getHtml().contains("<img src=\"" + b + "/media/endcard.png\">"));
+        assertEquals(b + "/endcard-landing", endCard.getClickUrl());
+        assertEquals(Collections.singletonList(b + "/track/endcard-view"), endCard.getImpTrackers());
+        assertEquals(Collections.singletonList(b + "/track/endcard-click"), endCard.getClickTrackers());
         assertEquals(300, endCard.getWidth());
         assertEquals(250, endCard.getHeight());
 
@@ -143,27 +112,26 @@ public class VastParserTest {
 
     @Test
     public void wrapperIsFollowedAndItsTrackersJoinTheInlineOnes() throws Exception {
-        String base = startServer();
-        Result result = parse(String.format(fixture("wrapper.xml"), base + "/inline"));
+        String b = server.base;
+        Result result = parse(server.wrapperOf(b + "/vast/inline"));
         await(result);
 
         VideoModel model = result.model;
         assertNotNull(model);
         // Media comes from the inline document; tracking from both, wrapper first.
-        assertEquals("http://127.0.0.1/media/video.mp4", model.getMediaUrl());
-        assertEquals(Arrays.asList("http://127.0.0.1/track/wrapper-imp", "http://127.0.0.1/track/imp"),
+        assertEquals(b + "/media/video.mp4", model.getMediaUrl());
+        assertEquals(Arrays.asList(b + "/track/wrapper-imp", b + "/track/imp"),
                 model.getImpTracking());
-        assertEquals(Arrays.asList("http://127.0.0.1/track/wrapper-click", "http://127.0.0.1/track/click"),
+        assertEquals(Arrays.asList(b + "/track/wrapper-click", b + "/track/click"),
                 model.getClickTracking());
-        assertEquals(Arrays.asList("http://127.0.0.1/track/wrapper-start", "http://127.0.0.1/track/start"),
+        assertEquals(Arrays.asList(b + "/track/wrapper-start", b + "/track/start"),
                 model.getVideoEventUrls().get(VideoAdEvent.Event.AD_START));
-        assertEquals("http://127.0.0.1/landing", model.getVastClickThroughUrl());
+        assertEquals(b + "/landing", model.getVastClickThroughUrl());
     }
 
     @Test
     public void wrapperChainStopsAtTheDepthLimit() throws Exception {
-        String base = startServer();
-        Result result = parse(String.format(fixture("wrapper.xml"), base + "/loop"));
+        Result result = parse(server.wrapperOf(server.base + "/vast/loop"));
         await(result);
 
         assertNull(result.model);

@@ -86,7 +86,7 @@ public class EvvitraCustomInterstitialActivity extends Activity {
             activityRef = new WeakReference<>(EvvitraCustomInterstitialActivity.this);
             AppUtils2.hideSystemUi(this);
             AdTrackUtil.trackAdConfig(adConfig, "EvvitraCustomInterstitialActivity");
-            adView.prepare();
+            adView.initView();
             // contentView stays null when no reference was passed or it was already collected.
             if (contentViewRef != null) {
                 contentView = (View) contentViewRef.get();
