@@ -146,7 +146,7 @@ public class EvvitraSdkTest {
         AdClickReporter.reportImpression(bean);
         AdClickReporter.reportClick(bean);
         AdTrackUtil.trackLoad(config);
-        waitFor(() -> server.beacons.size() >= 2 && !server.events.isEmpty());
+        waitFor(() -> server.beacons.size() >= 2 && server.events.stream().anyMatch(e -> e.contains("\"event\":\"101\"")));
         assertTrue(server.beacons.toString(), server.beacons.stream().anyMatch(b -> b.startsWith("/imp?") && b.endsWith("price=1.8")));
         assertTrue(server.beacons.toString(), server.beacons.stream().anyMatch(b -> b.startsWith("/clk?")));
         assertTrue(server.events.toString(), server.events.stream().anyMatch(e -> e.contains("\"event\":\"101\"") && e.contains("tag-native-1")));

@@ -135,6 +135,7 @@ public class RewardedVideoTest {
         assertEquals("close", calls.get(calls.size() - 1));
         List<String> beacons = Arrays.asList("/track/start", "/track/q1", "/track/close");
         for (int i = 0; i < 200 && !server.requests.containsAll(beacons); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue(server.requests.toString(), server.requests.containsAll(beacons));
