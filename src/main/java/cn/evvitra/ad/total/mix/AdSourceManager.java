@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import cn.evvitra.ad.total.mix.core.bean.AdResponseData;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraServiceConfig;
+import cn.evvitra.ad.total.mix.core.config.EvvitraAdError;
 
 /**
  * Picks bidding or waterfall loading for each ad type and holds the resulting final source for
@@ -40,7 +41,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             SplashWaterfallListener waterfallLoadAdListener = new SplashWaterfallListener(this, adEventListener);
             // The listener is set before loading so results reach it. sdkCurrent goes back to 0 so
             // every call starts from the first source.
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             // With no current source nothing loads and the listener is never called.
@@ -62,7 +63,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // listener is set first and the index resets to 0.
             if (waterfallAdSource == null) return;
             RewardVideoWaterfallListener waterfallLoadAdListener = new RewardVideoWaterfallListener(this, videoLoadCallback);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             if (currentSource != null)
@@ -84,7 +85,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // listener is set first and the index resets to 0.
             if (waterfallAdSource == null) return;
             InterstitialWaterfallListener waterfallLoadAdListener = new InterstitialWaterfallListener(this, adEventListener);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             if (currentSource != null)
@@ -106,7 +107,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // listener is set first and the index resets to 0.
             if (waterfallAdSource == null) return;
             FeedWaterfallListener waterfallLoadAdListener = new FeedWaterfallListener(this, adEventListener);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             if (currentSource != null) waterfallAdSource.loadFeedAd(currentSource, adEventListener);
@@ -127,7 +128,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // listener is set first and the index resets to 0.
             if (waterfallAdSource == null) return;
             BannerWaterfallListener waterfallLoadAdListener = new BannerWaterfallListener(this, adEventListener);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             AdResponseData currentSource = waterfallAdSource.getCurrentSource();
             if (currentSource != null)
@@ -147,7 +148,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager isLoadNativeWaterfall  evvitraWaterfallAdSource=" + waterfallAdSource);
             if (waterfallAdSource == null) return;
             NativeWaterfallListener waterfallLoadAdListener = new NativeWaterfallListener(this, adEventListener);
-            waterfallAdSource.loadListener = waterfallLoadAdListener;
+            waterfallAdSource.listener = waterfallLoadAdListener;
             waterfallAdSource.sdkCurrent = 0;
             // Native loading takes no current source argument. The waterfall source picks it
             // itself.
@@ -166,8 +167,8 @@ public final class AdSourceManager extends BaseLoadAdSource {
         try {
             if (null != finalAdSource) {
                 try {
-                    AdResponseData adData = finalAdSource.adData;
-                    if (adData != null && adData.adapter != null) isReady = adData.adapter.isReady();
+                    AdResponseData adData = finalAdSource.endAdData;
+                    if (adData != null && adData.manager != null) isReady = adData.manager.isLoaded();
                 } catch (Throwable e) {
                     ErrorReporter.instance.report(e);
                 }
@@ -185,7 +186,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // A bid source takes precedence. The waterfall is used only when there is none. The
             // callback goes both directly and wrapped in the bid listener.
             if (bidAdSource != null) {
-                bidAdSource.loadSplash(splashAdCallback, new SplashBidListener(this, splashAdCallback));
+                bidAdSource.loadSplashAd(splashAdCallback, new BidSplashLoadListener(this, splashAdCallback));
             } else {
                 loadSplashWaterfall(splashAdCallback);
             }
@@ -202,7 +203,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
                 if (null != viewGroup) {
                     // Old container content is removed only when ad data exists. showAdInContainer
                     // is called either way.
-                    if (finalAdSource.adData != null) viewGroup.removeAllViews();
+                    if (finalAdSource.endAdData != null) viewGroup.removeAllViews();
                     finalAdSource.showAdInContainer(activity, viewGroup);
                 }
             } else {
@@ -219,7 +220,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager loadRewardVideo  evvitraBidAdSource=" + bidAdSource);
             // Same precedence as splash: the bid source first, the waterfall only without one.
             if (bidAdSource != null) {
-                bidAdSource.loadRewardVideo(rewardVideoCallback, new RewardVideoBidListener(this, rewardVideoCallback));
+                bidAdSource.loadRewardVideoAd(rewardVideoCallback, new BidSourceListener(this, rewardVideoCallback));
             } else {
                 loadRewardVideoWaterfall(rewardVideoCallback);
             }
@@ -234,7 +235,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager loadInterstitial  evvitraBidAdSource=" + bidAdSource);
             // Same precedence as splash: the bid source first, the waterfall only without one.
             if (bidAdSource != null) {
-                bidAdSource.loadInterstitial(interstitialListenerAdapter, new InterstitialBidListener(this, interstitialListenerAdapter));
+                bidAdSource.loadInterstitialAd(interstitialListenerAdapter, new BidAdSourceListener(this, interstitialListenerAdapter));
             } else {
                 loadInterstitialWaterfall(interstitialListenerAdapter);
             }
@@ -249,7 +250,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager loadFeed  evvitraBidAdSource=" + bidAdSource);
             // Same precedence as splash: the bid source first, the waterfall only without one.
             if (bidAdSource != null) {
-                bidAdSource.loadFeed(feedAdCallback, new FeedBidListener(this, feedAdCallback));
+                bidAdSource.loadFeedAd(feedAdCallback, new FeedBidListener(this, feedAdCallback));
             } else {
                 loadFeedWaterfall(feedAdCallback);
             }
@@ -266,7 +267,7 @@ public final class AdSourceManager extends BaseLoadAdSource {
             // wrapper.
             NativeLoadCallback adListener = new NativeLoadCallback(this, nativeAdListenerProxy);
             if (bidAdSource != null) {
-                bidAdSource.loadNative(new NativeBidListener(this, adListener));
+                bidAdSource.loadNativeAd(new NativeBidListener(this, adListener));
             } else {
                 loadNativeWaterfall(adListener);
             }
@@ -281,12 +282,35 @@ public final class AdSourceManager extends BaseLoadAdSource {
             EvvitraLog.log("EvvitraLoadAdSourceManager loadBanner  evvitraBidAdSource=" + bidAdSource);
             // Same precedence as splash: the bid source first, the waterfall only without one.
             if (bidAdSource != null) {
-                bidAdSource.loadBanner(adListener, new BannerBidListener(this, adListener));
+                bidAdSource.loadBannerAd(adListener, new BannerBidLoadListener(this, adListener));
             } else {
                 loadBannerWaterfall(adListener);
             }
         } catch (Throwable e) {
             ErrorReporter.instance.report(e);
         }
+    }
+
+    /**
+     * A bid is beaten when a waterfall source is priced above it; the splash waterfall then loads.
+     */
+    public boolean isBidPriceRejected(double bidPrice) {
+        return isWaterfallLoad(bidPrice);
+    }
+
+    public void handleRejected(AdEventListener listener) {
+        loadSplashWaterfall(listener);
+    }
+
+    public void handleLoaded(AdEventListener listener) {
+        notifyCallback(listener);
+    }
+
+    public void handleFailed(AdEventListener listener, EvvitraAdError error) {
+        checkLoadResult(listener, error);
+    }
+
+    public void handleLoadFailure(AdEventListener listener, EvvitraAdError error) {
+        checkLoadResult(listener, error);
     }
 }
