@@ -146,10 +146,10 @@ public class WebActivity extends AppCompatActivity {
             if (device != null) {
                 jsonObject.put("yc_id", device.getYcId());
                 jsonObject.put("session", PrefsStore.getString("session"));
-                jsonObject.put("source", device.getAppVersionName());
+                jsonObject.put("source", device.getSource());
                 jsonObject.put("plat", device.getPlatform());
-                jsonObject.put("language", device.getSessionId());
-                jsonObject.put("pkg", device.getScreenSize());
+                jsonObject.put("language", device.getLanguage());
+                jsonObject.put("pkg", device.getPackageName());
                 jsonObject.put("device", device.toJsonObject());
             }
             jsonObject.put("page", "/pages/" + page);
@@ -178,8 +178,9 @@ public class WebActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void report(String event, JSONObject jsonObject) {
-            EventReporter.reportEvent(event, 0, jsonObject);
+        public void report(String event, String json) {
+            // JavaScript can hand over only strings, so the data arrives as JSON text.
+            EventReporter.reportEvent(event, 0, JSONObject.parseObject(json));
         }
     }
 }
