@@ -100,7 +100,7 @@ public final class AdRequestLoader {
                     break;
             }
             imageAdView.setScaleType(scaleType);
-            imageAdView.adHolder = new AdHolder(this);
+            imageAdView.holder = new AdHolder(this);
             HttpRequestUtil.downloadBitmap(imageAdView, url, new ImageLoadCallback(imageAdView));
         } catch (Throwable e) {
             ErrorReporter.CrashReporter.report(e);
@@ -278,9 +278,9 @@ public final class AdRequestLoader {
                         executorHolder.executor.shutdownNow();
                         executorHolder.executor = null;
                     }
-                    if (executorHolder.reporter != null) {
-                        executorHolder.reporter.removeCallbacksAndMessages(null);
-                        executorHolder.reporter = null;
+                    if (executorHolder.handler != null) {
+                        executorHolder.handler.removeCallbacksAndMessages(null);
+                        executorHolder.handler = null;
                     }
                 } catch (Throwable e) {
                     ErrorReporter.CrashReporter.report(e);
