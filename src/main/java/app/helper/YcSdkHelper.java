@@ -409,7 +409,7 @@ public class YcSdkHelper {
     }
 
     /**
-     * The single accountId fills the account, open, union and token fields alike. On reply the
+     * The single accountId fills the nickname, open, union and code fields alike. On reply the
      * loading indicator is hidden and the listener receives the inner "result" object, or null
      * when the reply has no body.
      */
