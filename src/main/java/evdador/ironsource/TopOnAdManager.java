@@ -186,7 +186,7 @@ public class TopOnAdManager {
                         return null;
                     }
 
-                    requestInterstitial(pullId, activity.getApplicationContext(), callback);
+                    requestInterstitial(pullId, activity, callback);
                 } else if (YcSdkOversea.AD_TYPE.REWARD.equals(adType)) {
                     if (getRewardAd() != null) {
                         callback.onResult(AdLoadCallback.LoadResult.SUCCESS, null);

@@ -2,9 +2,9 @@
 // Per ad format ("inter", "reward", "splash") the manifest meta-data "topon.network.<format>"
 // names the ad source as "key=value" pairs split by ";", e.g.
 //   adapter=<adapter class>;init=<init manager class>;firm_id=<id>;bidding=1;app_id=..;app_key=..;slot_id=..
-// A load creates the adapter, sets its inherited listener fields, calls the init manager's
-// initSDK (through its static getInstance()) and then startBiddingRequest (bidding=1) or
-// loadCustomNetworkAd, with every pair as server extras. A bid gives the eCPM; a source that does
+// ATSDK.init calls each init manager's initSDK (through its static getInstance()); a load
+// creates the adapter, sets its inherited listener fields, calls initSDK again and then
+// startBiddingRequest (bidding=1) or loadCustomNetworkAd, with every pair as server extras. A bid gives the eCPM; a source that does
 // not bid takes "ecpm" from the setting. Callbacks come on the main thread.
 package com.anythink.core.api;
 
@@ -73,11 +73,7 @@ public class CustomNetworkHost {
         final ATBaseAdAdapter a;
         try {
             a = (ATBaseAdAdapter) Class.forName((String) extras.get("adapter")).getDeclaredConstructor().newInstance();
-            String init = (String) extras.get("init");
-            if (!TextUtils.isEmpty(init)) {
-                ATInitMediation manager = (ATInitMediation) Class.forName(init).getMethod("getInstance").invoke(null);
-                manager.initSDK(context.getApplicationContext(), extras, null);
-            }
+            initNetwork(context, extras);
         } catch (ReflectiveOperationException | ClassCastException e) {
             callback.onFailed(ErrorCode.getErrorCode(ErrorCode.noADError, "", e.toString()));
             return;
@@ -142,6 +138,29 @@ public class CustomNetworkHost {
             a.startBiddingRequest(context, extras, localExtras, a.mBiddingListener);
         } else {
             a.loadCustomNetworkAd(context, extras, localExtras);
+        }
+    }
+
+    /** At SDK init TopOn starts each custom network set for a format, so its config is there before a load. */
+    static void initNetworks(Context context) {
+        for (String format : new String[]{"inter", "reward", "splash"}) {
+            Map<String, Object> extras = setting(context, "topon.network." + format);
+            if (extras == null) {
+                continue;
+            }
+            try {
+                initNetwork(context, extras);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                // the load reports it
+            }
+        }
+    }
+
+    private static void initNetwork(Context context, Map<String, Object> extras) throws ReflectiveOperationException {
+        String init = (String) extras.get("init");
+        if (!TextUtils.isEmpty(init)) {
+            ATInitMediation manager = (ATInitMediation) Class.forName(init).getMethod("getInstance").invoke(null);
+            manager.initSDK(context.getApplicationContext(), extras, null);
         }
     }
 

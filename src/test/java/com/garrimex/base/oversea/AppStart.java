@@ -20,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import cn.evvitra.ad.total.mix.base.utils.network.ok.HttpRequestUtil;
+import localserver.AdServer;
 import localserver.OfferWallServer;
 
 /**
@@ -41,6 +43,9 @@ public class AppStart {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
                 .putString(DorrezoConfiguration.META_HOST, offerWall.baseUrl());
         System.out.println("offer-wall server on " + offerWall.baseUrl());
+        AdServer adServer = new AdServer(0).start();
+        HttpRequestUtil.configUrl = adServer.configUrl();
+        System.out.println("ad server on " + adServer.baseUrl());
         LocalGame.start();
         System.out.println("game backend on http://" + LocalGame.backend.host());
 
