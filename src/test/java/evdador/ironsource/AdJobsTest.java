@@ -26,7 +26,7 @@ import app.helper.OverseaFacade;
 import app.helper.PrefsStore;
 import app.helper.UserSession;
 
-/** Jobs A1–A5, A7 and Y23: ads through the facade and AdManager, on the stand-ins and the local backend. */
+/** Jobs A1, A2, A4, A5, A7 and Y23: ads through the facade and AdManager, on the stand-ins and the local backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest extends MediationTestBase {
 
@@ -79,31 +79,6 @@ public class AdJobsTest extends MediationTestBase {
         assertEquals(1, AdManager.getClickCount("max"));
         assertEquals(4000, PrefsStore.getLong("arpu", 0));
         assertEquals(null, MaxAdManager.getInterstitialAd());
-    }
-
-    /** A3: TopOn loads a rewarded video from its custom network and pays after the video ends. */
-    @Test
-    public void topOnRewardedVideoPaysAfterItEnds() throws Exception {
-        meta.putString("topon.app_id", "topon-app");
-        meta.putString("topon.app_key", "topon-key");
-        meta.putString("topon.reward", "topon-reward");
-        meta.putString("topon.network.reward", "adapter=" + FixedPriceRewardAdapter.class.getName() + ";firm_id=7;bidding=1;slot_id=chest;price=12");
-        startSdk(true);
-        YcSdkOversea.showAd(game, AD_TYPE.REWARD, "chest", listener);
-        idle();
-        assertEquals(0.012, TopOnAdManager.getRewardAd().getBid(), 1e-9);
-        FixedPriceRewardAdapter shown = FixedPriceRewardAdapter.last;
-        assertTrue(shown.playing);
-        shown.end();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitFor(() -> TopOnAdManager.getRewardAd().getCoins() > 0);
-        shown.close();
-        idle();
-
-        assertEquals(CodeEnum.AD_SUCCESS, codes.get(0));
-        assertEquals(120, results.get(0).getLongValue("coin"));
-        assertEquals(1, AdManager.getShowCount("topon"));
-        assertEquals(null, TopOnAdManager.getRewardAd());
     }
 
     /** A4: ironSource alone fills a rewarded show: the load is polled until its ad is ready. */

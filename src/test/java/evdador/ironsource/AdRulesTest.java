@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSON;
 import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.splashad.api.ATSplashAd;
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.garrimex.base.oversea.YcResultListener.CodeEnum;
 import com.garrimex.base.oversea.YcSdkOversea;
@@ -77,6 +78,16 @@ public class AdRulesTest extends MediationTestBase {
         assertEquals(1, AdManager.getShowCount("pangle"));
         AdManager.recordClick("pangle");
         assertEquals(1, AdManager.getClickCount("pangle"));
+    }
+
+    @Test
+    public void topOnSplashDrawsInTheShowingActivity() throws Exception {
+        meta.putString("topon.app_id", "topon-app");
+        meta.putString("topon.app_key", "topon-key");
+        startSdk(false);
+        TopOnAdManager.appOpenAd = new AdCandidate(new ATSplashAd(app, "topon-open", null), "topon", "Pangle", "appopen", 0.01, "pull", "");
+        TopOnAdManager.showAd(AD_TYPE.APPOPEN, "launch", game);
+        assertSame(game.getWindow().getDecorView(), TopOnAdManager.getSplashContainer().getRootView());
     }
 
     @Test

@@ -127,7 +127,9 @@ public class CustomNetworkHost {
                     if (result.isSuccess) {
                         info.ecpm = result.price;
                     } else {
-                        a.mLoadListener.onAdLoadError("", result.errorMsg);
+                        // A load error the adapter sends next carries the network's code; this one
+                        // counts only when none follows.
+                        MAIN.post(() -> a.mLoadListener.onAdLoadError("", result.errorMsg));
                     }
                 }
             };
