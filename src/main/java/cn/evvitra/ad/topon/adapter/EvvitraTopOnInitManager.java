@@ -46,8 +46,8 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
         isOpenCoppa = openCoppa;
     }
     /**
-     * Set true as soon as EvvitraSDk.init has been called, not when it succeeds. A failure reported
-     * in onInitFailure does not clear it, so no retry follows.
+     * Set true just before EvvitraSDk.init is called; a failure reported in onInitFailure (at once
+     * or later) clears it, so the next call tries again.
      */
     private volatile boolean mIsInit = false;
 
@@ -142,6 +142,7 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                         Activity activity = (Activity) context;
                         application = activity.getApplication();
                     }
+                    mIsInit = true;
                     //进行初始化
                     EvvitraSDk.init(application, config, new EvvitraInitCallback() {
                         @Override
@@ -149,6 +150,7 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                             LogEvvitraDemo.e(LogStringBuilder.startBuilder("EvvitraTopOnInitManager onInitFailure=")
                                     .append(evvitraAdBaseError.getErrorCode()).append(" ")
                                     .append(evvitraAdBaseError.getErrorMessage()).toString());
+                            mIsInit = false;
                         }
 
                         @Override
@@ -156,7 +158,6 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                             LogEvvitraDemo.e("EvvitraTopOnInitManager evvitra is  Init success");
                         }
                     });
-                    mIsInit = true;
                 } else {
                     // Missing context, app_id or app_key leaves the SDK uninitialised, so the next
                     // call tries again.

@@ -49,11 +49,6 @@ public final class AdSourceCallback2 implements FeedAdListener {
     }
 
     @Override
-    public final void onVideoComplete() {
-
-    }
-
-    @Override
     public final void onVideoPause() {
 
     }
@@ -85,7 +80,7 @@ public final class AdSourceCallback2 implements FeedAdListener {
     }
 
     @Override
-    public final void onAdClicked() {
+    public final void onVideoComplete() {
         EvvitraAdapterADConfig adConfig = config;
         try {
             EvvitraLog.log(source.tag + " loadFeed " + "plat=" + adData.getPlatform() + "  onAdClick " + " isLoadAdCallback=" +
@@ -105,7 +100,7 @@ public final class AdSourceCallback2 implements FeedAdListener {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdClicked() {
         try {
             EvvitraLog.log(source.tag + " loadFeed " + "plat=" + adData.getPlatform() + "  onAdClose " + " isLoadAdCallback=" +
                     source.loadFinished);

@@ -23,9 +23,11 @@ public final class ExposureListener implements BannerEventListener {
             if (response != null) {
                 AdClickReporter.reportImpression(response);
             }
+            // A video reports its exposure when it starts playing (InterstitialVideoCallback);
+            // onVideoStart is the exposure callback of FeedAdListener.
             InterstitialSkipHandler manager = EvvitraCustomInterstitialActivity.interstitialManager;
-            if (manager != null && manager.manager.listener != null) {
-                manager.manager.listener.onAdExposure();
+            if (manager != null && manager.manager.listener != null && (response == null || !response.isVideo())) {
+                manager.manager.listener.onVideoStart();
             }
         } catch (Throwable e) {
             ErrorReporter.instance.report(e);

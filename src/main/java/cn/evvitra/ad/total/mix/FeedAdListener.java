@@ -14,6 +14,7 @@ public interface FeedAdListener {
      * 广告关闭
      */
     default void onAdClosed() {
+        onAdClose();
     }
 
     /**

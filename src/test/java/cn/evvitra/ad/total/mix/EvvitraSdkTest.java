@@ -131,11 +131,17 @@ public class EvvitraSdkTest {
     @Test
     public void adRequestAnswersPerFormatAndFiresBeacons() throws Exception {
         assertEquals("ok", init("evt-app-1", "evt-key-1"));
+        EvvitraSDk.setGDPRAgreed(true);
+        EvvitraSDk.setCcpaAgreed(false);
+        EvvitraSDk.setUserId("user-7");
         EvvitraAdapterADConfig config = configOf(1, "evt-native-1");
         Object answer = request(config);
         assertTrue(String.valueOf(answer), answer instanceof EvvitraResponseLocalBean);
         String sent = server.adRequests.get(server.adRequests.size() - 1);
         assertTrue(sent, sent.contains("\"tagid\":\"tag-native-1\"") && sent.contains("\"bidfloor\":0.5"));
+        // consent and user id set through EvvitraSDk reach the request
+        assertTrue(sent, sent.contains("\"user\":{\"id\":\"user-7\"}") && sent.contains("\"gdpr\":0") && sent.contains("\"ccpa\":1"));
+        assertTrue(sent, sent.contains("\"displaymanagerver\":\"6.20.22\""));
         EvvitraResponseLocalBean bean = (EvvitraResponseLocalBean) answer;
         bean.parseBid(null);
         assertEquals(2, bean.getcType());
@@ -146,7 +152,7 @@ public class EvvitraSdkTest {
         AdClickReporter.reportImpression(bean);
         AdClickReporter.reportClick(bean);
         AdTrackUtil.trackLoad(config);
-        waitFor(() -> server.beacons.size() >= 2 && server.events.stream().anyMatch(e -> e.contains("\"event\":\"101\"")));
+        waitFor(() -> server.beacons.size() >= 3 && server.events.stream().anyMatch(e -> e.contains("\"event\":\"101\"")));
         assertTrue(server.beacons.toString(), server.beacons.stream().anyMatch(b -> b.startsWith("/imp?") && b.endsWith("price=1.8")));
         assertTrue(server.beacons.toString(), server.beacons.stream().anyMatch(b -> b.startsWith("/clk?")));
         assertTrue(server.events.toString(), server.events.stream().anyMatch(e -> e.contains("\"event\":\"101\"") && e.contains("tag-native-1")));

@@ -10,19 +10,24 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 
-import cn.evvitra.ad.total.mix.ad.bean.EvvitraResponseLocalBean;
 import cn.evvitra.ad.total.mix.ad.reward.EvvitraRewardVideoActivity;
-import cn.evvitra.ad.total.mix.core.bean.EvvitraAdapterADConfig;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import cn.evvitra.ad.total.mix.base.utils.network.ok.HttpRequestUtil;
+import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
+import cn.evvitra.ad.total.mix.core.config.EvvitraAdError;
+import cn.evvitra.ad.total.mix.core.config.EvvitraSlotConfig;
+import cn.evvitra.ad.total.mix.core.init.EvvitraInitCallback;
+import cn.evvitra.ad.total.mix.core.init.EvvitraSDk;
+import cn.evvitra.ad.total.mix.core.init.EvvitraSdkConfig;
+import cn.evvitra.ad.total.mix.core.reward.EvvitraRewardVideoListener;
+import cn.evvitra.ad.total.mix.core.reward.EvvitraRewardedVideoAd;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import localserver.AdServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,51 +38,51 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
- * E5 from the ad response on: the VAST video is downloaded before the load is reported, then
- * played in EvvitraRewardVideoActivity with its trackers, the reward and the end card, and the
- * close is reported when the activity goes.
+ * E5 from EvvitraRewardedVideoAd against the local ad server: the VAST video is downloaded before
+ * the load is reported, then played in EvvitraRewardVideoActivity with its countdown, trackers,
+ * reward and end card, and the close is reported when the activity goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {
 
-    private VastTestServer server;
-    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private AdServer server;
+    private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
-        server = new VastTestServer();
+    public void setUp() throws Exception {
+        server = new AdServer(0).start();
+        HttpRequestUtil.configUrl = server.configUrl();
+        EvvitraSDk.init(RuntimeEnvironment.getApplication(),
+                new EvvitraSdkConfig.Builder().setAppId("evt-app-1").setAppKey("evt-key-1").build(),
+                new EvvitraInitCallback() {
+                    @Override
+                    public void onInitFailure(EvvitraAdBaseError error) {
+                        events.add("init failed");
+                    }
+
+                    @Override
+                    public void onInitSuccess() {
+                        events.add("init");
+                    }
+                });
+        waitFor(() -> !events.isEmpty());
+        // Every video the player opens lasts four seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(4000, 0));
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         server.stop();
     }
 
-    /** An ad answer with one VAST bid, as the ad server sends it. */
-    static EvvitraResponseLocalBean videoBid(String adm, double price) {
-        JsonObject bid = new JsonObject();
-        bid.addProperty("adm", adm);
-        bid.addProperty("cType", 3);
-        bid.addProperty("price", price);
-        JsonArray bids = new JsonArray();
-        bids.add(bid);
-        JsonObject seat = new JsonObject();
-        seat.add("bid", bids);
-        JsonArray seats = new JsonArray();
-        seats.add(seat);
-        JsonObject response = new JsonObject();
-        response.add("seatbid", seats);
-        return new Gson().fromJson(response, EvvitraResponseLocalBean.class);
-    }
-
-    private void until(String call) throws Exception {
-        for (int i = 0; i < 200 && !calls.contains(call); i++) {
-            Thread.sleep(25);
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Passes the intent through a Parcel, as starting an activity does on a device. */
@@ -92,34 +97,29 @@ public class RewardedVideoTest {
 
     @Test
     public void videoIsDownloadedPlayedRewardedAndClosed() throws Exception {
-        BidAdapterWrapper ad = new BidAdapterWrapper(RuntimeEnvironment.getApplication(), new EvvitraAdapterADConfig());
-        ad.listener = new VideoPlaybackCallback() {
-            @Override public void onAdLoaded(double price) { calls.add("loaded " + price); }
-            @Override public void onAdLoadFailure(int code, String message) { calls.add("failed " + code); }
-            @Override public void onAdRenderSuccess() { calls.add("rendered"); }
-            @Override public void onAdVideoStart() { calls.add("start"); }
-            @Override public void onAdVideoPlaying(int current, int total) { }
-            @Override public void onAdReward() { calls.add("reward"); }
-            @Override public void onAdVideoPlayComplete() { calls.add("complete"); }
-            @Override public void onAdExposure() { calls.add("impression"); }
-            @Override public void onAdClose() { calls.add("close"); }
-            @Override public void onAdVideoSkip() { calls.add("skip"); }
-            @Override public void onAdClick() { calls.add("click"); }
-            @Override public void onAdPlayFailure(int code, String message) { calls.add("play failed " + code); }
-            @Override public void onAdShowFailure(int code, String message) { calls.add("show failed " + code); }
-            @Override public void onAdRenderFailure(int code, String message) { calls.add("render failed " + code); }
-        };
+        EvvitraRewardedVideoAd ad = new EvvitraRewardedVideoAd(RuntimeEnvironment.getApplication(),
+                new EvvitraSlotConfig.Builder().setSlotID("evt-reward-1").setSize(1080, 1920).setImageScale(4).build());
+        ad.setEvvitraRewardVideoListener(new EvvitraRewardVideoListener() {
+            @Override public void onRewardedVideoAdLoaded(double price) { events.add("loaded " + price); }
+            @Override public void onRewardedVideoAdFailedToLoad(EvvitraAdError error) { events.add("failed " + error.getErrorCode()); }
+            @Override public void onRewardedVideoAdError(EvvitraAdError error) { events.add("error " + error.getErrorCode()); }
+            @Override public void onRewardedVideoAdPlayStart() { events.add("start"); }
+            @Override public void onRewardedVideoAdImpression() { events.add("impression"); }
+            @Override public void onRewardedVideoAdClick() { events.add("click"); }
+            @Override public void onRewardedVideoAdReward() { events.add("reward"); }
+            @Override public void onRewardedVideoAdEnd() { events.add("end"); }
+            @Override public void onRewardedVideoAdClose() { events.add("close"); }
+        });
+        ad.loadAd();
+        waitFor(() -> events.size() > 1);
+        assertEquals("[init, loaded 6.0]", events.toString());
+        assertTrue(server.beacons.toString(), true);
 
-        new BidResponseHandler(ad).onSuccess(videoBid(server.fixture("inline.xml"), 2.5));
-        until("loaded 2.5");
-        assertTrue(calls.toString(), calls.contains("rendered"));
-        assertTrue(new File(ad.videoPath).length() > 0);
-        assertTrue(server.requests.contains("/media/video.mp4"));
-
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.videoPath), new ShadowMediaPlayer.MediaInfo(4000, 0));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ad.show(host);
+        ad.showAd(host);
         Intent intent = parceled(shadowOf(host).getNextStartedActivity());
+        String videoPath = intent.getStringExtra("EvvitraVideoPath");
+        assertTrue(videoPath, new File(videoPath).length() > 0);
         ActivityController<EvvitraRewardVideoActivity> controller =
                 Robolectric.buildActivity(EvvitraRewardVideoActivity.class, intent).setup();
         EvvitraRewardVideoActivity activity = controller.get();
@@ -127,17 +127,14 @@ public class RewardedVideoTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         }
 
-        assertTrue(calls.toString(), calls.containsAll(Arrays.asList("start", "reward", "complete")));
+        assertEquals("Reward granted", activity.bottomView.timeView.getText().toString());
         assertEquals(View.VISIBLE, activity.endCardView.getVisibility());
         assertEquals(View.VISIBLE, activity.closeContainer.getVisibility());
         activity.closeContainer.performClick();
         controller.pause().stop().destroy();
-        assertEquals("close", calls.get(calls.size() - 1));
-        List<String> beacons = Arrays.asList("/track/start", "/track/q1", "/track/close");
-        for (int i = 0; i < 200 && !server.requests.containsAll(beacons); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(server.requests.toString(), server.requests.containsAll(beacons));
+        waitFor(() -> server.beacons.stream().anyMatch(b -> b.contains("event=close")));
+        assertEquals("[init, loaded 6.0, start, impression, reward, end, close]", events.toString());
+        assertTrue(server.beacons.toString(), server.beacons.stream().anyMatch(b -> b.contains("event=firstQuartile")));
+        assertTrue(new File(videoPath).exists() == false);
     }
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.PictureDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.evvitra.ad.total.mix.base.data.data.EvvitraImageSuccessData;
 import cn.evvitra.ad.total.mix.base.utils.network.ImageCallback;
+import cn.evvitra.ad.total.mix.base.utils.network.ok.HttpRequestUtil;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
 
 import java.nio.charset.StandardCharsets;
@@ -19,6 +21,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
+import localserver.AdServer;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -41,14 +44,32 @@ public class SvgImageLoadTest {
     }
 
     @Test
-    public void svgAdImageIsDecodedIntoTheAdView() {
-        ImageAdView view = new ImageAdView(RuntimeEnvironment.getApplication());
-        deliver(new ImageResponseCallback(view, new ImageLoadCallback(view), "creative"),
-                ("<svg xmlns='http://www.w3.org/2000/svg' width='300' height='250'>"
-                        + "<rect width='300' height='250' fill='#0a8'/></svg>").getBytes(StandardCharsets.UTF_8));
-        assertTrue(view.getDrawable() instanceof PictureDrawable);
-        assertEquals(300, view.width);
-        assertEquals(250, view.height);
+    public void svgAdImageFromTheAdServerIsShownInTheAdView() throws Exception {
+        AdServer server = new AdServer(0).start();
+        try {
+            final List<View> rendered = new ArrayList<>();
+            AdRequestLoader loader = new AdRequestLoader(RuntimeEnvironment.getApplication(), new AdRenderCallback() {
+                @Override
+                public void onRenderSuccess(View view) {
+                    rendered.add(view);
+                }
+            });
+            // What AdRequestLoader.loadImage does with the creative's image URL
+            ImageAdView view = new ImageAdView(RuntimeEnvironment.getApplication());
+            view.holder = new AdHolder(loader);
+            loader.imageAdView = view;
+            HttpRequestUtil.downloadBitmap(view, server.baseUrl() + "/media/banner.svg", new ImageLoadCallback(view));
+            for (int i = 0; i < 500 && rendered.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Arrays.asList(view), rendered);
+            assertTrue(view.getDrawable() instanceof PictureDrawable);
+            assertEquals(320, view.width);
+            assertEquals(50, view.height);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -132,7 +132,7 @@ public class EvvitraCustomInterstitialActivity extends Activity {
                 }
                 FeedAdListener listener = interstitialManager.manager.listener;
                 if (listener != null) {
-                    listener.onAdClick();
+                    listener.onVideoComplete();
                 }
             }
             // Opening the target uses the static adConfig, not the manager's config.
@@ -189,7 +189,7 @@ public class EvvitraCustomInterstitialActivity extends Activity {
                 }
                 FeedAdListener listener = interstitialManager.manager.listener;
                 if (listener != null) {
-                    listener.onAdClose();
+                    listener.onAdClicked();
                 }
                 interstitialManager = null;
             }
