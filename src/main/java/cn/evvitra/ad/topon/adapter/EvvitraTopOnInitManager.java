@@ -73,7 +73,7 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
     }
 
     @Override
-    public synchronized void initSDK(Context context, Map<String, Object> serverExtras, MediationInitCallback callback) {
+    public synchronized void initSDK(Context context, Map<String, Object> serverExtras, final MediationInitCallback callback) {
         try {
             // The log flag and the GDPR, CCPA and COPPA flags are pushed on every call, including
             // calls after the first init.
@@ -151,11 +151,17 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                                     .append(evvitraAdBaseError.getErrorCode()).append(" ")
                                     .append(evvitraAdBaseError.getErrorMessage()).toString());
                             mIsInit = false;
+                            if (callback != null) {
+                                callback.onFail(evvitraAdBaseError.getErrorCode() + " " + evvitraAdBaseError.getErrorMessage());
+                            }
                         }
 
                         @Override
                         public void onInitSuccess() {
                             LogEvvitraDemo.e("EvvitraTopOnInitManager evvitra is  Init success");
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
                         }
                     });
                 } else {
@@ -165,6 +171,9 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                 }
             } else {
                 LogEvvitraDemo.e("EvvitraTopOnInitManager evvitra is already Init");
+                if (callback != null) {
+                    callback.onSuccess();
+                }
             }
         } catch (Throwable e){
             LogEvvitraDemo.e(LogStringBuilder.startBuilder("EvvitraTopOnInitManager initSDK Throwable=")

@@ -166,7 +166,7 @@ public final class PlatformAdCallback implements FeedAdListener {
         }
     }
     @Override
-    public final void onAdClicked()  {
+    public final void onVideoComplete()  {
         try{
             EvvitraLog.log(adLoader.className +" "+unitId + "   onAdClick   isFinished()" + adLoader.loadFinished);
 
@@ -182,7 +182,7 @@ public final class PlatformAdCallback implements FeedAdListener {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdClicked() {
         try{
             EvvitraLog.log(adLoader.className +" " +unitId + "   onAdClose   isFinished()" + adLoader.loadFinished);
 
@@ -212,11 +212,6 @@ public final class PlatformAdCallback implements FeedAdListener {
 
     @Override
     public final void onAdSkipped() {
-
-    }
-
-    @Override
-    public final void onVideoComplete() {
 
     }
 }

@@ -139,8 +139,10 @@ public class EvvitraBannerAdTest {
     @Test
     public void waterfallWinCarriesNoPriceAndAFloorAbovePriceIsNoFill() throws Exception {
         // Only a bid result passes its price on; a waterfall win reports 0.
-        load("evt-banner-wf");
+        EvvitraBannerAd waterfall = load("evt-banner-wf");
         assertEquals("[loaded 0.0]", events.toString());
+        ((EvvitraBannerAdView) waterfall.getChildAt(0)).bannerView.closeButton.performClick();
+        assertEquals("[loaded 0.0, closed]", events.toString());
         events.clear();
         // The floor is sent with the request; the exchange pays less, answers no bid, and the
         // mediation reports no fill.

@@ -190,6 +190,19 @@ public class EvvitraSdkTest {
     }
 
     @Test
+    public void slotChecksComeInOrder() throws Exception {
+        AdLayoutParams slot = new AdLayoutParams();
+        assertEquals(String.valueOf(EvvitraAdBaseError.LOAD_AD_CONTEXT_IS_NULL.getErrorCode()), AdRequestValidator.validate(null, slot).getCode());
+        assertEquals(String.valueOf(EvvitraAdBaseError.LOAD_AD_SLOT_IS_NULL.getErrorCode()), AdRequestValidator.validate(app, null).getCode());
+        AdConfigManager2.getInstance().appId = "";
+        assertEquals(String.valueOf(EvvitraAdBaseError.AD_APP_ID_IS_EMPTY.getErrorCode()), AdRequestValidator.validate(app, slot).getCode());
+        assertEquals("ok", init("evt-app-1", "evt-key-1"));
+        assertEquals(String.valueOf(EvvitraAdBaseError.AD_TAG_ID_IS_EMPTY.getErrorCode()), AdRequestValidator.validate(app, slot).getCode());
+        slot.title = "evt-banner-1";
+        assertNull(AdRequestValidator.validate(app, slot));
+    }
+
+    @Test
     public void vastTimesParse() {
         assertEquals(15000, StringUtils.parseTime("00:00:15"));
         assertEquals(3723500, StringUtils.parseTime("01:02:03.5"));

@@ -128,6 +128,8 @@ public class EvvitraSplashAdTest {
         assertTrue(webView.webData, webView.webData.contains(server.baseUrl() + "/media/main.png"));
 
         splash.notifyWinPriceSuccess();
+        waitFor(() -> server.events.stream().anyMatch(e -> e.contains("win:2.5")));
+        assertTrue(server.events.toString(), server.events.stream().anyMatch(e -> e.contains("win:2.5")));
         splashView.splashMainView.closeContainer.performClick();
         assertEquals("[loaded 2.5, impression, close]", events.toString());
         splash.destroy();

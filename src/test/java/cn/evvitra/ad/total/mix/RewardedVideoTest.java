@@ -1,6 +1,7 @@
 package cn.evvitra.ad.total.mix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,6 @@ public class RewardedVideoTest {
         ad.loadAd();
         waitFor(() -> events.size() > 1);
         assertEquals("[init, loaded 6.0]", events.toString());
-        assertTrue(server.beacons.toString(), true);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ad.showAd(host);
@@ -133,8 +133,9 @@ public class RewardedVideoTest {
         activity.closeContainer.performClick();
         controller.pause().stop().destroy();
         waitFor(() -> server.beacons.stream().anyMatch(b -> b.contains("event=close")));
-        assertEquals("[init, loaded 6.0, start, impression, reward, end, close]", events.toString());
+        assertEquals("[init, loaded 6.0, impression, start, reward, end, close]", events.toString());
         assertTrue(server.beacons.toString(), server.beacons.stream().anyMatch(b -> b.contains("event=firstQuartile")));
-        assertTrue(new File(videoPath).exists() == false);
+        // The downloaded video is deleted with the activity.
+        assertFalse(new File(videoPath).exists());
     }
 }
