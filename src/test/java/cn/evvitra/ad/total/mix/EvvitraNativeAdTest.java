@@ -130,7 +130,7 @@ public class EvvitraNativeAdTest {
         });
         waitFor(() -> events.contains("exposure"));
         cta.performClick();
-        waitFor(() -> server.beacons.stream().anyMatch(b -> b.startsWith("/clk?")));
+        waitFor(() -> server.beacons.stream().anyMatch(b -> b.startsWith("/clk?")) && server.beacons.stream().anyMatch(b -> b.startsWith("/imp?")));
         assertEquals("[loaded, exposure, click]", events.toString());
         assertTrue(server.beacons.toString(), server.beacons.stream().anyMatch(b -> b.startsWith("/imp?")));
         nativeAd.destroy();

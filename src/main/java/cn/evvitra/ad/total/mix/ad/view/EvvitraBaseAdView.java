@@ -61,12 +61,7 @@ public class EvvitraBaseAdView extends FrameLayout {
      * 初始化视图
      */
     public void initView() {
-        try {
-            setClipChildren(false);
-            initExposure();
-        } catch (Throwable e) {
-            ErrorReporter.instance.report(e);
-        }
+        initExposure();
     }
 
     /**

@@ -79,6 +79,8 @@ public abstract class HttpRequestUtil {
      */
     public static void sendRequest(String json, String url, AdDataCallback callback) {
         long startTime = System.currentTimeMillis();
+        // The ad request's callback is the AdRequest that AdDataProxy made; it also takes the
+        // request record.
         AdRequest adRequest = (AdRequest) callback;
         try {
             if (TextUtils.isEmpty(url)) {
