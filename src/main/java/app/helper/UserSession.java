@@ -67,10 +67,11 @@ public class UserSession {
      */
     public static void loadUser(YcResultListener listener) {
         ServerApi.getUserInfo((code, result) -> {
-            // A null result becomes the text "null", not a null reference, so setUserFromJson
-            // skips its null branch and clears the user through its catch block instead.
-            String content = String.valueOf(result);
-            setUserFromJson(content);
+            // Without an answer (no network, or a body that is not JSON) the stored user stays; an
+            // answer without "result" logs the user out.
+            if (result != null) {
+                setUserFromJson(result.toJSONString());
+            }
             JSONObject userObj = result == null ? null : result.getJSONObject("result");
             // Runs after the session is updated, so the listener can read UserSession directly.
             listener.finish(code, userObj);

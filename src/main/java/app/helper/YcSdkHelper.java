@@ -208,7 +208,7 @@ public class YcSdkHelper {
 
     public static String encryptPayload() {
         if (RemoteConfig.getConfig() != null) {
-            return CryptoUtil.encryptAes(RemoteConfig.getConfig().getRawConfig(), "YOUR_AES_KEY", "YOUR_AES_IV");
+            return CryptoUtil.encrypt(RemoteConfig.getConfig().getRawConfig());
         }
         return "";
     }
@@ -374,6 +374,7 @@ public class YcSdkHelper {
         }
         if (!exist) {
             Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + updatePkg));
+            web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(web);
             return false;
         }
@@ -388,14 +389,14 @@ public class YcSdkHelper {
      */
     public static void init(Context context, YcSdkOverseaConfig config) {
         YcSdkHelper.context = context;
-        PrefsStore.init(YcSdkHelper.context);
+        PrefsStore.getPrefs(YcSdkHelper.context);
         UserSession.restoreUser();
         RemoteConfig.init();
         DeviceInfo.fillVirtualMachineInfo(YcSdkHelper.context);
         // The country code is null when no user was restored.
         DeviceInfo.setCountryCode(UserSession.getUser() == null ? null : UserSession.getUser().getCountryCode());
         Bootstrap.start();
-        EventReporter.startAdjust();
+        AdjustReporter.startAdjustIfIdKnown();
         LogUtil.setDebug(config.isDebug());
         if (TextUtils.isEmpty(config.getServer_client_id())) {
             LogUtil.error("serverClientId is empty");
@@ -414,16 +415,14 @@ public class YcSdkHelper {
      */
     public static void bindThirdPartyAccount(String accountId, YcResultListener listener) {
         ThirdPartyAccount account = new ThirdPartyAccount();
-        account.setSource(DeviceInfo.getInfo().getSource());
-        account.setAccountId(accountId);
+        account.setThirdParty(DeviceInfo.getInfo().getSource());
+        account.setNickname(accountId);
         account.setOpenId(accountId);
         account.setUnionId(accountId);
-        account.setToken(accountId);
-        account.setPackageName(DeviceInfo.getInfo().getPackageName());
-        account.setDeviceInfo(DeviceInfo.getInfo().toString());
-        account.setExtra("");
-        ServerApi.bindAccount(account, (code, result) -> {
-            LoadingHelper.hide();
+        account.setCode(accountId);
+        account.setDevice(DeviceInfo.getInfo().toString());
+        ServerApi.login(account, (code, result) -> {
+            LoadingDialog.dismissDialog();
             listener.finish(code, result == null ? null : result.getJSONObject("result"));
         });
     }
@@ -436,7 +435,7 @@ public class YcSdkHelper {
      */
     public static void checkUpdate(Activity activity, int type, YcResultListener listener) {
         ServerApi.sendNetworkState((code, result) -> {
-            if (YcResultListener.CodeEnum.SUCCESS.equals(code) && result.getJSONObject("result") != null) {
+            if (YcResultListener.CodeEnum.SUCCESS.equals(code) && result != null && result.getJSONObject("result") != null) {
                 JSONObject data = result.getJSONObject("result");
                 String url = data.getString("url");
                 String version = data.getString("version");
@@ -810,8 +809,9 @@ public class YcSdkHelper {
         // which is not "0", so that row is shown too.
         ServerApi.getOfferWall((code, result) -> {
             if (YcResultListener.CodeEnum.SUCCESS.equals(code)) {
-                JSONObject data = result.getJSONObject("result");
-                // A failed call or a missing "result" leaves the views exactly as inflated.
+                JSONObject data = result == null ? null : result.getJSONObject("result");
+                // A failed call, a body that is not JSON or a missing "result" leaves the views exactly
+                // as inflated.
                 if (data == null) return;
                 for (String key : data.keySet()) {
                     String value = data.getString(key);

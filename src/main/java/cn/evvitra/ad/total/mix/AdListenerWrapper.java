@@ -111,11 +111,6 @@ public final class AdListenerWrapper implements FeedAdListener {
     }
 
     @Override
-    public final void onVideoStart() {
-
-    }
-
-    @Override
     public final void onAdExposure() {
         try {
             AdLog.log(source.className + " " + adapterName + "  onAdExposure   isFinished()" + source.loadFinished);
