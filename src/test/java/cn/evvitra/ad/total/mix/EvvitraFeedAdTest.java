@@ -79,11 +79,10 @@ public class EvvitraFeedAdTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void feedLoadsAndRendersItsTemplateLayout() throws Exception {
+    private View load(String slot) throws InterruptedException {
         View[] loaded = new View[1];
         EvvitraFeedAd feed = new EvvitraFeedAd(activity,
-                new EvvitraSlotConfig.Builder().setSlotID("evt-feed-1").setSize(600, 400).setImageScale(4).build());
+                new EvvitraSlotConfig.Builder().setSlotID(slot).setSize(600, 400).setImageScale(4).build());
         feed.setEvvitraFeedListener(new EvvitraFeedListener() {
             @Override
             public void onFeedAdLoaded(View adView, double price) {
@@ -113,20 +112,35 @@ public class EvvitraFeedAdTest {
         });
         feed.loadAd();
         waitFor(() -> !events.isEmpty());
-        assertEquals("[loaded 2.0]", events.toString());
-        // MAIN_LEFT_VIDEO_RIGHT_TEXT: the left-image layout with the downloaded image and the title.
-        FeedAdLayout2 layout = (FeedAdLayout2) ((ViewGroup) loaded[0]).getChildAt(0);
-        LeftImageFeedView styleView = (LeftImageFeedView) layout.styleView;
-        assertEquals("Puzzle Quest", styleView.titleView.getText().toString());
-        ImageAdView image = (ImageAdView) styleView.contentView;
-        assertTrue(image.getDrawable() != null && image.width == 60);
+        return loaded[0];
+    }
 
-        activity.setContentView(loaded[0], new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+    /** Shows the loaded view, then clicks the action button and the close icon. */
+    private void showClickAndClose(View view) throws InterruptedException {
+        activity.setContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
         waitFor(() -> events.contains("impression"));
+        LeftImageFeedView styleView = (LeftImageFeedView) ((FeedAdLayout2) ((ViewGroup) view).getChildAt(0)).styleView;
         styleView.actionButton.performClick();
         styleView.closeButton.performClick();
         waitFor(() -> server.beacons.stream().anyMatch(b -> b.startsWith("/clk?")));
+    }
+
+    @Test
+    public void feedLoadsAndRendersItsTemplateLayout() throws Exception {
+        View view = load("evt-feed-1");
+        assertEquals("[loaded 2.0]", events.toString());
+        // MAIN_LEFT_VIDEO_RIGHT_TEXT: the left-image layout with the downloaded image and the title.
+        LeftImageFeedView styleView = (LeftImageFeedView) ((FeedAdLayout2) ((ViewGroup) view).getChildAt(0)).styleView;
+        assertEquals("Puzzle Quest", styleView.titleView.getText().toString());
+        ImageAdView image = (ImageAdView) styleView.contentView;
+        assertTrue(image.getDrawable() != null && image.width == 60);
+        showClickAndClose(view);
         assertEquals("[loaded 2.0, impression, click, close]", events.toString());
-        feed.destroy();
+    }
+
+    @Test
+    public void waterfallFeedReportsTheSameEvents() throws Exception {
+        showClickAndClose(load("evt-feed-wf"));
+        assertEquals("[loaded 0.0, impression, click, close]", events.toString());
     }
 }

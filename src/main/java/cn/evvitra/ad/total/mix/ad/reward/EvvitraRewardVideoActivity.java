@@ -280,6 +280,9 @@ public class EvvitraRewardVideoActivity extends Activity {
             }
             // Clears every cached holder, not only the one keyed by this videoPath.
             AdCacheHolder.cache.clear();
+            if (videoView != null) {
+                videoView.release();
+            }
             if (rewardAdManager != null) {
                 rewardAdManager.cancelTimer();
                 rewardAdManager = null;
