@@ -39,6 +39,7 @@ public class ATSDK {
         appContext = context.getApplicationContext();
         appId = id;
         appKey = key;
+        CustomNetworkHost.initNetworks(appContext);
     }
 
     /** Answers with the device's country on the main thread. */

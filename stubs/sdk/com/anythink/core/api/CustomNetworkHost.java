@@ -1,11 +1,12 @@
 // Part of the TopOn stand-in (not served by any registry): TopOn's part for a custom network.
-// Per ad format ("inter", "reward", "splash") the manifest meta-data "topon.network.<format>"
+// Per ad format ("inter", "reward", "splash"; also "banner", "native") the manifest meta-data "topon.network.<format>"
 // names the ad source as "key=value" pairs split by ";", e.g.
 //   adapter=<adapter class>;init=<init manager class>;firm_id=<id>;bidding=1;app_id=..;app_key=..;slot_id=..
 // A load creates the adapter, sets its inherited listener fields, calls the init manager's
 // initSDK (through its static getInstance()) and then startBiddingRequest (bidding=1) or
 // loadCustomNetworkAd, with every pair as server extras. A bid gives the eCPM; a source that does
-// not bid takes "ecpm" from the setting. Callbacks come on the main thread.
+// not bid takes "ecpm" from the setting. Callbacks come on the main thread. ATSDK.init starts the
+// init managers named in the settings.
 package com.anythink.core.api;
 
 import android.content.Context;
@@ -36,6 +37,7 @@ public class CustomNetworkHost {
     private final String format;
     private ATBaseAdAdapter adapter;
     private ATAdInfo adInfo;
+    private BaseAd[] cachedAds;
     private boolean ready;
 
     public CustomNetworkHost(Context context, String placementId, String format) {
@@ -95,6 +97,7 @@ public class CustomNetworkHost {
                         return;
                     }
                     done[0] = true;
+                    cachedAds = baseAds;
                     info.networkPlacementId = a.getNetworkPlacementId();
                     adInfo = info;
                     ready = true;
@@ -143,6 +146,34 @@ public class CustomNetworkHost {
         }
     }
 
+    /**
+     * Run by ATSDK.init: starts the init manager of each custom network set in the meta-data, as
+     * TopOn starts its networks before the first load.
+     */
+    static void initNetworks(Context context) {
+        Bundle metaData;
+        try {
+            metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            metaData = null;
+        }
+        if (metaData == null) {
+            return;
+        }
+        for (String name : metaData.keySet()) {
+            Map<String, Object> extras = name.startsWith("topon.network.") ? setting(context, name) : null;
+            String init = extras == null ? null : (String) extras.get("init");
+            if (!TextUtils.isEmpty(init)) {
+                try {
+                    ((ATInitMediation) Class.forName(init).getMethod("getInstance").invoke(null)).initSDK(context, extras, null);
+                } catch (ReflectiveOperationException | ClassCastException e) {
+                    // The load of that format reports it.
+                }
+            }
+        }
+    }
+
     public boolean isReady() {
         return ready && adapter != null && adapter.isAdReady();
     }
@@ -150,6 +181,11 @@ public class CustomNetworkHost {
     /** The loaded ad's info, or null when nothing is ready. */
     public ATAdInfo getAdInfo() {
         return ready ? adInfo : null;
+    }
+
+    /** The ads the adapter handed over with its load (a native ad), or null when nothing is ready. */
+    public BaseAd[] getCachedAds() {
+        return ready ? cachedAds : null;
     }
 
     /** Info of the ad being shown; stays set until the next load. */

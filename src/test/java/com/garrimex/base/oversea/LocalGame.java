@@ -16,12 +16,16 @@ import java.util.function.BooleanSupplier;
 
 import app.helper.PrefsStore;
 import app.helper.UserSession;
+import cn.evvitra.ad.total.mix.base.utils.network.ok.HttpRequestUtil;
 import database.EventDatabase;
+import localserver.AdServer;
 import localserver.GameBackend;
 
-/** Starts the game backend once per test JVM and runs the host app's start against it. */
+/** Starts the game backend and the ad server once per test JVM and runs the host app's start against them. */
 public final class LocalGame {
     public static GameBackend backend;
+    /** The ad network's servers, which TopOn's custom network (the Evvitra adapters) reaches. */
+    public static AdServer adServer;
 
     public static GameBackend start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -29,6 +33,10 @@ public final class LocalGame {
         if (backend == null) {
             backend = new GameBackend(meta.getString("yc.aes_key"), meta.getString("yc.aes_iv"));
         }
+        if (adServer == null) {
+            adServer = new AdServer(0).start();
+        }
+        HttpRequestUtil.configUrl = adServer.configUrl();
         meta.putString("yc.config_host", backend.host());
         meta.putString("yc.report_host", backend.host());
         // Each test has a fresh Application; drop what the SDK cached from the previous one.

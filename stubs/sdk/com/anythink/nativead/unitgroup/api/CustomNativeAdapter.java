@@ -5,4 +5,9 @@ package com.anythink.nativead.unitgroup.api;
 import com.anythink.core.api.ATBaseAdAdapter;
 
 public abstract class CustomNativeAdapter extends ATBaseAdAdapter {
+    /** The native ad handed over in onAdCacheLoaded is what shows; the adapter holds nothing else. */
+    @Override
+    public boolean isAdReady() {
+        return true;
+    }
 }

@@ -46,8 +46,8 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
         isOpenCoppa = openCoppa;
     }
     /**
-     * Set true as soon as EvvitraSDk.init has been called, not when it succeeds. A failure reported
-     * in onInitFailure does not clear it, so no retry follows.
+     * Set true just before EvvitraSDk.init is called; a failure reported in onInitFailure (at once
+     * or later) clears it, so the next call tries again.
      */
     private volatile boolean mIsInit = false;
 
@@ -73,7 +73,7 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
     }
 
     @Override
-    public synchronized void initSDK(Context context, Map<String, Object> serverExtras, MediationInitCallback callback) {
+    public synchronized void initSDK(Context context, Map<String, Object> serverExtras, final MediationInitCallback callback) {
         try {
             // The log flag and the GDPR, CCPA and COPPA flags are pushed on every call, including
             // calls after the first init.
@@ -142,6 +142,7 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                         Activity activity = (Activity) context;
                         application = activity.getApplication();
                     }
+                    mIsInit = true;
                     //进行初始化
                     EvvitraSDk.init(application, config, new EvvitraInitCallback() {
                         @Override
@@ -149,14 +150,20 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                             LogEvvitraDemo.e(LogStringBuilder.startBuilder("EvvitraTopOnInitManager onInitFailure=")
                                     .append(evvitraAdBaseError.getErrorCode()).append(" ")
                                     .append(evvitraAdBaseError.getErrorMessage()).toString());
+                            mIsInit = false;
+                            if (callback != null) {
+                                callback.onFail(evvitraAdBaseError.getErrorCode() + " " + evvitraAdBaseError.getErrorMessage());
+                            }
                         }
 
                         @Override
                         public void onInitSuccess() {
                             LogEvvitraDemo.e("EvvitraTopOnInitManager evvitra is  Init success");
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
                         }
                     });
-                    mIsInit = true;
                 } else {
                     // Missing context, app_id or app_key leaves the SDK uninitialised, so the next
                     // call tries again.
@@ -164,6 +171,9 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                 }
             } else {
                 LogEvvitraDemo.e("EvvitraTopOnInitManager evvitra is already Init");
+                if (callback != null) {
+                    callback.onSuccess();
+                }
             }
         } catch (Throwable e){
             LogEvvitraDemo.e(LogStringBuilder.startBuilder("EvvitraTopOnInitManager initSDK Throwable=")

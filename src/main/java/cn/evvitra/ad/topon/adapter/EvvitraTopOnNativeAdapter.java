@@ -11,8 +11,8 @@ import com.anythink.nativead.unitgroup.api.CustomNativeAdapter;
 import java.util.Map;
 
 /**
- * Native adapter that picks, per request, between EvvitraTopOnNativeAd (express) and
- * EvvitraTopOnFeedAd (feed) from the "native_express" server extra.
+ * Native adapter that picks, per request, between EvvitraTopOnFeedAd (express: a rendered view)
+ * and EvvitraTopOnNativeAd (self-rendered assets) from the "native_express" server extra.
  */
 public class EvvitraTopOnNativeAdapter extends CustomNativeAdapter {
     private String placementId = "";
@@ -56,7 +56,7 @@ public class EvvitraTopOnNativeAdapter extends CustomNativeAdapter {
             }
             try {
                 // Only the exact String "1" selects express: an Integer 1, "true" or a missing key
-                // all give false, so the feed loader is used.
+                // all give false, so the self-rendered loader is used.
                 Object o2 = serverExtra.get("native_express");
                 isNativeExpress = "1".equals(o2);
             } catch (Exception e) {
@@ -131,10 +131,10 @@ public class EvvitraTopOnNativeAdapter extends CustomNativeAdapter {
         try {
             LogEvvitraDemo.e("EvvitraTopOnNativeAdapter startLoad isNativeExpress=" + isNativeExpress + " (null==mBiddingListener)=" + (null == mBiddingListener) + " (null==mLoadListener)=" + (null == mLoadListener));
             if (isNativeExpress) {
-                evvitraTopBaseNative = new EvvitraTopOnNativeAd();
+                evvitraTopBaseNative = new EvvitraTopOnFeedAd();
                 evvitraTopBaseNative.loadAd(context, placementId, mBiddingListener, mLoadListener);
             } else {
-                evvitraTopBaseNative = new EvvitraTopOnFeedAd();
+                evvitraTopBaseNative = new EvvitraTopOnNativeAd();
                 evvitraTopBaseNative.loadAd(context, placementId, mBiddingListener, mLoadListener);
             }
         } catch (Throwable e) {
