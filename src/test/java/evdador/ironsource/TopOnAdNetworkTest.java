@@ -20,10 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import cn.evvitra.ad.topon.adapter.EvvitraTopOnInitManager;
 import cn.evvitra.ad.total.mix.AdConfigManager;
 import cn.evvitra.ad.total.mix.ad.reward.EvvitraRewardVideoActivity;
 
@@ -37,11 +35,6 @@ public class TopOnAdNetworkTest extends MediationTestBase {
 
     @Test
     public void rewardedVideoFromTheAdNetworkPlaysAndPays() throws Exception {
-        // A fresh process: the ad network not started and without config.
-        Field instance = EvvitraTopOnInitManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AdConfigManager.getInstance().hasPlacements = false;
         meta.putString("topon.app_id", "topon-app");
         meta.putString("topon.app_key", "topon-key");
         meta.putString("topon.reward", "topon-reward");
