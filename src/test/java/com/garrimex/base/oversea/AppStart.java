@@ -43,7 +43,7 @@ public class AppStart {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
                 .putString(DorrezoConfiguration.META_HOST, offerWall.baseUrl());
         System.out.println("offer-wall server on " + offerWall.baseUrl());
-        AdServer adServer = new AdServer(0).start();
+        AdServer adServer = LocalGame.adServer = new AdServer(0).start();
         HttpRequestUtil.configUrl = adServer.configUrl();
         System.out.println("ad server on " + adServer.baseUrl());
         LocalGame.start();

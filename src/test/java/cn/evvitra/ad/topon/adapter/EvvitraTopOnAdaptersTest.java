@@ -146,6 +146,66 @@ public class EvvitraTopOnAdaptersTest {
     }
 
     @Test
+    public void interstitialBidsLoadsShowsAndCloses() throws Exception {
+        network("inter", "adapter=" + EvvitraTopOnInterstitialAdapter.class.getName() + ";bidding=1;slot_id=evt-inter-1");
+        ATInterstitial ad = new ATInterstitial(activity, "topon-inter");
+        ad.setAdListener(recorder(ATInterstitialListener.class));
+        ad.load(activity);
+        waitFor(() -> !events.isEmpty());
+        assertEquals("[onInterstitialAdLoaded]", events.toString());
+        ATAdInfo info = ad.checkAdStatus().getATTopAdInfo();
+        assertEquals(3.5, info.getEcpm(), 1e-9);
+        assertEquals("evt-inter-1", info.getNetworkPlacementId());
+
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ad.show(activity, "level-end");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<EvvitraCustomInterstitialActivity> screen =
+                Robolectric.buildActivity(EvvitraCustomInterstitialActivity.class, intent).setup();
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        }
+        screen.get().mainView.endCardView.closeButton.performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> events.contains("onInterstitialAdClose"));
+        assertEquals("[onInterstitialAdLoaded, onInterstitialAdShow, onInterstitialAdClose]", events.toString());
+        assertFalse(ad.isAdReady());
+    }
+
+    @Test
+    public void bannerWithoutSlotOrFillFailsTheLoad() throws Exception {
+        CustomNetworkHost.Callback callback = new CustomNetworkHost.Callback() {
+            @Override
+            public void prepare(ATBaseAdAdapter adapter) {
+            }
+
+            @Override
+            public void onLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onFailed(AdError error) {
+                events.add(error.getPlatformMSG());
+            }
+        };
+        // No slot: the adapter fails before asking the ad network.
+        network("banner", "adapter=" + EvvitraTopOnBannerAdapter.class.getName() + ";bidding=1");
+        new CustomNetworkHost(activity, "topon-banner", "banner").load(callback);
+        waitFor(() -> !events.isEmpty());
+        assertEquals("[The slot_ID of Evvitra can not be null.]", events.toString());
+        assertEquals(0, server.adRequests.size());
+        // The exchange pays less than the floor: the bid fails and so does the load.
+        events.clear();
+        network("banner", "adapter=" + EvvitraTopOnBannerAdapter.class.getName() + ";bidding=1;slot_id=evt-banner-floor");
+        new CustomNetworkHost(activity, "topon-banner", "banner").load(callback);
+        waitFor(() -> !events.isEmpty());
+        assertEquals(1, events.size());
+        assertFalse(events.toString(), events.contains("loaded"));
+        assertEquals(1, server.adRequests.size());
+    }
+
+    @Test
     public void rewardedVideoBidsDownloadsPlaysRewardsAndCloses() throws Exception {
         network("reward", "adapter=" + EvvitraTopOnRewardVideoAdapter.class.getName() + ";bidding=1;slot_id=evt-reward-1");
         ATRewardVideoAd ad = new ATRewardVideoAd(activity, "topon-reward");
@@ -168,6 +228,23 @@ public class EvvitraTopOnAdaptersTest {
         waitFor(() -> events.contains("onRewardedVideoAdClosed"));
         assertEquals("[onRewardedVideoAdLoaded, onRewardedVideoAdPlayStart, onReward, onRewardedVideoAdPlayEnd, onRewardedVideoAdClosed]",
                 events.toString());
+    }
+
+    @Test
+    public void splashBidsLoadsShowsInItsContainerAndDismisses() throws Exception {
+        network("splash", "adapter=" + EvvitraTopOnSplashAdapter.class.getName() + ";bidding=1;slot_id=evt-splash-1");
+        ATSplashAd ad = new ATSplashAd(activity, "topon-splash", recorder(ATSplashAdListener.class));
+        ad.loadAd();
+        waitFor(() -> !events.isEmpty());
+        assertEquals("[onAdLoaded]", events.toString());
+        assertEquals(2.5, ad.checkAdStatus().getATTopAdInfo().getEcpm(), 1e-9);
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ad.show(activity, container, "start");
+        waitFor(() -> events.contains("onAdShow"));
+        ((CustomSplashView) container.getChildAt(0)).splashMainView.closeContainer.performClick();
+        assertEquals("[onAdLoaded, onAdShow, onAdDismiss]", events.toString());
     }
 
     @Test
