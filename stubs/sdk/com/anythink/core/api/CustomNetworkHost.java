@@ -1,11 +1,12 @@
 // Part of the TopOn stand-in (not served by any registry): TopOn's part for a custom network.
-// Per ad format ("inter", "reward", "splash") the manifest meta-data "topon.network.<format>"
+// Per ad format ("inter", "reward", "splash"; also "banner", "native") the manifest meta-data "topon.network.<format>"
 // names the ad source as "key=value" pairs split by ";", e.g.
 //   adapter=<adapter class>;init=<init manager class>;firm_id=<id>;bidding=1;app_id=..;app_key=..;slot_id=..
-// ATSDK.init calls each init manager's initSDK (through its static getInstance()); a load
-// creates the adapter, sets its inherited listener fields, calls initSDK again and then
-// startBiddingRequest (bidding=1) or loadCustomNetworkAd, with every pair as server extras. A bid gives the eCPM; a source that does
-// not bid takes "ecpm" from the setting. Callbacks come on the main thread.
+// A load creates the adapter, sets its inherited listener fields, calls the init manager's
+// initSDK (through its static getInstance()) and then startBiddingRequest (bidding=1) or
+// loadCustomNetworkAd, with every pair as server extras. A bid gives the eCPM; a source that does
+// not bid takes "ecpm" from the setting. Callbacks come on the main thread. ATSDK.init starts the
+// init managers named in the settings.
 package com.anythink.core.api;
 
 import android.content.Context;
@@ -73,7 +74,11 @@ public class CustomNetworkHost {
         final ATBaseAdAdapter a;
         try {
             a = (ATBaseAdAdapter) Class.forName((String) extras.get("adapter")).getDeclaredConstructor().newInstance();
-            initNetwork(context, extras);
+            String init = (String) extras.get("init");
+            if (!TextUtils.isEmpty(init)) {
+                ATInitMediation manager = (ATInitMediation) Class.forName(init).getMethod("getInstance").invoke(null);
+                manager.initSDK(context.getApplicationContext(), extras, null);
+            }
         } catch (ReflectiveOperationException | ClassCastException e) {
             callback.onFailed(ErrorCode.getErrorCode(ErrorCode.noADError, "", e.toString()));
             return;
@@ -143,26 +148,31 @@ public class CustomNetworkHost {
         }
     }
 
-    /** At SDK init TopOn starts each custom network set for a format, so its config is there before a load. */
+    /**
+     * Run by ATSDK.init: starts the init manager of each custom network set in the meta-data, as
+     * TopOn starts its networks before the first load.
+     */
     static void initNetworks(Context context) {
-        for (String format : new String[]{"inter", "reward", "splash"}) {
-            Map<String, Object> extras = setting(context, "topon.network." + format);
-            if (extras == null) {
-                continue;
-            }
-            try {
-                initNetwork(context, extras);
-            } catch (ReflectiveOperationException | ClassCastException e) {
-                // the load reports it
-            }
+        Bundle metaData;
+        try {
+            metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            metaData = null;
         }
-    }
-
-    private static void initNetwork(Context context, Map<String, Object> extras) throws ReflectiveOperationException {
-        String init = (String) extras.get("init");
-        if (!TextUtils.isEmpty(init)) {
-            ATInitMediation manager = (ATInitMediation) Class.forName(init).getMethod("getInstance").invoke(null);
-            manager.initSDK(context.getApplicationContext(), extras, null);
+        if (metaData == null) {
+            return;
+        }
+        for (String name : metaData.keySet()) {
+            Map<String, Object> extras = name.startsWith("topon.network.") ? setting(context, name) : null;
+            String init = extras == null ? null : (String) extras.get("init");
+            if (!TextUtils.isEmpty(init)) {
+                try {
+                    ((ATInitMediation) Class.forName(init).getMethod("getInstance").invoke(null)).initSDK(context, extras, null);
+                } catch (ReflectiveOperationException | ClassCastException e) {
+                    // The load of that format reports it.
+                }
+            }
         }
     }
 
