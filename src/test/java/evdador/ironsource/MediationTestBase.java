@@ -46,6 +46,11 @@ public abstract class MediationTestBase {
     public void resetMediation() {
         app = RuntimeEnvironment.getApplication();
         meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        for (String key : new String[]{"applovin.sdk.key", "max.appopen", "max.inter", "max.reward", "topon.app_id",
+                "topon.app_key", "topon.appopen", "topon.inter", "topon.reward", "ironsource.app_key", "tapjoy.sdk_key",
+                "okspin.app_key", "okspin.placement_id"}) {
+            meta.remove(key);
+        }
         MaxAdManager.initialized = false;
         MaxAdManager.appOpenAd = MaxAdManager.interstitialAd = MaxAdManager.rewardedAd = null;
         TopOnAdManager.sdkReady = false;
