@@ -17,12 +17,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Local ad server on 127.0.0.1. Config answers come from adserver.json (apps, placements, templates,
@@ -33,14 +32,15 @@ public final class AdServer {
     private final HttpServer server;
     private final JsonObject data;
 
-    /** Beacon requests received (/imp, /clk, /track), as path plus query. */
-    public final List<String> beacons = Collections.synchronizedList(new ArrayList<>());
+    /** Beacon requests received (/imp, /clk, /track), as path plus query. The lists may be read
+     *  (streamed) while the server adds to them. */
+    public final List<String> beacons = new CopyOnWriteArrayList<>();
     /** SDK event bodies received (/event). */
-    public final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> events = new CopyOnWriteArrayList<>();
     /** Ad request bodies received (/adx). */
-    public final List<String> adRequests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> adRequests = new CopyOnWriteArrayList<>();
     /** Config queries received. */
-    public final List<String> configRequests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> configRequests = new CopyOnWriteArrayList<>();
 
     public AdServer(int port) throws IOException {
         try (InputStream in = AdServer.class.getResourceAsStream("/adserver/adserver.json")) {
