@@ -68,7 +68,7 @@ public class AdJobsTest extends MediationTestBase {
         assertTrue(ad.get() instanceof AppLovinFullscreenActivity);
         click(ad, "ad");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> UserSession.getUser().getCoin() > balance);
+        waitFor(() -> MaxAdManager.getInterstitialAd().getCoins() > 0);
         close(ad);
 
         assertEquals(CodeEnum.AD_SUCCESS, codes.get(0));

@@ -43,7 +43,11 @@ public final class LocalGame {
         PrefsStore.prefs = null;
         EventDatabase.instance = null;
         UserSession.currentUser = null;
-        YcApplication.start(app);
+        // The start sets up the ad networks from the cached remote config right after it asks the backend for
+        // a fresh one. The backend answers under its lock, so it answers after the start and never races that.
+        synchronized (backend) {
+            YcApplication.start(app);
+        }
         return backend;
     }
 
