@@ -200,7 +200,7 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 EvvitraLog.log(sb.toString());
                 AdManagerHolder.init(AdConfigManager2.getInstance().application, stringWrapper, new BannerInitCallback(this, adResponseData, adManagerHolder));
                 AdTrackUtil.trackLoad(evvitraAdapterADConfig);
-                adManagerHolder.loadBannerAd(this.context, evvitraAdapterADConfig, new BannerLoadCallback(this, adResponseData, evvitraAdapterADConfig, (BannerListenerForwarder) adEventListener));
+                adManagerHolder.loadBannerAd(this.context, evvitraAdapterADConfig, new SplashAdListener(this, adResponseData, evvitraAdapterADConfig, (BannerListenerForwarder) adEventListener));
             }
         } catch (Throwable th) {
             CrashReporter.reporter.report(th);
@@ -237,7 +237,7 @@ public final class AdapterProxy extends BaseAdSourceProxy {
                 AdManagerHolder.init(AdConfigManager2.getInstance().application, stringWrapper, new InterstitialInitCallback(this, adResponseData, adManagerHolder));
                 AdTrackUtil.trackLoad(evvitraAdapterADConfig);
                 Context context = this.context;
-                InterstitialAdListener interstitialAdListener = new InterstitialAdListener(this, adResponseData, evvitraAdapterADConfig, (InterstitialListenerAdapter) adEventListener);
+                SplashAdListener interstitialAdListener = new SplashAdListener(this, adResponseData, evvitraAdapterADConfig, (InterstitialListenerAdapter) adEventListener);
                 try {
                     InterstitialAdManager interstitialAdManager = new InterstitialAdManager(context, evvitraAdapterADConfig);
                     adManagerHolder.interstitialManager = interstitialAdManager;

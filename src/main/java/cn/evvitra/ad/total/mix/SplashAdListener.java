@@ -19,7 +19,7 @@ public final class SplashAdListener implements FeedAdListener {
     public final EvvitraAdapterADConfig adConfig;
     public final AdEventListener listener;
 
-    public SplashAdListener(AdapterProxy owner, AdResponseData adState, EvvitraAdapterADConfig adConfig, SplashAdCallback listener) {
+    public SplashAdListener(AdapterProxy owner, AdResponseData adState, EvvitraAdapterADConfig adConfig, AdEventListener listener) {
         manager = owner;
         this.adState = adState;
         this.adConfig = adConfig;
