@@ -10,9 +10,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -29,7 +34,8 @@ import app.helper.ConfigKeys;
 
 /**
  * Local stand-in for the game backend (config host and report host) on 127.0.0.1. Users and sessions,
- * coins added by /coin/reward and spent by /coin/exchange, exchange records, feedback, apps, offer-wall
+ * coins added by /coin/reward (paused for the rest of the day past a user's daily cap) and spent by
+ * /coin/exchange (refusals answer their error code as HTTP status), exchange records, feedback, apps, offer-wall
  * status, update info and remote config come from stubs/data/game and live in memory; /rp stores events.
  * Login data is decrypted with the AES key and IV the app has in its meta-data.
  */
@@ -45,6 +51,8 @@ public class GameBackend {
     private final List<JSONObject> events = new ArrayList<>();
     private final List<JSONObject> dataSwitches = new ArrayList<>();
     private final Map<String, JSONObject> safeCodes = new LinkedHashMap<>();
+    /** Ad coins per user and day ("id@date"). */
+    private final Map<String, Long> adCoins = new LinkedHashMap<>();
     private long nextId = 1;
 
     public GameBackend(String aesKey, String aesIv) throws IOException {
@@ -100,7 +108,8 @@ public class GameBackend {
         if (out == null) {
             send(ex, 404, "{\"code\":404,\"msg\":\"not found\"}");
         } else {
-            send(ex, 200, JSON.toJSONString(out));
+            int code = ((JSONObject) out).getIntValue("code");
+            send(ex, "/coin/exchange".equals(path) && code != 0 ? code : 200, JSON.toJSONString(out));
         }
     }
 
@@ -229,11 +238,13 @@ public class GameBackend {
         long bidMicros = req.getLongValue("abc");
         long coin = Math.max(1, Math.round(bidMicros / 1e6 * settings.getLongValue("coins_per_usd_bid")));
         user.put("coin", user.getLongValue("coin") + coin);
+        long today = adCoins.merge(user.getString("id") + "@" + LocalDate.now(), coin, Long::sum);
+        boolean capped = today >= settings.getLongValue("daily_ad_coin_cap");
         JSONObject res = new JSONObject();
         res.put("msg", "ok");
         res.put("code", 0);
-        res.put("pause", 0);
-        res.put("ps", "");
+        res.put("pause", capped ? Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds() : 0);
+        res.put("ps", capped ? "ALL" : "");
         res.put("coin", coin);
         return ok(res);
     }
@@ -249,15 +260,17 @@ public class GameBackend {
         if (method == null) {
             return error(400, "unknown exchange method");
         }
-        double cash = req.getDoubleValue("cash");
-        if (cash < method.getDoubleValue("min") || cash > method.getDoubleValue("max")) {
+        // As the client counts: coins against min/max in millions, then the cash they give at the rate.
+        double rate = method.getDoubleValue("rate");
+        long coins = req.containsKey("consumer") ? req.getLongValue("consumer")
+                : Math.round(req.getDoubleValue("cash") * 1e6 / rate);
+        if (coins < method.getDoubleValue("min") * 1e6 || coins > method.getDoubleValue("max") * 1e6) {
             return error(400, "amount out of range");
         }
-        long coins = req.containsKey("consumer") ? req.getLongValue("consumer")
-                : Math.round(cash * 1e6 / method.getDoubleValue("rate"));
         if (coins > user.getLongValue("coin")) {
             return error(402, "not enough coins");
         }
+        double cash = new BigDecimal(coins / 1e6 * rate).setScale(2, RoundingMode.HALF_EVEN).doubleValue();
         user.put("coin", user.getLongValue("coin") - coins);
         JSONObject rec = new JSONObject();
         rec.put("id", String.valueOf(nextId++));

@@ -410,8 +410,9 @@ public class YcSdkHelper {
 
     /**
      * The single accountId fills the nickname, open, union and code fields alike. On reply the
-     * loading indicator is hidden and the listener receives the inner "result" object, or null
-     * when the reply has no body.
+     * loading indicator is hidden, the reply is stored as the session's user, as the Google login
+     * stores it, and the listener receives the inner "result" object, or null when the reply has
+     * no body.
      */
     public static void bindThirdPartyAccount(String accountId, YcResultListener listener) {
         ThirdPartyAccount account = new ThirdPartyAccount();
@@ -423,6 +424,7 @@ public class YcSdkHelper {
         account.setDevice(DeviceInfo.getInfo().toString());
         ServerApi.login(account, (code, result) -> {
             LoadingDialog.dismissDialog();
+            UserSession.setUserFromJson(String.valueOf(result));
             listener.finish(code, result == null ? null : result.getJSONObject("result"));
         });
     }
@@ -514,6 +516,7 @@ public class YcSdkHelper {
                     openStoreListing(getContext(), updatePkg);
                 } else if (!url.endsWith(".apk")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(intent);
                 }
             }

@@ -115,7 +115,7 @@ public class AdJobsTest extends MediationTestBase {
         assertTrue(TapjoyOfferwall.isContentReady());
     }
 
-    /** A7: a reward report adds the server's coins to the balance and the coin total, and counts the arpu. */
+    /** A7: a reward report adds the server's coins to the balance and the coin total, and counts the arpu; past the daily cap ads pause. */
     @Test
     public void revenueReportStoresCoinsAndArpu() throws Exception {
         maxAndIron("0.0125", null);
@@ -129,6 +129,11 @@ public class AdJobsTest extends MediationTestBase {
         assertEquals(balance + 125, UserSession.getUser().getCoin());
         assertEquals(12500, PrefsStore.getLong("arpu", 0));
         assertEquals(125, MaxAdManager.getInterstitialAd().getCoins());
+        // Player Three, whom no other test here pays, passes the backend's daily cap and ads pause.
+        PrefsStore.putString("session", "s-10003");
+        MaxAdManager.getInterstitialAd().setBid(0.1);
+        AdManager.reportRevenue(MaxAdManager.getInterstitialAd());
+        waitFor(() -> PrefsStore.getLong("pause:ALL", 0) > System.currentTimeMillis());
     }
 
     /** Y23: ready check, load, reward show with coins, and the placement show that reports nothing. */

@@ -71,7 +71,7 @@ public class AccountDataTest {
     }
 
     @Test
-    public void paymentInfoSpendsCoinsOrReportsTheServerMessage() throws Exception {
+    public void paymentInfoSpendsCoinsOrIsRefused() throws Exception {
         GameBackend backend = LocalGame.start();
         LocalGame.loginAsPlayerOne();
         long coins = backend.user("10001").getLongValue("coin");
@@ -82,7 +82,10 @@ public class AccountDataTest {
         assertEquals(coins - 2000000L, backend.user("10001").getLongValue("coin"));
         r = LocalGame.call(l -> OverseaFacade.submitPaymentInfo(500, "paypal", "USD", "p1@example.com", "US",
                 "p1@example.com", "", "Player One", "", l));
-        assertEquals("amount out of range", r.data.getString("msg"));
+        assertEquals(YcResultListener.CodeEnum.NETWORK_ERROR, r.code);
         assertEquals(coins - 2000000L, backend.user("10001").getLongValue("coin"));
+        // pix pays 5 per million coins: 5.0 is one million coins, below its minimum of five million.
+        assertEquals(YcResultListener.CodeEnum.NETWORK_ERROR, LocalGame.call(l -> OverseaFacade.submitPaymentInfo(5.0, "pix", "BRL",
+                "55119999", "BR", "", "55119999", "Player One", "123", l)).code);
     }
 }

@@ -87,6 +87,7 @@ public class LoginTest {
             LocalGame.waitUntil(() -> r.code != null);
             assertEquals(YcResultListener.CodeEnum.SUCCESS, r.code);
             assertEquals("tester", r.data.getString("nickname"));
+            assertEquals(r.data.getString("id"), UserSession.getUserId());
         } finally {
             YcSdkOversea.getConfig().setLogin_type("google");
         }

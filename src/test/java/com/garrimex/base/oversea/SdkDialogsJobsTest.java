@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.helper.OverseaFacade;
 import app.helper.PrefsStore;
+import localserver.GameBackend;
 
 /** Y10, Y11 and Y25: update check and dialog, offer-wall rows per server status, store and offer-wall SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +52,15 @@ public class SdkDialogsJobsTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         LocalGame.call(l -> OverseaFacade.checkUpdate(activity, 2, l));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=com.garrimex.base.oversea",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void offerWallShowsRowsPerServerStatus() throws Exception {
-        LocalGame.start();
+        GameBackend backend = LocalGame.start();
         LocalGame.loginAsPlayerOne();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         OverseaFacade.showDialog(activity);
@@ -64,8 +70,11 @@ public class SdkDialogsJobsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_offerwall_tyr).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_offerwall_okspin).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_offerwall_null_data).getVisibility());
-        dialog.findViewById(R.id.dialog_offerwall_tyr_btn).performClick();
+        dialog.findViewById(R.id.dialog_offerwall_tapjoy_btn).performClick();
         assertEquals("Please come back tomorrow", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.dialog_offerwall_tyr_btn).performClick();
+        LocalGame.waitUntil(() -> backend.events().stream().anyMatch(e -> "ad_show".equals(e.getString("key"))
+                && "tyr".equals(e.getJSONObject("ext").getString("src"))));
         dialog.findViewById(R.id.dialog_offerwall_close_btn).performClick();
         assertFalse(dialog.isShowing());
     }

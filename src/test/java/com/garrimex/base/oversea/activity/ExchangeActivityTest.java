@@ -80,6 +80,9 @@ public class ExchangeActivityTest {
         assertEquals(View.GONE, form.phoneLayout.getVisibility());
         LocalGame.waitUntil(() -> exchange.bannerAdapter != null);
         ScreenShot.save(exchange.getWindow().getDecorView(), "ExchangeActivity");
+        form.paypalAccountInput.setText("p2.example.com");
+        form.submitButton.performClick();
+        assertEquals(exchange.getString(R.string.submit_exchange_fail_email), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
         form.paypalAccountInput.setText("p2@example.com");
         form.emailInput.setText("p2@example.com");
         form.submitButton.performClick();
