@@ -44,6 +44,7 @@ public class AdConfigManager2 {
         this.sdkVersion = sdkVersion;
         EvvitraLog.debugEnabled = enableLog;
         EvvitraLog.log("EvvitraSDk init appId=" + appId + " sdkVersion=" + sdkVersion);
+        AdConfigManager.getInstance().startEventPending = true;
         fetchConfig(callback);
     }
 

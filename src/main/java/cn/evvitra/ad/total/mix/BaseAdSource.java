@@ -50,6 +50,11 @@ public final class BaseAdSource extends AbstractAdSource {
         }
     }
 
+    @Override
+    public final void notifyWinPriceFailure(double price) {
+        setWinPrice(price);
+    }
+
     //设置可以收益出价最高的适配器
     public final void setMaxPriceAdAdapter(AdResponseData currentProxy) {
         // A null entry leaves the current winner unchanged.

@@ -116,6 +116,8 @@ public class EvvitraSdkTest {
         assertEquals(server.baseUrl() + "/adx", AdDataProxy.productionUrl);
         assertNotNull(AdConfigManager.getInstance().findPlacementByShowId(4, "evt-splash-1"));
         assertEquals(3, AdConfigManager.getInstance().deeplinkTimes);
+        waitFor(() -> server.events.stream().anyMatch(e -> e.contains("\"event\":\"126\"")));
+        assertEquals(1, server.events.stream().filter(e -> e.contains("\"event\":\"126\"")).count());
     }
 
     @Test

@@ -134,5 +134,13 @@ public class EvvitraSplashAdTest {
         assertEquals("[loaded 2.5, impression, close]", events.toString());
         splash.destroy();
         assertEquals(0, splashView.getChildCount());
+
+        // A waterfall splash that lost reports the loss with the winner's price.
+        EvvitraSplashAd waterfall = new EvvitraSplashAd(activity, new EvvitraSlotConfig.Builder().setSlotID("evt-splash-wf").setSize(1080, 1920).build());
+        waterfall.loadAd();
+        waitFor(waterfall::isAdReady);
+        waterfall.notifyWinPriceFailure(3.0);
+        waitFor(() -> server.events.stream().anyMatch(e -> e.contains("loss:-1.0:3.0")));
+        assertTrue(server.events.toString(), server.events.stream().anyMatch(e -> e.contains("loss:-1.0:3.0")));
     }
 }
