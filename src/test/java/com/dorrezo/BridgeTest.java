@@ -1,5 +1,6 @@
 package com.dorrezo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -16,6 +18,8 @@ import com.dorrezo.space.Dorrezo;
 import com.dorrezo.space.code.DorrezoWebViewClient;
 import com.dorrezo.space.code.OfferTaskReporter;
 import com.dorrezo.space.code.PlacementWebController;
+import com.dorrezo.space.code.ReadyRegistry;
+import com.dorrezo.space.component.DorrezoWebActivity;
 import com.dorrezo.space.web.GJsBridge;
 
 import org.junit.After;
@@ -25,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Map;
 
@@ -147,9 +151,14 @@ public class BridgeTest {
         assertEquals(3, page.mStatus);
         assertTrue(page.closeVisible);
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        page.activityHolder.activityRef = new WeakReference<>(activity);
-        page.activityHolder.onShowFileChooser(page.getWebView(), value -> { }, null);
-        assertEquals(10000002, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        PlacementWebController wall = ReadyRegistry.Holder.INSTANCE.controllers.get("1002");
+        Activity activity = Robolectric.buildActivity(DorrezoWebActivity.class,
+                new Intent().putExtra("PlacementId", "1002").putExtra("type", 1)).setup().get();
+        Uri[][] picked = new Uri[1][];
+        wall.activityHolder.onShowFileChooser(wall.getWebView(), value -> picked[0] = value, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(10000002, chooser.requestCode);
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+        assertArrayEquals("the page gets the picked file", new Uri[]{Uri.parse("content://media/7")}, picked[0]);
     }
 }

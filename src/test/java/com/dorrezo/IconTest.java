@@ -51,6 +51,7 @@ public class IconTest {
 
         View icon = Dorrezo.showIcon("1004");
         assertNotNull(icon);
+        assertEquals("the show is recorded", 1, ShowCapManager.getCapInfo("1004").nowDayShowNumber);
         float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
         assertEquals(Math.round(64 * density), icon.getLayoutParams().width);
         String url = shadowOf((WebView) icon).getLastLoadedUrl();

@@ -95,5 +95,6 @@ public class OpenPlacementTest {
         host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         DorrezoTestSupport.awaitEvent("offerWallClose:1002");
         assertNull(FragmentRegistry.Holder.INSTANCE.controllers.get("1002"));
+        assertTrue("ready again after the fragment closes", Dorrezo.isOfferWallReady("1002"));
     }
 }

@@ -20,6 +20,7 @@ import com.dorrezo.space.code.PlacementConfig;
 import com.dorrezo.space.code.PlacementWebController;
 import com.dorrezo.space.code.ReadyRegistry;
 import com.dorrezo.space.code.RewardRequester;
+import com.dorrezo.space.code.ShowCapManager;
 import com.dorrezo.space.code.UserCenterRewards;
 import com.dorrezo.space.code.ApiRequestBuilder;
 import com.dorrezo.space.common.util.ContextUtils;
@@ -451,6 +452,7 @@ public class Dorrezo {
                         // for the same placement without another loadIcon falls through to error
                         // 205 "not Ready".
                         placement.loaded = false;
+                        ShowCapManager.recordShow(placement);
                         AdSize size = (AdSize) IconManager.iconSizes.get(placementId);
                         BaseWebView webView = controller.getWebView();
                         // AdSize.INVALID, which loadIcon without a size passes, leaves the web

@@ -1,6 +1,8 @@
 package com.dorrezo.space.code;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -95,6 +97,19 @@ public abstract class ActivityPlacement implements ErrorReporter, PlacementLoadL
 
     public void onPause() {
         PauseTracker.onPause(placementId);
+    }
+
+    /**
+     * The file chooser's result (request code 10000002) goes to the page's kept callback.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        FileChooserClient chooser = placementController == null ? null : placementController.activityHolder;
+        if (requestCode == 10000002 && chooser != null && chooser.filePathCallback != null) {
+            // As FileChooserParams.parseResult answers, without the WebView provider it needs.
+            Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            chooser.filePathCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            chooser.filePathCallback = null;
+        }
     }
 
     public void onDestroy() {

@@ -1,6 +1,7 @@
 package com.dorrezo.space.component;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorrezo.space.code.WebPageActivity;
@@ -34,6 +35,12 @@ public class DorrezoSecActivity extends Activity {
     @Override
     public void onBackPressed() {
         page.close();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        page.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

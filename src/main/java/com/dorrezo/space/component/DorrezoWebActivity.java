@@ -1,6 +1,7 @@
 package com.dorrezo.space.component;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorrezo.space.code.ActivityPlacement;
@@ -64,6 +65,12 @@ public class DorrezoWebActivity extends Activity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (placement != null) placement.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.dorrezo.space.code.FragmentRegistry;
 import com.dorrezo.space.code.PauseTracker;
 import com.dorrezo.space.code.PlacementWebController;
 import com.dorrezo.space.code.R;
+import com.dorrezo.space.code.ReadyRegistry;
 
 /**
  * A placement page inside the publisher's own screen.
@@ -64,6 +65,7 @@ public class DorrezoWebFragment extends Fragment {
         FragmentRegistry.Holder.INSTANCE.controllers.remove(getPlacementId(), controller);
         controller.release();
         controller.destroy();
+        ReadyRegistry.Holder.INSTANCE.prepare(getPlacementId());
         super.onDestroyView();
     }
 }
