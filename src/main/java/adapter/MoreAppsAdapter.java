@@ -61,6 +61,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
         // An empty label keeps the layout's default button text. getBtn() must not return null.
         if (!tApp.getBtn().isEmpty()) {
             holder.openButton.setText(tApp.getBtn());
+        } else {
+            holder.openButton.setText(holder.defaultBtnText);
         }
         final String tags = tApp.getTags();
         // A recycled row still holds the tags of the offer it showed before.
@@ -118,6 +120,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
         public TextView name;
         public LinearLayout tagContainer;
         public Button openButton;
+        private final CharSequence defaultBtnText;
 
         public MoreAppsHolder(@NonNull View itemView) {
             super(itemView);
@@ -126,6 +129,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
             name = itemView.findViewById(R.id.item_more_app_name);
             tagContainer = itemView.findViewById(R.id.item_more_tag_view);
             openButton = itemView.findViewById(R.id.item_more_open);
+            defaultBtnText = openButton.getText();
         }
     }
 }
