@@ -157,6 +157,8 @@ public class SdkConfig {
         ret.put("login_client_id", loginClientId);
         ret.put("event_tokens", eventTokens);
         ret.put("all_open", allOpen);
+        ret.put("init_config", initConfig);
+        ret.put("ip", ip);
         // code is always written, as 0 if it was never set.
         ret.put(ConfigKeys.decode(new int[]{23, 6, 19, 20, 10, 16, 15}), code);
         ret.put(ConfigKeys.decode(new int[]{10, 17}), appKey);
