@@ -18,8 +18,8 @@ public class WithdrawRecord {
 
     /**
      * Fills this instance in place and returns it for chaining. A null json leaves every field
-     * unchanged. id, status, coin and cash fall back to 0 when their key is absent. The string
-     * fields become null when their keys are absent.
+     * unchanged. id, status, coin, cash and create_time fall back to 0 when their key is absent.
+     * The string fields become null when their keys are absent.
      */
     public WithdrawRecord fromJson(JSONObject json) {
         if(json == null) {
@@ -37,7 +37,7 @@ public class WithdrawRecord {
         this.account = json.getString("ex_account");
         // The message is read from "msg", not "message".
         this.message = json.getString("msg");
-        this.createTime = json.getLong("create_time");
+        this.createTime = json.getLongValue("create_time");
         return this;
     }
     public void setCoin(long coin) {
