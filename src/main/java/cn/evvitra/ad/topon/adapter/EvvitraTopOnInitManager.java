@@ -110,6 +110,9 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                     if (networkLogDebug) {
                         LogEvvitraDemo.e("EvvitraTopOnInitManagerserverExtras is null");
                     }
+                    if (callback != null) {
+                        callback.onFail("serverExtras is null");
+                    }
                     return;
                 }
                 // A value that is not a String throws ClassCastException, which is caught and
@@ -168,6 +171,9 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
                     // Missing context, app_id or app_key leaves the SDK uninitialised, so the next
                     // call tries again.
                     mIsInit = false;
+                    if (callback != null) {
+                        callback.onFail("context, app_id or app_key is empty");
+                    }
                 }
             } else {
                 LogEvvitraDemo.e("EvvitraTopOnInitManager evvitra is already Init");
@@ -179,6 +185,9 @@ public class EvvitraTopOnInitManager extends ATInitMediation {
             LogEvvitraDemo.e(LogStringBuilder.startBuilder("EvvitraTopOnInitManager initSDK Throwable=")
                     .append(e.getMessage()).toString());
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFail("initSDK Throwable=" + e.getMessage());
+            }
         }
 
     }
