@@ -162,6 +162,7 @@ public class EvvitraTopOnInterstitialAdapter extends CustomInterstitialAdapter {
             LogEvvitraDemo.e("EvvitraTopOnInterstitialAdapter loadInterstitial");
         } catch (Throwable e) {
             e.printStackTrace();
+            EvvitraTopOnConstants.onAdLoadErrorCalled(true, mBiddingListener, mLoadListener, "Evvitra interstitial load failed: " + e.getMessage());
         }
     }
 
