@@ -260,7 +260,7 @@ public final class AdConfigManager {
      * Returns the first placement of that type whose show id equals showId. Returns null for an
      * unknown type, no match, or a thrown error. TextUtils.equals treats two nulls as equal.
      */
-    public final EvvitraServiceConfig.DataBean.AdBean.PlacementBean findPlacementByShowId(int adType, String showId) {
+    public final synchronized EvvitraServiceConfig.DataBean.AdBean.PlacementBean findPlacementByShowId(int adType, String showId) {
         try {
             ArrayList listBeans = null;
             switch (adType) {
