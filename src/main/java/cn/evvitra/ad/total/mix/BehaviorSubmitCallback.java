@@ -33,6 +33,10 @@ public final class BehaviorSubmitCallback implements Callback {
                 }
             } catch (Throwable throwable) {
                 EvvitraLog.log("submitBehaviorRetryAsyn sdkException Exception:" + throwable);
+            } finally {
+                if (response.body() != null) {
+                    response.body().close();
+                }
             }
         }
     }
