@@ -69,6 +69,7 @@ public final class ConfigRequestCallback implements Callback {
                         callback.onError(error, report);
                     }
                 } else {
+                    response.close();
                     if (callback == null) return;
                     error = EvvitraAdBaseError.NO_FILL_BODY;
                     report = new AdReportRecord(configUrl, requestStartTime,
