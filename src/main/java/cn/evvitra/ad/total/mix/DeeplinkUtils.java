@@ -26,7 +26,9 @@ public abstract class DeeplinkUtils {
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       // Clearing the component lets the system resolve the target by action and data rather than
       // by a class named in the URI.
+      intent.addCategory(Intent.CATEGORY_BROWSABLE);
       intent.setComponent(null);
+      intent.setSelector(null);
       context.startActivity(intent);
       return true;
     } catch (Throwable e) {
