@@ -31,7 +31,7 @@ public abstract class EvvitraLog {
                     try {
                         length = stackTrace.length;
                         while (i < length) {
-                            if (stackTrace[i].getClassName() != "cn.evvitra.ad.total.mix.x2") {
+                            if (!EvvitraLog.class.getName().equals(stackTrace[i].getClassName())) {
                                 break callerFound;
                             }
                             i++;
@@ -53,7 +53,7 @@ public abstract class EvvitraLog {
                 // slices. For example, 9000 chars gives 0-4000, 4000-8000 and 8000-9000.
                 if (length2 > 4000) {
                     length = 0;
-                    while (length <= length2) {
+                    while (length < length2) {
                         i = 4000 + length;
                         // Priority 6 is Log.ERROR, so every slice shows at error level.
                         Log.println(6, "LogEvvitra", i < length2 ? sb.substring(length, i) : sb.substring(length, length2));
