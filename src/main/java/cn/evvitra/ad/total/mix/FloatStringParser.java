@@ -162,10 +162,10 @@ public final class FloatStringParser {
                         if (c < '0' || c > '9') {
                             break;
                         }
-                        if (exponent > 922337203685477580L) {
+                        int value = c - 48;
+                        if (exponent > (Integer.MAX_VALUE - value) / 10) {
                             return Float.NaN;
                         }
-                        int value = c - 48;
                         exponent = exponent * 10 + value;
                         ++this.position;
                     }
