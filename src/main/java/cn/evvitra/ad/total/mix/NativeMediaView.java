@@ -140,7 +140,7 @@ public final class NativeMediaView extends BaseAdLayout {
 
     /**
      * Wires the click views, the scroll, focus and layout observers on adView, and a lifecycle
-     * callback. Each call adds another full set of these.
+     * callback. Each call adds another set of listeners and observers, and replaces the callback.
      */
     public final void initRender(List clickList, ExposureListener2 exposureListener) {
         try {
@@ -171,6 +171,7 @@ public final class NativeMediaView extends BaseAdLayout {
             }
 
             //生命周期监听
+            unregisterLifecycleCallback();
             lifecycleCallback = new NativeMediaLifecycleCallbacks(this);
             Context activity = this.activity;
             // Registered on the Application, the callback receives events from every activity, not
@@ -180,6 +181,27 @@ public final class NativeMediaView extends BaseAdLayout {
             }
         } catch (Throwable e) {
             CrashReporter.INSTANCE.report(e);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        unregisterLifecycleCallback();
+        if (activity != null && lifecycleCallback != null) {
+            ((Application) activity.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallback);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterLifecycleCallback();
+        super.onDetachedFromWindow();
+    }
+
+    private void unregisterLifecycleCallback() {
+        if (activity != null && lifecycleCallback != null) {
+            ((Application) activity.getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallback);
         }
     }
 
