@@ -15,6 +15,7 @@ public final class SdkInitializer {
             if (application == null || config == null) {
                this.initialized = false;
                AdLog.log("EvvitraJdSdk onInitFailure application=" + application + " evvitraAdapterInitConfig=" + config);
+               callback.onFailure();
                return;
             }
 
