@@ -118,9 +118,7 @@ public final class SplashVideoListener implements VideoEventListener {
         EvvitraLog.i("EvvitraVideoEventUtils onErrorTrack");
         VideoEventUtils.sendVideoEventUrls(splashAd.splashHolder.videoModel, VideoAdEvent.Event.AD_ERROR, "adx_video_ad_error");
         if (null != splashAd.splashHolder.adListener) {
-            evvitraAdBaseError.getErrorCode();
-            evvitraAdBaseError.getErrorMessage();
-            splashAd.splashHolder.adListener.onVideoPause();
+            splashAd.splashHolder.adListener.onPlayFailure(evvitraAdBaseError.getErrorCode(), evvitraAdBaseError.getErrorMessage());
         }
     }
 
