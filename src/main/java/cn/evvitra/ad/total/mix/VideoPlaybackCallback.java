@@ -21,7 +21,6 @@ public interface VideoPlaybackCallback {
    }
 
    default void onSizeChanged(int width, int height) {
-      onSize(width, height);
    }
 
    default void onError(int code, String message) {
