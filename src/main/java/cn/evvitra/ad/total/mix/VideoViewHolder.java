@@ -73,6 +73,7 @@ public final class VideoViewHolder implements AdDataCallback {
                     }
                     handler.sendEmptyMessage(4097);
                 } catch (Throwable e) {
+                    body.close();
                     Message message = handler.obtainMessage(4098, String.valueOf(e.getMessage()));
                     handler.sendMessage(message);
                 }
