@@ -194,7 +194,7 @@ public class EvvitraRewardVideoActivity extends Activity {
                 }
             }
 
-            if (closePopup != null) {
+            if (closePopup != null && closePopup.getStyle() != null) {
                 String closeStyle = closePopup.getStyle();   //配置样式
                 switch (closeStyle) {
                     case "CLAIMED_COUNT_BASE":
