@@ -187,6 +187,10 @@ public class EvvitraBaseVideoView extends FrameLayout implements FeedAdView {
         try {
             if (mediaPlayer != null && prepared && !isFinished && paused) {
                 paused = false;
+                if (!started) {
+                    startPlayback();
+                    return;
+                }
                 mediaPlayer.start();
                 postTracker();
                 if (videoAdListener != null) {
