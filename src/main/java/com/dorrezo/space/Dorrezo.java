@@ -203,11 +203,9 @@ public class Dorrezo {
      */
     public static void setUserConsent(boolean status) {
         DevLog.logD("\u02bb\u02bf\u02c8 setUserConsent: " + status);
-        // Only acceptance is written to storage. A deny leaves any earlier stored "1" in place, so
-        // getUserConsent keeps returning true after a past accept.
-        if (status) {
-            SPUtil.putString(ContextUtils.getApplication(), "user_privacy", "1");
-        }
+        // Both acceptance and denial are written to storage, so getUserConsent reflects the
+        // latest choice.
+        SPUtil.putString(ContextUtils.getApplication(), "user_privacy", status ? "1" : "0");
         String event;
         if (status) {
             event = "privacy.accept";
