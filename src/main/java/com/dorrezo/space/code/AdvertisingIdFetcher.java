@@ -49,11 +49,11 @@ public class AdvertisingIdFetcher {
 
     /**
      * This method and getAdvertisingInfo both lock the class. A fetch queued by getAdvertisingInfo
-     * therefore waits for that call to finish and sees its result. A non-null cachedInfo returns
-     * early, but the callback still fires on every path, including the main-thread refusal.
+     * therefore waits for that call to finish and sees its result. A cachedInfo with a non-empty id
+     * returns early, but the callback still fires on every path, including the main-thread refusal.
      */
     public synchronized static void fetchAdvertisingInfo(Context context, AdvertisingIdCallback callback) {
-        if (cachedInfo != null) {
+        if (cachedInfo != null && !TextUtils.isEmpty(cachedInfo.id)) {
             if (callback != null) {
                 ((AdvertisingIdObserver) callback).onFetchFinished();
             }
