@@ -33,6 +33,10 @@ public class FileChooserClient extends WebChromeClient {
             DevLog.logE(LOG_TAG + " openImageChooserActivity failed: No Activity");
         } else {
             Activity activity = activityRef.get();
+            if (activity == null) {
+                DevLog.logE(LOG_TAG + " openImageChooserActivity failed: No Activity");
+                return true;
+            }
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
