@@ -31,7 +31,7 @@ public class InitConfig {
         JSONObject object = new JSONObject(responseData);
         Map<String, PlacementConfig> placements = new HashMap<>();
         JSONArray arrPlacements = object.optJSONArray("pls");
-        for (int i = 0; i < arrPlacements.length(); i++) {
+        for (int i = 0; arrPlacements != null && i < arrPlacements.length(); i++) {
             JSONObject jsonPlacement = arrPlacements.getJSONObject(i);
             // The map key is the id read as an int. Example: "id": "12" gives key "12", while a
             // non-numeric id gives key "0". A later placement with the same key replaces an
