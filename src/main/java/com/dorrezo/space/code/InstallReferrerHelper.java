@@ -12,8 +12,8 @@ import com.dorrezo.space.common.util.log.DevLog;
 
 public class InstallReferrerHelper implements ReferrerManager.IReferrerManager {
 
-    public String referrer = "";
-    public String utmMedium = "";
+    public volatile String referrer = "";
+    public volatile String utmMedium = "";
 
     @Override
     public void getReferrer(Context context) {
@@ -50,7 +50,8 @@ public class InstallReferrerHelper implements ReferrerManager.IReferrerManager {
                                     }
                                     break;
                             }
-                        } catch (Throwable ignore) {
+                        } catch (Throwable e) {
+                            DevLog.logW("k InstallReferrer fetch failed: " + e);
                         } finally {
                             if (referrerClient != null) {
                                 try {
