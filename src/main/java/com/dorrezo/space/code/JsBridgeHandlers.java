@@ -258,6 +258,8 @@ public class JsBridgeHandlers {
                 }
             }
         } catch (Exception ignored) {
+            WebUtils.invokeFailed(webController, jsCallBack);
+            return;
         }
         WebUtils.invokeSuccess(webController, jsCallBack, array);
     }
@@ -625,8 +627,10 @@ public class JsBridgeHandlers {
         try {
             if (success && OfferTaskReporter.saveOfferTask(((PlacementWebController) webController).placementId, json)) {
                 GService.startServiceTask(ContextUtils.getApplication());
+                WebUtils.invokeSuccess(webController, jsCallBack, Boolean.TRUE);
+            } else {
+                WebUtils.invokeFailed(webController, jsCallBack);
             }
-            WebUtils.invokeSuccess(webController, jsCallBack, Boolean.TRUE);
         } catch (Throwable throwable) {
             WebUtils.invokeFailed(webController, jsCallBack);
         }
