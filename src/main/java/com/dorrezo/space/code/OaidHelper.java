@@ -53,9 +53,8 @@ public class OaidHelper {
         if (!sdkCertLoaded) {
             String pem = "";
             String fileName = context.getPackageName() + ".cert.pem";
-            try {
-                InputStream is = context.getAssets().open(fileName);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            try (InputStream is = context.getAssets().open(fileName);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 StringBuilder sb = new StringBuilder();
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -77,7 +76,7 @@ public class OaidHelper {
                 oaid = supplier.getOAID();
             }
 
-            if (OaidHelper.this.finished.get()) {
+            if (!OaidHelper.this.finished.compareAndSet(false, true)) {
                 return;
             }
             notifyCallbacks();
@@ -135,11 +134,12 @@ public class OaidHelper {
         finished.set(true);
         ExecutorUtils.execute(() -> {
             for (OaidCallback callback : callbacks) {
-                if (callback != null) {
+                // Only the run that removes a callback calls it, so two overlapping runs cannot
+                // notify it twice.
+                if (callbacks.remove(callback) && callback != null) {
                     callback.onReady();
                 }
             }
-            callbacks.clear();
         });
     }
 }
