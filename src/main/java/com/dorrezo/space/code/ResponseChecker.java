@@ -61,7 +61,7 @@ public class ResponseChecker {
         String errMsg = jsonObject.optString("msg");
         boolean isSuccess = errCode == 0;
         if (!isSuccess) {
-            throw new Exception("Placement:" + placementId + ",ErrorCode:" + responseJson + ",Message:" + errMsg);
+            throw new Exception("Placement:" + placementId + ",ErrorCode:" + errCode + ",Message:" + errMsg);
         }
         return true;
     }
