@@ -68,7 +68,7 @@ public class ShowCapManager {
     }
 
     public static long currentDay() {
-        long zoneOffsetSeconds = TimeZone.getDefault().getRawOffset();
+        long zoneOffsetSeconds = TimeZone.getDefault().getOffset(System.currentTimeMillis());
         long utcTime = System.currentTimeMillis() + zoneOffsetSeconds;
         utcTime /= 1000;
         long currentTime = utcTime - utcTime % (24 * 60 * 60);
