@@ -3,6 +3,7 @@ package com.dorrezo.space.code;
 import android.text.TextUtils;
 
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -12,13 +13,12 @@ public class UrlUtils {
     public static String setQueryParam(String url, String paramName, String paramValue) {
         try {
             URI uri = new URI(url);
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             String newQueryParam;
             String encodedParamValue = URLEncoder.encode(paramValue, "UTF-8");
             if (TextUtils.isEmpty(query)) {
                 newQueryParam = paramName + "=" + encodedParamValue;
-                URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), newQueryParam, uri.getFragment());
-                return newUri.toString();
+                return withRawQuery(uri, newQueryParam);
             } else {
                 String patternString = "(\\b" + paramName + "=)([^&]*)";
                 Pattern pattern = Pattern.compile(patternString);
@@ -26,18 +26,22 @@ public class UrlUtils {
 
                 if (matcher.find()) {
                     String newQuery = matcher.replaceFirst(matcher.group(1)+encodedParamValue);
-                    URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), newQuery, uri.getFragment());
-                    return newUri.toString();
+                    return withRawQuery(uri, newQuery);
                 } else {
                     newQueryParam = query + "&" + paramName + "=" + encodedParamValue;
-                    URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), newQueryParam, uri.getFragment());
-                    return newUri.toString();
+                    return withRawQuery(uri, newQueryParam);
                 }
             }
         }catch (Exception e) {
             e.printStackTrace();
         }
         return url;
+    }
+
+    private static String withRawQuery(URI uri, String rawQuery) throws URISyntaxException {
+        String base = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null).toString();
+        String fragment = uri.getRawFragment();
+        return base + "?" + rawQuery + (fragment != null ? "#" + fragment : "");
     }
 
 }
