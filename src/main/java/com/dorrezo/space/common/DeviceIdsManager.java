@@ -19,6 +19,7 @@ public class DeviceIdsManager {
 
     private final List<OnGetIdsFinishedListener> listeners = new CopyOnWriteArrayList<>();
     private final AtomicBoolean started = new AtomicBoolean(false);
+    private final AtomicBoolean finishNotified = new AtomicBoolean(false);
     private volatile boolean gaidDone;
     private volatile boolean oaidDone;
 
@@ -51,11 +52,15 @@ public class DeviceIdsManager {
         Context app = context.getApplicationContext();
         OaidHelper.InstanceHolder.INSTANCE.getOaid(app, () -> {
             oaidDone = true;
-            notifyFinished();
+            if (isReady() && finishNotified.compareAndSet(false, true)) {
+                notifyFinished();
+            }
         });
         ExecutorUtils.execute(() -> AdvertisingIdFetcher.fetchAdvertisingInfo(app, new AdvertisingIdObserver(() -> {
             gaidDone = true;
-            notifyFinished();
+            if (isReady() && finishNotified.compareAndSet(false, true)) {
+                notifyFinished();
+            }
         })));
     }
 
