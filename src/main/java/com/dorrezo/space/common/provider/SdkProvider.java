@@ -84,11 +84,14 @@ public class SdkProvider extends ContentProvider {
                     }
                     SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
                     db.beginTransaction();
-                    int deletedCount = db.delete(tableName, selection, selectionArgs);
-                    DevLog.logI(TAG + ", Deleted " + deletedCount + " records from " + tableName);
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
-                    return deletedCount;
+                    try {
+                        int deletedCount = db.delete(tableName, selection, selectionArgs);
+                        DevLog.logI(TAG + ", Deleted " + deletedCount + " records from " + tableName);
+                        db.setTransactionSuccessful();
+                        return deletedCount;
+                    } finally {
+                        db.endTransaction();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -214,10 +217,13 @@ public class SdkProvider extends ContentProvider {
                 if (tableName != null) {
                     SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
                     db.beginTransaction();
-                    int updateCount = db.update(tableName, values, selection, selectionArgs);
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
-                    return updateCount;
+                    try {
+                        int updateCount = db.update(tableName, values, selection, selectionArgs);
+                        db.setTransactionSuccessful();
+                        return updateCount;
+                    } finally {
+                        db.endTransaction();
+                    }
                 }
             }
         } catch (Exception e) {
