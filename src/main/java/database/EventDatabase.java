@@ -139,6 +139,7 @@ public class EventDatabase extends SQLiteOpenHelper {
             getWritableDatabase().insert("yc_static", null, values);
         }
 
+        cursor.close();
         cursor = getReadableDatabase().query("yc_static", null, tempSql, new String[]{"coin"}, null, null, null);
         if (cursor.getCount() == 0) {
             values = new ContentValues();
@@ -147,6 +148,7 @@ public class EventDatabase extends SQLiteOpenHelper {
             values.put("static_coin", 0);
             getWritableDatabase().insert("yc_static", null, values);
         }
+        cursor.close();
     }
 
     /**
@@ -165,9 +167,10 @@ public class EventDatabase extends SQLiteOpenHelper {
     public long getEventTimestamp(String event) {
         // There is no ORDER BY, so with limit "1" the row returned is whichever one SQLite yields
         // first for the key.
-        Cursor cursor = getReadableDatabase().query("yc_event", null, "event_key = ?", new String[]{event}, null, null, null, "1");
-        if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-            return cursor.getLong(cursor.getColumnIndex("event_ts"));
+        try (Cursor cursor = getReadableDatabase().query("yc_event", null, "event_key = ?", new String[]{event}, null, null, null, "1")) {
+            if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+                return cursor.getLong(cursor.getColumnIndex("event_ts"));
+            }
         }
         return 0;
     }
@@ -219,8 +222,12 @@ public class EventDatabase extends SQLiteOpenHelper {
     public boolean insertEvent(EventRecord2 event) {
         // The duplicate check looks at rows with any status, so a unique key that is still stored
         // blocks new inserts.
-        if (event.getUnique() == 1 && getReadableDatabase().query("yc_event", null, "event_key = ?", new String[]{event.getKey()}, null, null, null).getCount() > 0) {
-            return false;
+        if (event.getUnique() == 1) {
+            try (Cursor cursor = getReadableDatabase().query("yc_event", null, "event_key = ?", new String[]{event.getKey()}, null, null, null)) {
+                if (cursor.getCount() > 0) {
+                    return false;
+                }
+            }
         }
         if (TextUtils.isEmpty(event.getKey())) {
             return false;
