@@ -45,6 +45,13 @@ public class TipDialog extends DialogFragment {
     }
 
     /**
+     * Creates an empty dialog with a cancel action, used when the framework recreates it.
+     */
+    public TipDialog() {
+        this(null, null);
+    }
+
+    /**
      * Creates a dialog with a cancel action.
      *
      * @param title   dialog title
