@@ -69,7 +69,7 @@ public class AdManager {
     public static Set<String> closeReasons = new HashSet<>();
     /**
      * When true, reportRevenue sends nothing; showWithFallback sets it and
-     * showRewardOrInterstitial clears it.
+     * showRewardOrInterstitial and showAd clear it.
      */
     public static boolean manualLoad = false;
 
@@ -449,11 +449,13 @@ public class AdManager {
 
             System.out.println("Tasks size after execution: " + tasks.size());
             // 逐个等待任务结果
+            boolean notified = false;
             for (int i = 0; i < tasks.size(); i++) {
                 try {
                     // 设置第二个参数 此处超时时长
                     AdCandidate ad = futures.get(i).get(timeout * 1000L, TimeUnit.MILLISECONDS);
-                    if (null != ad) {
+                    if (null != ad && !notified) {
+                        notified = true;
                         callback.finish(YcResultListener.CodeEnum.AD_SUCCESS, null);
                     }
                 } catch (java.util.concurrent.TimeoutException ignored) {
@@ -510,6 +512,7 @@ public class AdManager {
      * @param type     广告类型
      */
     public static void showAd(Activity activity, AD_TYPE type, String zoneWithFallback, YcResultListener listener) {
+        manualLoad = false;
         showAdInternal(activity, type, zoneWithFallback, false, listener);
     }
 
