@@ -102,11 +102,13 @@ public class IronSourceAds {
                 EventReporter.reportEvent("ad_show", 0,
                         createAdEvent(adInfo, YcSdkOversea.AD_TYPE.INTER, adInfo.getInstanceId(), getInterstitialAd().getTitle()));
 
+                final AdCandidate shownAd = getInterstitialAd();
+
                 // report revenue a few seconds after the ad has opened
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.reportRevenue(getInterstitialAd());
+                        AdManager.reportRevenue(shownAd);
                     }
                 }, 3000L);
             }
