@@ -56,7 +56,7 @@ public class MaxAdManager {
         sdk.setUserIdentifier(DeviceInfo.getInfo().getYcId());
         // initialized is set as soon as initializeSdk returns, without waiting for this callback.
         // countryCode stays "" until the callback runs.
-        AppLovinSdk.initializeSdk(context, configuration -> {
+        sdk.initializeSdk(configuration -> {
             initialized = true;
             countryCode = configuration.getCountryCode();
         });
@@ -241,8 +241,9 @@ public class MaxAdManager {
                 setLastShowTime(System.currentTimeMillis());
                 EventReporter.reportEvent("ad_show", 0, buildAdEvent(ad, YcSdkOversea.AD_TYPE.INTER, ad.getAdUnitId(), getInterstitialAd().getTitle()));
                 Handler handler = new Handler();
+                final AdCandidate shownAd = getInterstitialAd();
                 // Runs 3000 ms after the display on the thread this Handler is bound to.
-                handler.postDelayed(() -> AdManager.reportRevenue(getInterstitialAd()), 3000);
+                handler.postDelayed(() -> AdManager.reportRevenue(shownAd), 3000);
             }
 
             @Override

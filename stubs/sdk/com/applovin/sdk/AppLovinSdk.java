@@ -49,7 +49,7 @@ public class AppLovinSdk {
         return getInstance(key == null ? "" : key, new AppLovinSdkSettings(context), context);
     }
 
-    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+    public void initializeSdk(SdkInitializationListener listener) {
         final String country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
