@@ -294,8 +294,9 @@ public class TopOnAdManager {
                 );
 
                 // 3秒后再上报
+                final AdCandidate shownAd = getInterstitialAd();
                 new Handler().postDelayed(() -> {
-                    AdManager.reportRevenue(getInterstitialAd());
+                    AdManager.reportRevenue(shownAd);
                 }, 3000);
             }
 
@@ -431,7 +432,9 @@ public class TopOnAdManager {
                 json.put("coin", getAppOpenAd().getCoins());
                 json.put("msg", getAppOpenAd().getTag());
                 json.put("code", getAppOpenAd().getResultCode());
-                AdManager.resultListener.finish(YcResultListener.CodeEnum.AD_SUCCESS, json);
+                if (AdManager.resultListener != null) {
+                    AdManager.resultListener.finish(YcResultListener.CodeEnum.AD_SUCCESS, json);
+                }
                 // Clear the slot only after the result JSON has been built from it.
                 setAppOpenAd(null);
 
