@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garrimex.base.oversea.R;
@@ -39,8 +40,10 @@ import dialog.TipDialog;
 import network.ServerApi;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -240,6 +243,11 @@ public class CashExchangeFragment extends Fragment implements
      */
     public final void submitExchange() {
 
+        if (selectedItem == null) {
+            Toast.makeText(getContext(), "Network error", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // An email account must contain "@" and a phone account must not.
         if (selectedItem.getAccountType().equals("account_email")) {
             if (!paypalAccountInput.getText().toString().contains("@")) {
@@ -271,10 +279,14 @@ public class CashExchangeFragment extends Fragment implements
             Toast.makeText(getContext(), getString(R.string.error_network_null), Toast.LENGTH_SHORT).show();
             return;
         }
+        updateSubmitState();
+        if (!submitButton.isClickable()) {
+            return;
+        }
         // Example: 2500000 coins with getRate() 0.8 gives 2.5 * 0.8 = 2.00 after rounding to two
         // decimals.
         double cash = Double.parseDouble(cashAmount.getText().toString()) / 1000000.0;
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         _jsonO.put("cash", Double.parseDouble(df.format(cash * selectedItem.getRate())));
 
 
@@ -309,9 +321,13 @@ public class CashExchangeFragment extends Fragment implements
                 if (code == CodeEnum.SUCCESS) {
                     // The loading dialog is dismissed before posting. The dialogs and toasts
                     // inside runOnUiThread run on the main thread, whatever thread the callback
-                    // arrives on. requireActivity() throws if the fragment is no longer attached.
+                    // arrives on. Nothing is posted if the fragment is no longer attached.
                     LoadingDialog.dismissDialog();
-                    requireActivity().runOnUiThread(new Runnable() {
+                    FragmentActivity host = getActivity();
+                    if (host == null) {
+                        return;
+                    }
+                    host.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             YcSdkOversea.showTip(getActivity(), getString(R.string.success), getString(R.string.submit_exchange_success));
@@ -325,7 +341,11 @@ public class CashExchangeFragment extends Fragment implements
 
                 } else {
                     LoadingDialog.dismissDialog();
-                    requireActivity().runOnUiThread(new Runnable() {
+                    FragmentActivity host = getActivity();
+                    if (host == null) {
+                        return;
+                    }
+                    host.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (result != null) {
@@ -473,6 +493,10 @@ public class CashExchangeFragment extends Fragment implements
             String predict = df.format(cash * selectedItem.getRate());
 
             submitButton.setText(getString(R.string.predict) + ": " + selectedItem.getCurrencySign() + predict + " | " + getString(R.string.submit));
+            try {
+                updateSubmitState();
+            } catch (NumberFormatException ignored) {
+            }
         }
     }
 
