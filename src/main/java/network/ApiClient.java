@@ -188,6 +188,9 @@ public class ApiClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     callback.onResult(response.code(), null);
                     return;
                 }
