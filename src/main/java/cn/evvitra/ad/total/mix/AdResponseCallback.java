@@ -62,6 +62,7 @@ public final class AdResponseCallback implements Callback {
                     }
                 } else {
                     // Unsuccessful or bodiless responses report NO_FILL_BODY, like an empty body.
+                    response.close();
                     if (listener == null) return;
                     EvvitraAdBaseError code = EvvitraAdBaseError.NO_FILL_BODY;
                     AdReportRecord adReportRecord = new AdReportRecord(requestTag, startTime, 0, code.getErrorCode(), System.currentTimeMillis() - startTime, "adx_api", false, code.getErrorMessage());
