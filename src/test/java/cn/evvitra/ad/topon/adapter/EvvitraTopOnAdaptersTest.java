@@ -146,6 +146,14 @@ public class EvvitraTopOnAdaptersTest {
     }
 
     @Test
+    public void initManagerFailsAtOnceWithoutAnAppKey() throws Exception {
+        Map<String, Object> extras = extras(APP);
+        extras.remove("app_key");
+        EvvitraTopOnInitManager.getInstance().initSDK(app, extras, recorder(MediationInitCallback.class));
+        assertEquals("[onFail]", events.toString());
+    }
+
+    @Test
     public void interstitialBidsLoadsShowsAndCloses() throws Exception {
         network("inter", "adapter=" + EvvitraTopOnInterstitialAdapter.class.getName() + ";bidding=1;slot_id=evt-inter-1");
         ATInterstitial ad = new ATInterstitial(activity, "topon-inter");
