@@ -1,6 +1,7 @@
 package cn.evvitra.ad.total.mix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,14 @@ import org.robolectric.shadows.util.DataSource;
 public class EvvitraVideoViewTest {
 
     private final List<String> events = new ArrayList<>();
+    private boolean autoPlay = true;
 
     private EvvitraBaseVideoView play(String path, int durationMs, boolean autoComplete) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EvvitraBaseVideoView view = new EvvitraBaseVideoView(activity);
         view.autoCompleteEnabled = autoComplete;
+        view.setIsAutoPlay(autoPlay);
         view.setAdVideoListener(new VideoAdListener() {
             @Override
             public void onVideoStart(int current, int total, int remaining) {
@@ -91,5 +94,17 @@ public class EvvitraVideoViewTest {
         EvvitraBaseVideoView view = play("/data/evvitra/broken.mp4", 4000, false);
         shadowOf(view.mediaPlayer).invokeErrorListener(1, 0);
         assertEquals("error " + EvvitraAdBaseError.LOAD_REWARD_VIDEO_PLAY_ERROR.getErrorCode(), events.get(1));
+    }
+
+    @Test
+    public void resumeAfterPauseLeavesAVideoWithoutAutoPlayStill() {
+        autoPlay = false;
+        EvvitraBaseVideoView view = play("/data/evvitra/still.mp4", 4000, false);
+        view.pause();
+        view.resume();
+        seconds(1);
+        assertFalse(view.mediaPlayer.isPlaying());
+        view.startVideo();
+        assertEquals("start 4", events.get(0));
     }
 }
