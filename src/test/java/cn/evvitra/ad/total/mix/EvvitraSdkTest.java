@@ -121,6 +121,24 @@ public class EvvitraSdkTest {
     }
 
     @Test
+    public void adapterInitWithoutAnApplicationReportsFailure() {
+        SdkInitializer.instance = null;
+        AtomicReference<String> result = new AtomicReference<>();
+        AdManagerHolder.init(null, new StringWrapper("evt-app-1"), new AdapterInitCallback4() {
+            @Override
+            public void onFailure() {
+                result.set("fail");
+            }
+
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+        });
+        assertEquals("fail", result.get());
+    }
+
+    @Test
     public void initRules() throws Exception {
         assertEquals("20017", init("", "evt-key-1"));
         assertEquals("20017", init("evt-app-1", null));
