@@ -25,6 +25,7 @@ import cn.evvitra.ad.total.mix.core.splash.EvvitraSplashAd;
 import cn.evvitra.ad.total.mix.core.splash.EvvitraSplashListener;
 import cn.evvitra.ad.total.mix.base.utils.network.ok.HttpRequestUtil;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
+import cn.evvitra.ad.total.mix.core.bean.EvvitraAdapterADConfig;
 import cn.evvitra.ad.total.mix.core.config.EvvitraAdError;
 import cn.evvitra.ad.total.mix.core.config.EvvitraSlotConfig;
 import cn.evvitra.ad.total.mix.core.init.EvvitraInitCallback;
@@ -142,5 +143,19 @@ public class EvvitraSplashAdTest {
         waterfall.notifyWinPriceFailure(3.0);
         waitFor(() -> server.events.stream().anyMatch(e -> e.contains("loss:-1.0:3.0")));
         assertTrue(server.events.toString(), server.events.stream().anyMatch(e -> e.contains("loss:-1.0:3.0")));
+    }
+
+    @Test
+    public void splashVideoErrorIsReportedAsAShowFailure() {
+        SplashAdManager manager = new SplashAdManager(activity, new EvvitraAdapterADConfig());
+        manager.adListener = new FeedAdListener() {
+            @Override
+            public void onAdShowFailure(int code, String message) {
+                events.add("showFailure " + code);
+            }
+        };
+        EvvitraAdBaseError error = EvvitraAdBaseError.LOAD_REWARD_VIDEO_PLAY_ERROR;
+        new SplashVideoListener(new SplashLoadListener(manager, null)).onVideoPlayError(error);
+        assertEquals("[showFailure " + error.getErrorCode() + "]", events.toString());
     }
 }
