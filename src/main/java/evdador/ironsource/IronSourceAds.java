@@ -165,11 +165,13 @@ public class IronSourceAds {
                 EventReporter.reportEvent("ad_show", 0,
                         createAdEvent(adInfo, YcSdkOversea.AD_TYPE.REWARD, adInfo.getInstanceId(), getRewardedAd().getTitle()));
 
+                final AdCandidate shownAd = getRewardedAd();
+
                 // report revenue a few seconds after the ad has opened
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.reportRevenue(getRewardedAd());
+                        AdManager.reportRevenue(shownAd);
                     }
                 }, 3000L);
             }
