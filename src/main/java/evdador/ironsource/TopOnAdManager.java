@@ -513,8 +513,9 @@ public class TopOnAdManager {
             public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
 
                 // 100毫秒后再上报
+                final AdCandidate shownAd = getRewardAd();
                 new Handler().postDelayed(() -> {
-                    AdManager.reportRevenue(getRewardAd());
+                    AdManager.reportRevenue(shownAd);
                 }, 100);
 
             }
