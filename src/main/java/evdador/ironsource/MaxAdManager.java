@@ -322,9 +322,9 @@ public class MaxAdManager {
             @Override
             public void onRewardedVideoCompleted(MaxAd ad) {
                 Handler handler = new Handler();
-                // The 100 ms delay runs the report after this callback returns. If onAdHidden has
-                // cleared the slot by then, the report receives null.
-                handler.postDelayed(() -> AdManager.reportRevenue(getRewardedAd()), 100);
+                final AdCandidate shownAd = getRewardedAd();
+                // The 100 ms delay runs the report after this callback returns.
+                handler.postDelayed(() -> AdManager.reportRevenue(shownAd), 100);
             }
 
             @Override
