@@ -62,7 +62,7 @@ public class MaxAdManager {
         });
         initialized = true;
         if (Logger.isDebugEnabled()) {
-            AppLovinSdk.getInstance(context).getSettings().setVerboseLogging(true);
+            sdk.getSettings().setVerboseLogging(true);
         }
     }
 
