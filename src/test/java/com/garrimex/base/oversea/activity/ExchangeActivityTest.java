@@ -128,10 +128,16 @@ public class ExchangeActivityTest {
         form.maxButton.performClick();
         assertEquals(exchange.getString(R.string.tip_exchange_all), form.submitButton.getText().toString());
 
+        // Leaving the amount field rechecks the typed amount: 2.5 is below pix's minimum of 5.
         form.cashAmount.requestFocus();
         form.cashAmount.setText("2500000");
         form.rootView.findViewById(R.id.fragment_exchange_cash_view).performClick();
-        assertEquals(predicted("R$12.50"), form.submitButton.getText().toString());
+        assertEquals(exchange.getString(R.string.tip_exchange_min), form.submitButton.getText().toString());
+        form.cashAmount.requestFocus();
+        form.cashAmount.setText("7500000");
+        form.rootView.findViewById(R.id.fragment_exchange_cash_view).performClick();
+        assertEquals(predicted("R$37.50"), form.submitButton.getText().toString());
+        assertTrue(form.submitButton.isClickable());
     }
 
     @Test
