@@ -28,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import app.helper.OverseaFacade;
 import app.helper.PrefsStore;
 import app.helper.UserSession;
@@ -138,6 +140,25 @@ public class ExchangeActivityTest {
         form.rootView.findViewById(R.id.fragment_exchange_cash_view).performClick();
         assertEquals(predicted("R$37.50"), form.submitButton.getText().toString());
         assertTrue(form.submitButton.isClickable());
+    }
+
+    /** A device whose locale writes decimals with a comma exchanges like any other. */
+    @Test
+    public void exchangeUnderACommaDecimalLocale() throws Exception {
+        CashExchangeFragment form = cashForm(null);
+        int count = backend.records().size();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            form.paypalAccountInput.setText("p2@example.com");
+            form.emailInput.setText("p2@example.com");
+            form.submitButton.performClick();
+            cashForm(form);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(count + 1, backend.records().size());
+        assertEquals(1.0, backend.records().get(count).getDoubleValue("cash"), 0);
     }
 
     @Test
