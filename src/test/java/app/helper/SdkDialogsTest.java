@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +124,16 @@ public class SdkDialogsTest {
         shown();
         assertTrue(confirmed[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tip"));
+    }
+
+    @Test
+    public void tipDialogSurvivesTheScreenBeingRecreated() {
+        ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class).setup();
+        new TipDialog("Tips", "Sure?", false).show(screen.get().getSupportFragmentManager(), "tip");
+        shown();
+        screen.recreate();
+        shown();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("tip") instanceof TipDialog);
     }
 
     @Test
