@@ -136,6 +136,28 @@ public class AdJobsTest extends MediationTestBase {
         waitFor(() -> PrefsStore.getLong("pause:ALL", 0) > System.currentTimeMillis());
     }
 
+    /** A7: a typed show after a placement show reports its revenue again. */
+    @Test
+    public void typedShowAfterAPlacementShowReportsRevenue() throws Exception {
+        maxAndIron("0.004", null);
+        startSdk(true);
+        YcSdkOversea.loadAd(game, AD_TYPE.INTER, listener);
+        idle();
+        OverseaFacade.showPlacementAd(game, "shop", listener);
+        ActivityController<Activity> ad = openStartedScreen();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        close(ad);
+        long arpu = PrefsStore.getLong("arpu", 0);
+
+        AdManager.lastShowTime = 0;
+        YcSdkOversea.showAd(game, AD_TYPE.INTER, "level_end", listener);
+        idle();
+        ad = openStartedScreen();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        close(ad);
+        assertEquals(arpu + 4000, PrefsStore.getLong("arpu", 0));
+    }
+
     /** Y23: ready check, load, reward show with coins, and the placement show that reports nothing. */
     @Test
     public void facadeLoadsChecksAndShowsAds() throws Exception {
