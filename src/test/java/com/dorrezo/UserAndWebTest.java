@@ -80,4 +80,11 @@ public class UserAndWebTest {
         android.view.ViewGroup root = screen.findViewById(com.dorrezo.space.code.R.id.dorrezo_web_container);
         assertEquals(url, shadowOf((android.webkit.WebView) root.getChildAt(0)).getLastLoadedUrl());
     }
+
+    @Test
+    public void consentDenialReplacesEarlierAcceptance() {
+        Dorrezo.setUserConsent(true);
+        Dorrezo.setUserConsent(false);
+        assertFalse(Dorrezo.getUserConsent());
+    }
 }
