@@ -161,4 +161,10 @@ public class BridgeTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
         assertArrayEquals("the page gets the picked file", new Uri[]{Uri.parse("content://media/7")}, picked[0]);
     }
+
+    @Test
+    public void runInBackgroundWithoutStepsFails() throws Exception {
+        call("runInBackground", "{\"tid\":\"t8\",\"appId\":\"com.example.nosteps\"}");
+        DorrezoTestSupport.await(() -> "sdk.onCallback(\"cb\",false,null)".equals(lastJs()));
+    }
 }
