@@ -16,6 +16,7 @@ import com.dorrezo.space.code.CapInfo;
 import com.dorrezo.space.code.IconManager;
 import com.dorrezo.space.code.PlacementConfig;
 import com.dorrezo.space.code.ShowCapManager;
+import com.dorrezo.space.code.UrlUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,5 +91,11 @@ public class IconTest {
         ShowCapManager.recordShow(config);
         assertTrue(ShowCapManager.isOverCap(config));
         assertEquals(2, ShowCapManager.getCapInfo("cap-test").nowDayShowNumber);
+    }
+
+    @Test
+    public void addedQueryParamKeepsEncodedValues() {
+        assertEquals("https://h.example/p?ref=a%2Bb&adsize=64x48",
+                UrlUtils.setQueryParam("https://h.example/p?ref=a%2Bb", "adsize", "64x48"));
     }
 }
