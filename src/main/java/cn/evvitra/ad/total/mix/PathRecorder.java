@@ -45,9 +45,9 @@ public final class PathRecorder implements PathSink {
                 // opcode needs its own case.
                 default:
                     // 弧线命令编码为 4 | (largeArc ? 2 : 0) | (sweep ? 1 : 0)
-                    boolean z = (command & 2) != 0;
-                    boolean z2 = (command & 1) != 0;
-                    pathSink.arcTo(this.coords[index], this.coords[index + 1], this.coords[index + 2], z, z2,
+                    boolean largeArc = (command & 2) != 0;
+                    boolean sweep = (command & 1) != 0;
+                    pathSink.arcTo(this.coords[index], this.coords[index + 1], this.coords[index + 2], largeArc, sweep,
                             this.coords[index + 3], this.coords[index + 4]);
                     index += 5;
                     break;
@@ -78,59 +78,59 @@ public final class PathRecorder implements PathSink {
     }
 
     @Override
-    public final void moveTo(float f, float f2) {
+    public final void moveTo(float x, float y) {
         addCommand((byte) 0);
         ensureCapacity(2);
         float[] fArr = this.coords;
-        fArr[this.coordCount++] = f;
-        fArr[this.coordCount++] = f2;
+        fArr[this.coordCount++] = x;
+        fArr[this.coordCount++] = y;
     }
 
     @Override
-    public final void lineTo(float f, float f2) {
+    public final void lineTo(float x, float y) {
         addCommand((byte) 1);
         ensureCapacity(2);
         float[] fArr = this.coords;
-        fArr[this.coordCount++] = f;
-        fArr[this.coordCount++] = f2;
+        fArr[this.coordCount++] = x;
+        fArr[this.coordCount++] = y;
     }
 
     @Override
-    public final void quadTo(float f, float f2, float f3, float f4) {
+    public final void quadTo(float x1, float y1, float x2, float y2) {
         addCommand((byte) 3);
         ensureCapacity(4);
         float[] fArr = this.coords;
-        fArr[this.coordCount++] = f;
-        fArr[this.coordCount++] = f2;
-        fArr[this.coordCount++] = f3;
-        fArr[this.coordCount++] = f4;
+        fArr[this.coordCount++] = x1;
+        fArr[this.coordCount++] = y1;
+        fArr[this.coordCount++] = x2;
+        fArr[this.coordCount++] = y2;
     }
 
     @Override
-    public final void cubicTo(float f, float f2, float f3, float f4, float f5, float f6) {
+    public final void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3) {
         addCommand((byte) 2);
         ensureCapacity(6);
         float[] fArr = this.coords;
-        fArr[this.coordCount++] = f;
-        fArr[this.coordCount++] = f2;
-        fArr[this.coordCount++] = f3;
-        fArr[this.coordCount++] = f4;
-        fArr[this.coordCount++] = f5;
-        fArr[this.coordCount++] = f6;
+        fArr[this.coordCount++] = x1;
+        fArr[this.coordCount++] = y1;
+        fArr[this.coordCount++] = x2;
+        fArr[this.coordCount++] = y2;
+        fArr[this.coordCount++] = x3;
+        fArr[this.coordCount++] = y3;
     }
 
     @Override
-    public final void arcTo(float f, float f2, float f3, boolean z, boolean z2, float f4, float f5) {
+    public final void arcTo(float rx, float ry, float xAxisRotation, boolean largeArcFlag, boolean sweepFlag, float x, float y) {
         // The arc flags are packed into the opcode. largeArc alone gives 4|2 = 6, sweep alone
         // gives 5, both give 7 and neither gives 4. replay decodes the same bits.
-        addCommand((byte) ((z ? 2 : 0) | 4 | (z2 ? 1 : 0)));
+        addCommand((byte) ((largeArcFlag ? 2 : 0) | 4 | (sweepFlag ? 1 : 0)));
         ensureCapacity(5);
         float[] fArr = this.coords;
-        fArr[this.coordCount++] = f;
-        fArr[this.coordCount++] = f2;
-        fArr[this.coordCount++] = f3;
-        fArr[this.coordCount++] = f4;
-        fArr[this.coordCount++] = f5;
+        fArr[this.coordCount++] = rx;
+        fArr[this.coordCount++] = ry;
+        fArr[this.coordCount++] = xAxisRotation;
+        fArr[this.coordCount++] = x;
+        fArr[this.coordCount++] = y;
     }
 
     @Override
