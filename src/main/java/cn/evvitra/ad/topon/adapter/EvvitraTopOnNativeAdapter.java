@@ -172,8 +172,8 @@ public class EvvitraTopOnNativeAdapter extends CustomNativeAdapter {
     }
 
     @Override
-    public boolean setUserDataConsent(Context context, boolean b, boolean b1) {
-        return EvvitraTopOnInitManager.getInstance().setUserDataConsent(context, b, b1);
+    public boolean setUserDataConsent(Context context, boolean consent, boolean isEUTraffic) {
+        return EvvitraTopOnInitManager.getInstance().setUserDataConsent(context, consent, isEUTraffic);
     }
 
     @Override

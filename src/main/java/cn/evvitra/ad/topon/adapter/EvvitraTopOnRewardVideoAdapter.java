@@ -284,8 +284,8 @@ public class EvvitraTopOnRewardVideoAdapter extends CustomRewardVideoAdapter {
     }
 
     @Override
-    public boolean setUserDataConsent(Context context, boolean b, boolean b1) {
-        return EvvitraTopOnInitManager.getInstance().setUserDataConsent(context, b, b1);
+    public boolean setUserDataConsent(Context context, boolean consent, boolean isEUTraffic) {
+        return EvvitraTopOnInitManager.getInstance().setUserDataConsent(context, consent, isEUTraffic);
     }
 
     @Override

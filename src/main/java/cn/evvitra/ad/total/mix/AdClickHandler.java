@@ -20,14 +20,14 @@ public final class AdClickHandler {
             }
             // "http" also covers https. Such links, and ftp ones, skip the deep-link attempt and
             // go to the browser or in-app web view.
-            boolean z = clickUrl.startsWith("http") || clickUrl.startsWith("https") || clickUrl.startsWith("ftp");
-            AdLog.log("EvvitraApkDownStatueUtils isHttp " + z);
-            if (z) {
+            boolean isHttp = clickUrl.startsWith("http") || clickUrl.startsWith("https") || clickUrl.startsWith("ftp");
+            AdLog.log("EvvitraApkDownStatueUtils isHttp " + isHttp);
+            if (isHttp) {
                 AdLog.log("EvvitraApkDownStatueUtils  http String " + clickUrl);
                 openDeeplink(context, clickUrl);
                 return;
             }
-            boolean z2 = false;
+            boolean canOpen = false;
             try {
                 if (!TextUtils.isEmpty(clickUrl)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
@@ -35,13 +35,13 @@ public final class AdClickHandler {
                     // A URL counts as openable only if some activity resolves it; a thrown
                     // exception counts as not openable.
                     if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
-                        z2 = true;
+                        canOpen = true;
                     }
                 }
             } catch (Throwable e) {
                 ErrorReporter.CrashReporter.report(e);
             }
-            if (!z2) {
+            if (!canOpen) {
                 AdLog.log("EvvitraApkDownStatueUtils can not open dp");
                 openDeeplink(context, clickUrl);
                 return;
@@ -90,19 +90,19 @@ public final class AdClickHandler {
                 handleClick(context, adapterADConfig, fallbackUrl);
                 return;
             }
-            boolean z = false;
+            boolean canOpen = false;
             try {
                 if (!TextUtils.isEmpty(deepLinkUrl)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkUrl));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
-                        z = true;
+                        canOpen = true;
                     }
                 }
             } catch (Throwable e) {
                 ErrorReporter.CrashReporter.report(e);
             }
-            if (z) {
+            if (canOpen) {
                 // Only a deep link that resolves and opens starts the countdown and returns. Every
                 // other path opens fallbackUrl.
                 boolean openDeeplink = DeeplinkUtils.openDeeplink(context, deepLinkUrl);

@@ -221,8 +221,8 @@ public class VastParserVideoModel {
                 videoModel.setHasEndCard(true);
                 videoModel.setEndCardCreativeModel(endCardCreativeModel);
             }
-        } catch (Throwable th2) {
-            ErrorReporter.CrashReporter.report(th2);
+        } catch (Throwable e) {
+            ErrorReporter.CrashReporter.report(e);
         }
         return videoModel;
     }
