@@ -71,7 +71,7 @@ public final class AdBannerView extends BaseFrameLayout {
             // The container is not cleared first, so binding again adds a second ad view.
             adContainer.addView(adView);
 
-            closeButton.setOnClickListener(new CloseClickListener3(holder));
+            closeButton.setOnClickListener(new BannerCloseClickListener(holder));
         } catch (Throwable e) {
             ErrorReporter.CrashReporter.report(e);
         }

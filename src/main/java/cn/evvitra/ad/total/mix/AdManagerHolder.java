@@ -215,7 +215,7 @@ public final class AdManagerHolder {
     /**
      * A null wrapper makes this a no-op, and the init callback is never invoked.
      */
-    public static void init(Application application, StringWrapper wrapper, AdapterInitCallback4 onEvvitraSDKInitListener) {
+    public static void init(Application application, StringWrapper wrapper, AdapterInitListener onEvvitraSDKInitListener) {
         if (wrapper != null) {
             // Lazily creates the shared SDK instance.
             if (SdkInitializer.instance == null) {

@@ -3,7 +3,7 @@ package cn.evvitra.ad.total.mix;
 /**
  * @description: 适配器初始化回调实现类
  */
-public final class AdapterInitCallback implements AdapterInitCallback4 {
+public final class AdapterInitCallback implements AdapterInitListener {
     public final BaseAdSource adapterConfig;
     public final String adapterName;
     public final AdManagerHolder initListener;

@@ -4,7 +4,7 @@ package cn.evvitra.ad.total.mix;
  * Adapter初始化回调实现类
  */
 
-public final class AdapterInitCallback2 implements AdapterInitCallback4 {
+public final class AdapterInitCallback2 implements AdapterInitListener {
     public final AdManagerHolder reporter;
     public final String adapterName;  // 当前广告SDK源的适配器名称
     public final BaseAdSource adapterConfig;  // 当前广告SDK源的适配器配置信息

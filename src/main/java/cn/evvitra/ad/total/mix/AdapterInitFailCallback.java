@@ -1,6 +1,6 @@
 package cn.evvitra.ad.total.mix;
 
-public final class AdapterInitFailCallback implements AdapterInitCallback4 {
+public final class AdapterInitFailCallback implements AdapterInitListener {
     public final AdManagerHolder adapterInfo;
     public final BaseAdSource adapterHolder;
     public final String adapterName;

@@ -1,6 +1,6 @@
 package cn.evvitra.ad.total.mix;
 
-public final class AdapterInitFailHandler implements AdapterInitCallback4 {
+public final class AdapterInitFailHandler implements AdapterInitListener {
     public final BaseAdSource adSource;
     public final String name;
     public final AdManagerHolder holder;

@@ -5,7 +5,7 @@ import cn.evvitra.ad.total.mix.core.bean.AdResponseData;
 /**
  * Adapter init result for a bid banner load: success does nothing, failure is only logged.
  */
-public final class BannerInitCallback implements AdapterInitCallback4 {
+public final class BannerInitCallback implements AdapterInitListener {
     public final AdapterProxy adSource;
     public final AdResponseData adPlatform;
     public final AdManagerHolder adData;

@@ -15,7 +15,7 @@ public final class CompanionAd extends VastParserBase {
     public final String width;
     public final String height;
     public IdTextXmlElement clickThrough;
-    public ClickTracker2 clickTracking;
+    public ClickTrackingElement clickTracking;
     public TextXmlElement htmlResource;
     public TextXmlElement iframeResource;
     public ImageResource staticResource;
@@ -32,13 +32,13 @@ public final class CompanionAd extends VastParserBase {
             if ("StaticResource".equals(name)) {
                 staticResource = new ImageResource(parser);
             } else if ("IFrameResource".equals(name)) {
-                iframeResource = new XmlElementParser2(parser);
+                iframeResource = new IFrameResourceElement(parser);
             } else if ("HTMLResource".equals(name)) {
                 htmlResource = new AdElementParser(parser);
             } else if ("CompanionClickThrough".equals(name)) {
                 clickThrough = new VastXmlElement(parser);
             } else if ("CompanionClickTracking".equals(name)) {
-                clickTracking = new ClickTracker2(parser);
+                clickTracking = new ClickTrackingElement(parser);
             } else if ("TrackingEvents".equals(name)) {
                 trackingEvents = new TrackingEventsParser(parser).getTrackingEvents();
             } else {

@@ -6,7 +6,7 @@ import cn.evvitra.ad.total.mix.core.bean.AdResponseData;
  * Adapter init result for a feed load: success does nothing, failure is only logged with the slot
  * tag and platform name.
  */
-public final class FeedAdapterInitCallback implements AdapterInitCallback4 {
+public final class FeedAdapterInitCallback implements AdapterInitListener {
     public final AdapterProxy slot;
     public final AdResponseData platform;
     public final AdManagerHolder reporter;

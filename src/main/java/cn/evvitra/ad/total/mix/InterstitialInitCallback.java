@@ -5,7 +5,7 @@ import cn.evvitra.ad.total.mix.core.bean.AdResponseData;
 /**
  * 插屏适配器初始化回调
  */
-public final class InterstitialInitCallback implements AdapterInitCallback4 {
+public final class InterstitialInitCallback implements AdapterInitListener {
     public final AdapterProxy adapterProxy;
     public final AdResponseData responseData;
     public final AdManagerHolder adManager;

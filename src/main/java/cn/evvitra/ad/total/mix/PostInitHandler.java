@@ -10,7 +10,7 @@ public abstract class PostInitHandler {
         try {
             AdConfigManager2 manager = AdConfigManager2.getInstance();
             if (manager.application != null) {
-                AdManagerHolder.init(manager.application, new StringWrapper(manager.appId), new AdapterInitCallback4() {
+                AdManagerHolder.init(manager.application, new StringWrapper(manager.appId), new AdapterInitListener() {
                 });
             }
         } catch (Throwable e) {

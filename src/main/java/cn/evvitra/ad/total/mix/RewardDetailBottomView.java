@@ -81,7 +81,7 @@ public final class RewardDetailBottomView extends BaseFrameLayout {
             }
             ClickTracker buttonClickTracker = new ClickTracker(actionButton);
             actionButton.setOnClickListener(new RewardClickListener(this, buttonClickTracker));
-            volumeControl.setVolumeControlListener(new VideoVolumeListener3(this));
+            volumeControl.setVolumeControlListener(new RewardVolumeListener(this));
             // Sets the initial mute state. The listener is attached first so later user toggles
             // reach this view.
             volumeControl.applyVolumeState(isCloseSound);

@@ -5,7 +5,7 @@ import cn.evvitra.ad.total.mix.core.bean.AdResponseData;
 /**
  * description ：初始化回调
  */
-public final class RewardVideoInitCallback implements AdapterInitCallback4 {
+public final class RewardVideoInitCallback implements AdapterInitListener {
     public final AdapterProxy adHolder;
     public final AdResponseData adInfo;
     public final AdManagerHolder rewardListener;

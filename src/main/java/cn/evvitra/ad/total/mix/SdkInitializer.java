@@ -9,7 +9,7 @@ public final class SdkInitializer {
    public static volatile SdkInitializer instance;
    public volatile boolean initialized;
 
-   public final synchronized void init(Application application, StringWrapper config, AdapterInitCallback4 callback) {
+   public final synchronized void init(Application application, StringWrapper config, AdapterInitListener callback) {
       if (!this.initialized) {
          try {
             if (application == null || config == null) {

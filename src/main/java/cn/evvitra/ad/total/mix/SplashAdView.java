@@ -166,7 +166,7 @@ public final class SplashAdView extends BaseAdView {
                 volumeView.setMuted(silent);
                 volumeView.setVolumeControlListener(new VideoVolumeAdapter(videoAdView));
                 actionButton.setVisibility(View.VISIBLE);
-                volumeView.setVolumeControlListener(new VideoVolumeListener2(videoAdView));
+                volumeView.setVolumeControlListener(new SplashVolumeListener(videoAdView));
                 videoAdView.setClosedVolumePlay(silent);
                 videoAdView.setVideoModel(response.getVideoModel());
                 videoAdView.setVideoScaleMode(scaleMode);

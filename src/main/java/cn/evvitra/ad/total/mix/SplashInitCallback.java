@@ -2,7 +2,7 @@ package cn.evvitra.ad.total.mix;
 
 import cn.evvitra.ad.total.mix.core.bean.AdResponseData;
 
-public final class SplashInitCallback implements AdapterInitCallback4 {
+public final class SplashInitCallback implements AdapterInitListener {
   public final AdapterProxy adSource;
   public final AdResponseData adPlatform;
   public final AdManagerHolder adData;

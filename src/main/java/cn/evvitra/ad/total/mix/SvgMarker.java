@@ -2,7 +2,7 @@ package cn.evvitra.ad.total.mix;
 
 import cn.evvitra.ad.total.mix.base.utils.network.svg.SvgLength;
 
-public final class SvgMarker extends SvgNodeBase2 implements SvgNamedElement {
+public final class SvgMarker extends SvgViewBoxNode implements SvgNamedElement {
     public boolean enabled;
     public SvgLength markerContent;
     public SvgLength midMarker;

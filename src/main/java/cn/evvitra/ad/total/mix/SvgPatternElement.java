@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 
 import cn.evvitra.ad.total.mix.base.utils.network.svg.SvgLength;
 
-public final class SvgPatternElement extends SvgNodeBase2 implements SvgNamedElement {
+public final class SvgPatternElement extends SvgViewBoxNode implements SvgNamedElement {
     public SvgLength x, y;
 
     public Matrix patternTransform;

@@ -5,7 +5,7 @@ import cn.evvitra.ad.total.mix.base.utils.network.svg.SvgLength;
 /**
  * Node always reporting tag name "svg"; its four lengths start null.
  */
-public final class SvgRoot extends SvgNodeBase2
+public final class SvgRoot extends SvgViewBoxNode
 {
 	public SvgLength clip;
 	public SvgLength fill;

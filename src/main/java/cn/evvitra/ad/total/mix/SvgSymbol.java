@@ -1,6 +1,6 @@
 package cn.evvitra.ad.total.mix;
 
-public final class SvgSymbol extends SvgNodeBase2 implements SvgNamedElement {
+public final class SvgSymbol extends SvgViewBoxNode implements SvgNamedElement {
     @Override
     public final String getTagName() {
         return "symbol";

@@ -20,7 +20,7 @@ public final class VastCreative extends VastParserBase {
     public ArrayList<MediaFileElement> mediaFiles = new ArrayList<>();
     public ArrayList<TrackingEvent> trackingEvents = new ArrayList<>();
     public IdTextXmlElement clickThrough;
-    public ArrayList<ClickTracker2> clickTrackings = new ArrayList<>();
+    public ArrayList<ClickTrackingElement> clickTrackings = new ArrayList<>();
     public ArrayList<CompanionAd> companions = new ArrayList<>();
 
     public VastCreative(XmlPullParser parser) throws IOException, XmlPullParserException {
@@ -70,7 +70,7 @@ public final class VastCreative extends VastParserBase {
             if ("ClickThrough".equals(name)) {
                 clickThrough = new VastElementParser(parser);
             } else if ("ClickTracking".equals(name)) {
-                clickTrackings.add(new ClickTracker2(parser));
+                clickTrackings.add(new ClickTrackingElement(parser));
             } else {
                 skip(parser);
             }

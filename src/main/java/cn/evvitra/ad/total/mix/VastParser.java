@@ -31,7 +31,7 @@ public final class VastParser {
     public VastParser wrapped;
     public ArrayList<InLineAd> inLineAds = new ArrayList<>();
     public ArrayList<SvgXmlParser> impressions = new ArrayList<>();
-    public ArrayList<ClickTracker2> clickTrackers = new ArrayList<>();
+    public ArrayList<ClickTrackingElement> clickTrackers = new ArrayList<>();
     private final ArrayList<TrackingEvent> trackingEvents = new ArrayList<>();
     private final VastDocumentParser document;
 

@@ -3,7 +3,7 @@ package cn.evvitra.ad.total.mix;
 /**
  * Node for the SVG view element, adding only its tag name.
  */
-public final class ViewSvgNode extends SvgNodeBase2 implements SvgNamedElement {
+public final class ViewSvgNode extends SvgViewBoxNode implements SvgNamedElement {
 
     @Override
     public final String getTagName() {

@@ -124,7 +124,7 @@ public class EvvitraSdkTest {
     public void adapterInitWithoutAnApplicationReportsFailure() {
         SdkInitializer.instance = null;
         AtomicReference<String> result = new AtomicReference<>();
-        AdManagerHolder.init(null, new StringWrapper("evt-app-1"), new AdapterInitCallback4() {
+        AdManagerHolder.init(null, new StringWrapper("evt-app-1"), new AdapterInitListener() {
             @Override
             public void onFailure() {
                 result.set("fail");

@@ -15,7 +15,7 @@ import cn.evvitra.ad.total.mix.VerificationParser;
 import cn.evvitra.ad.total.mix.IdTextXmlElement;
 import cn.evvitra.ad.total.mix.TextXmlElement;
 import cn.evvitra.ad.total.mix.EvvitraLog;
-import cn.evvitra.ad.total.mix.ClickTracker2;
+import cn.evvitra.ad.total.mix.ClickTrackingElement;
 import cn.evvitra.ad.total.mix.CompanionAd;
 import cn.evvitra.ad.total.mix.ad.vastvideo.EndCardCreativeModel;
 import cn.evvitra.ad.total.mix.ad.vastvideo.VideoAdEvent;
@@ -117,7 +117,7 @@ public class VastParserVideoModel {
             videoModel.setImpTracking(arrayList);
 
             ArrayList<String> arrayList2 = new ArrayList<>();
-            Iterator<ClickTracker2> it2 = rootVastParser.clickTrackers.iterator();
+            Iterator<ClickTrackingElement> it2 = rootVastParser.clickTrackers.iterator();
             while (it2.hasNext()) {
                 arrayList2.add(it2.next().url);
             }

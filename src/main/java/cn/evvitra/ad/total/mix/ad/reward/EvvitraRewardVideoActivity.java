@@ -16,7 +16,7 @@ import cn.evvitra.ad.total.mix.AdHolderWrapper;
 import cn.evvitra.ad.total.mix.AdTrackUtil;
 import cn.evvitra.ad.total.mix.AppUtils;
 import cn.evvitra.ad.total.mix.ClickType;
-import cn.evvitra.ad.total.mix.CloseClickListener2;
+import cn.evvitra.ad.total.mix.RewardCloseClickListener;
 import cn.evvitra.ad.total.mix.ErrorReporter;
 import cn.evvitra.ad.total.mix.FileUtils;
 import cn.evvitra.ad.total.mix.R;
@@ -109,7 +109,7 @@ public class EvvitraRewardVideoActivity extends Activity {
             rewardAdManager = new AdClickHandler();
             //监测
             AdTrackUtil.track(adConfig, "EvvitraRewardVideoActivity");
-            closeContainer.setOnClickListener(new CloseClickListener2(this));
+            closeContainer.setOnClickListener(new RewardCloseClickListener(this));
             // Order matters: initTemplate sets closedVoice, which initVideoView passes to the
             // player. Without a template or a main section closedVoice stays false.
             initOrientation();

@@ -4,7 +4,7 @@ package cn.evvitra.ad.total.mix;
  * Result of the internal source's init. Implementors override one name of each pair; the others
  * forward to it.
  */
-public interface AdapterInitCallback4 {
+public interface AdapterInitListener {
     default void onSuccess() {
         onInitSuccess();
     }

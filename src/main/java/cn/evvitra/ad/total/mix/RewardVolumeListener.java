@@ -1,10 +1,10 @@
 package cn.evvitra.ad.total.mix;
 
-public final class VideoVolumeListener3 implements VolumeCallback {
+public final class RewardVolumeListener implements VolumeCallback {
 
     public final RewardDetailBottomView owner;
 
-    public VideoVolumeListener3(RewardDetailBottomView rewardDetailBottomView) {
+    public RewardVolumeListener(RewardDetailBottomView rewardDetailBottomView) {
         this.owner = rewardDetailBottomView;
     }
 

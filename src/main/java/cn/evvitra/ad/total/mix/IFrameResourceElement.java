@@ -8,8 +8,8 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Xml元素解析器实现类
  */
-public final class XmlElementParser2 extends TextXmlElement {
-    public XmlElementParser2(XmlPullParser xmlParser2) throws IOException, XmlPullParserException {
+public final class IFrameResourceElement extends TextXmlElement {
+    public IFrameResourceElement(XmlPullParser xmlParser2) throws IOException, XmlPullParserException {
         // The superclass constructor reads from the parser and may throw its IO or XML exceptions.
         super(xmlParser2);
     }

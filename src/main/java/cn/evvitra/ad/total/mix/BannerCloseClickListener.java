@@ -2,10 +2,10 @@ package cn.evvitra.ad.total.mix;
 
 import android.view.View;
 
-public final class CloseClickListener3 implements View.OnClickListener {
+public final class BannerCloseClickListener implements View.OnClickListener {
     public final NativeDataHolder manager;
 
-    public CloseClickListener3(NativeDataHolder manager) {
+    public BannerCloseClickListener(NativeDataHolder manager) {
         this.manager = manager;
     }
 

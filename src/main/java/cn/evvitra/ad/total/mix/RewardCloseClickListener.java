@@ -7,10 +7,10 @@ import cn.evvitra.ad.total.mix.ad.reward.EvvitraRewardVideoActivity;
 /*
  * 关闭点击
  */
-public final class CloseClickListener2 implements View.OnClickListener {
+public final class RewardCloseClickListener implements View.OnClickListener {
     public final EvvitraRewardVideoActivity activity;
 
-    public CloseClickListener2(EvvitraRewardVideoActivity activity) {
+    public RewardCloseClickListener(EvvitraRewardVideoActivity activity) {
         this.activity = activity;
     }
 

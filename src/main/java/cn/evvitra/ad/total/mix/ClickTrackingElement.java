@@ -8,9 +8,9 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * VAST ClickTracking element; its text is the tracking url.
  */
-public final class ClickTracker2 extends IdTextXmlElement {
+public final class ClickTrackingElement extends IdTextXmlElement {
 
-    public ClickTracker2(XmlPullParser parser) throws IOException, XmlPullParserException {
+    public ClickTrackingElement(XmlPullParser parser) throws IOException, XmlPullParserException {
         super(parser);
     }
 }

@@ -5,10 +5,10 @@ import cn.evvitra.ad.total.mix.ad.view.video.EvvitraBaseVideoView;
 /**
  * @description 音量发生变化操作
  */
-public final class VideoVolumeListener2 implements VolumeCallback {
+public final class SplashVolumeListener implements VolumeCallback {
     public final EvvitraBaseVideoView videoView;
 
-    public VideoVolumeListener2(EvvitraBaseVideoView videoView) {
+    public SplashVolumeListener(EvvitraBaseVideoView videoView) {
         this.videoView = videoView;
     }
 
