@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import com.garrimex.base.oversea.R;
 import com.garrimex.base.oversea.YcSdkOversea;
 
-import app.model.MediaItem2;
+import app.model.BannerMediaItem;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class BannerAdapter extends PagerAdapter {
     public Context context;
-    public List<MediaItem2> items;
+    public List<BannerMediaItem> items;
 
-    public BannerAdapter(Context context, List<MediaItem2> items) {
+    public BannerAdapter(Context context, List<BannerMediaItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -62,7 +62,7 @@ public class BannerAdapter extends PagerAdapter {
         holder.image = inflate.findViewById(R.id.item_banner_image);
         holder.title = inflate.findViewById(R.id.item_banner_title);
 
-        MediaItem2 mediaItem = items.get(position);
+        BannerMediaItem mediaItem = items.get(position);
 
         holder.title.setText(mediaItem.getTitle());
 

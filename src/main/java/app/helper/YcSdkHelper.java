@@ -55,7 +55,7 @@ import evdador.ironsource.TopOnAdManager;
 import evdador.ironsource.TyrAdHelper;
 import app.model.AccountDetail;
 import app.model.AdOffer;
-import app.model.MediaItem2;
+import app.model.BannerMediaItem;
 import app.model.MessageInfo;
 import app.model.ThirdPartyAccount;
 import app.model.WithdrawMethod;
@@ -74,7 +74,7 @@ public class YcSdkHelper {
     public static List<WithdrawMethod> withdrawMethods;
     public static List<WithdrawRecord> withdrawRecords;
     public static List<MessageInfo> messages;
-    public static List<MediaItem2> mediaItems;
+    public static List<BannerMediaItem> mediaItems;
     public static List<AdOffer> adOffers;
 
     public static Context getAppContext() {
@@ -119,7 +119,7 @@ public class YcSdkHelper {
             JSONArray jsonArray = object.getJSONArray("result");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    MediaItem2 mediaItem = new MediaItem2();
+                    BannerMediaItem mediaItem = new BannerMediaItem();
                     JSONObject item = jsonArray.getJSONObject(i);
                     // parseJson returns the item to add, which replaces the freshly built
                     // instance.
@@ -921,7 +921,7 @@ public class YcSdkHelper {
         return messages;
     }
 
-    public static List<MediaItem2> getMediaItems() {
+    public static List<BannerMediaItem> getMediaItems() {
         return mediaItems;
     }
 

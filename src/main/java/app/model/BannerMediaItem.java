@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Media entry whose fields are filled from a JSON object by parseJson or by the setters.
  */
-public class MediaItem2 {
+public class BannerMediaItem {
     public String pkg;
     public String type;
     public String image;
@@ -17,7 +17,7 @@ public class MediaItem2 {
      * A null object leaves every field unchanged. Otherwise each field is overwritten, and a key
      * missing from data sets its field to null. Returns this for chaining.
      */
-    public MediaItem2 parseJson(JSONObject data) {
+    public BannerMediaItem parseJson(JSONObject data) {
         if (data == null) {
             return this;
         }
