@@ -277,36 +277,36 @@ public class JsBridgeHandlers {
             boolean useSetting = TextUtils.equals(permission, "android.permission.PACKAGE_USAGE_STATS");
             if (useSetting) {
                 Context context = activityAd.context;
-                Intent intent1 = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+                Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
                 if (Build.VERSION.SDK_INT >= 29) {
                     Uri fromParts = Uri.fromParts(
                             "package", context.getPackageName(), null);
-                    intent1.setData(fromParts);
+                    intent.setData(fromParts);
                 }
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                         | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
-                    context.startActivity(intent1);
+                    context.startActivity(intent);
                 } catch (Throwable throwable) {
-                    intent1 = new Intent();
+                    intent = new Intent();
                     ComponentName componentName = new ComponentName("com.android.settings",
                             "com.android.settings.SubSettings");
-                    intent1.setComponent(componentName);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                    intent.setComponent(componentName);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                             | Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     try {
-                        context.startActivity(intent1);
+                        context.startActivity(intent);
                     } catch (Throwable throwable1) {
-                        intent1 = new Intent();
+                        intent = new Intent();
                         ComponentName componentName1 = new ComponentName("com.android.settings",
                                 "com.android.settings.Settings$SecuritySettingsActivity");
-                        intent1.setComponent(componentName1);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                        intent.setComponent(componentName1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                                 | Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent1);
+                        context.startActivity(intent);
                     }
                 }
             } else {

@@ -69,25 +69,25 @@ public final class BidParseListener implements EvvitraResponseLocalBean.ParseBid
                     evvitraRewardedVideoManager.videoName = String.valueOf(System.currentTimeMillis()) + (new Random().nextInt(10000));
                     StringBuilder stringBuilder = new StringBuilder();
 
-                    String downRewardVideoPathcanshu1 = "";
+                    String rewardVideoDir = "";
 
-                    Context context1 = evvitraRewardedVideoManager.context;
+                    Context context = evvitraRewardedVideoManager.context;
 
                     try {
                         // Files go under the cache path in "reward/", which is created when
                         // missing. If this step throws, the prefix stays empty and only the file
                         // name is used.
-                        String path = FileUtils.getCachePath(context1) + "reward" + File.separator;
+                        String path = FileUtils.getCachePath(context) + "reward" + File.separator;
                         File file = new File(path);
                         if (!file.exists()) {
                             boolean mkdirs = file.mkdirs();
                             EvvitraLog.log("getDownRewardVideoPath mkdirs is" + mkdirs);
                         }
-                        downRewardVideoPathcanshu1 = path;
+                        rewardVideoDir = path;
                     } catch (Throwable e) {
                         CrashReporter.INSTANCE.report(e);
                     }
-                    stringBuilder.append(downRewardVideoPathcanshu1);
+                    stringBuilder.append(rewardVideoDir);
                     // Full path is the directory plus name plus ".mp4"; it is also written back to
                     // the video model.
                     stringBuilder.append(evvitraRewardedVideoManager.videoName + ".mp4");

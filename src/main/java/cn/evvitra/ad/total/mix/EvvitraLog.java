@@ -63,8 +63,8 @@ public abstract class EvvitraLog {
                 }
                 Log.println(6, "LogEvvitra", sb.toString());
             }
-        } catch (Throwable th2) {
-            CrashReporter.reporter.report(th2);
+        } catch (Throwable e) {
+            CrashReporter.reporter.report(e);
         }
     }
 }
