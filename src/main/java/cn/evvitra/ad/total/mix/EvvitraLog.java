@@ -55,13 +55,12 @@ public abstract class EvvitraLog {
                     length = 0;
                     while (length < length2) {
                         i = 4000 + length;
-                        // Priority 6 is Log.ERROR, so every slice shows at error level.
-                        Log.println(6, "LogEvvitra", i < length2 ? sb.substring(length, i) : sb.substring(length, length2));
+                        Log.println(Log.ERROR, "LogEvvitra", i < length2 ? sb.substring(length, i) : sb.substring(length, length2));
                         length = i;
                     }
                     return;
                 }
-                Log.println(6, "LogEvvitra", sb.toString());
+                Log.println(Log.ERROR, "LogEvvitra", sb.toString());
             }
         } catch (Throwable e) {
             CrashReporter.reporter.report(e);

@@ -22,8 +22,8 @@ public final class EvvitraWebViewClient extends WebViewClient {
         super.onReceivedError(webView, errorCode, description, failingUrl);
         View view = this.activity.loadingView;
         if (view != null) {
-            // 8 is View.GONE. A load error hides the spinner so it does not stay on screen.
-            view.setVisibility(8);
+            // A load error hides the spinner so it does not stay on screen.
+            view.setVisibility(View.GONE);
         }
     }
 

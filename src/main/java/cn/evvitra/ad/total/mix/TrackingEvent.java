@@ -15,7 +15,7 @@ public final class TrackingEvent extends VastParserBase {
      * attributes are only readable there.
      */
     public TrackingEvent(XmlPullParser xpp) throws IOException, XmlPullParserException {
-        event = xpp.getAttributeValue((String) null, "event");
+        event = xpp.getAttributeValue(null, "event");
         value = VastParserBase.readText(xpp);
     }
 }
