@@ -22,20 +22,18 @@ public final class SvgRenderState {
      * style; the style starts as the default SvgStyle.
      */
     public SvgRenderState() {
-        Paint paint = new Paint();
-        this.fillPaint = paint;
-        paint.setFlags(193);
+        this.fillPaint = new Paint();
+        this.fillPaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
         // setHinting exists only from API level 14, hence the guard.
         if (Build.VERSION.SDK_INT >= 14) {
-            this.fillPaint.setHinting(0);
+            this.fillPaint.setHinting(Paint.HINTING_OFF);
         }
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setTypeface(Typeface.DEFAULT);
-        Paint paint2 = new Paint();
-        this.strokePaint = paint2;
-        paint2.setFlags(193);
+        this.strokePaint = new Paint();
+        this.strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
         if (Build.VERSION.SDK_INT >= 14) {
-            this.strokePaint.setHinting(0);
+            this.strokePaint.setHinting(Paint.HINTING_OFF);
         }
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setTypeface(Typeface.DEFAULT);
