@@ -108,10 +108,9 @@ public class ServerApi {
         String url = protocol + "://" + configHost + "/coin/reward";
         ApiClient.postJsonAsync(url, pullInfo.toJsonString(), (code, body) -> {
             handleResult(code, body, listener);
+            // Runs once the reward response is in, so the refreshed config includes the reward.
+            RemoteConfig.refresh();
         });
-        // Runs as soon as the request is queued, without waiting for the reward response, so the
-        // refresh may complete before the reward is applied.
-        RemoteConfig.refresh();
     }
 
     public static void getFeedbackList(YcResultListener listener) {

@@ -140,6 +140,7 @@ public class RewardsTest {
         OfferTaskReporter.reportUsage(APP, 70 * 60_000L, RuntimeEnvironment.getApplication());
         assertNull("a task whose last step is rewarded is dropped", OfferTaskReporter.getOfferTask(APP));
         assertTrue(!OfferTaskReporter.getTaskList().contains(APP));
+        assertEquals("the same app saved again starts from no step", 0, OfferTaskReporter.getTaskStep(APP));
     }
 
     @Test

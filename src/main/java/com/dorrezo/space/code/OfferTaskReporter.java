@@ -189,18 +189,18 @@ public class OfferTaskReporter {
             return null;
         }
 
+        // Recording the step stops the same step from being claimed again.
+        DorrezoChannel.InstanceHolder.INSTANCE.put(taskInfo.appId + "_task_step", Integer.valueOf(step));
         // Remove the task once the final step has been rewarded
         List<TaskInfo.Step> steps = taskInfo.steps;
         if (steps != null && !steps.isEmpty()) {
             int maxStep = steps.get(steps.size() - 1).stepNumber;
             // The last step in the list is taken as the final one. Any step at or past it ends the
-            // task.
+            // task, and its recorded step goes with it.
             if (step >= maxStep) {
                 deleteOfferTask(taskInfo.appId);
             }
         }
-        // Recording the step stops the same step from being claimed again.
-        DorrezoChannel.InstanceHolder.INSTANCE.put(taskInfo.appId + "_task_step", Integer.valueOf(step));
         return res;
     }
 

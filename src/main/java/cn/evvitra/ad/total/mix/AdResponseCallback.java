@@ -55,7 +55,7 @@ public final class AdResponseCallback implements Callback {
                         // Elapsed time is now minus startTime in milliseconds, so a start at 1000
                         // and a finish at 1250 records 250.
                         AdReportRecord adReportRecord = new AdReportRecord(requestTag, startTime, 0, code, System.currentTimeMillis() - startTime, "adx_api", false, noBody.getErrorMessage());
-                        listener.onError(noBody, adReportRecord);
+                        HttpRequestUtil.mainHandler.post(() -> listener.onError(noBody, adReportRecord));
                     } else {
                         // body is handed over to the main thread for parsing
                         HttpRequestUtil.mainHandler.post(new ResponseBodyTask(this, body, code));
@@ -66,7 +66,7 @@ public final class AdResponseCallback implements Callback {
                     if (listener == null) return;
                     EvvitraAdBaseError code = EvvitraAdBaseError.NO_FILL_BODY;
                     AdReportRecord adReportRecord = new AdReportRecord(requestTag, startTime, 0, code.getErrorCode(), System.currentTimeMillis() - startTime, "adx_api", false, code.getErrorMessage());
-                    listener.onError(code, adReportRecord);
+                    HttpRequestUtil.mainHandler.post(() -> listener.onError(code, adReportRecord));
                 }
             }
         } catch (Throwable e) {

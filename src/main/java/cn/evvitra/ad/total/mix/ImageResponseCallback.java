@@ -87,16 +87,19 @@ public final class ImageResponseCallback implements Callback {
                 } else if (imageType == HttpRequestUtil.TYPE_GIF) {
                     Movie movie = Movie.decodeStream(stream);
                     MovieDrawable animateDrawable = new MovieDrawable(movie);
-                    if (callback != null) {
-                        if (view != null) {
-                            view.setImageDrawable(animateDrawable);
-                            // The animation start time is set only when a view receives the
-                            // drawable.
-                            animateDrawable.movieStart = SystemClock.uptimeMillis();
+                    // As for SVG, the GIF is decoded here and handed to the view on the main thread.
+                    HttpRequestUtil.mainHandler.post(() -> {
+                        if (callback != null) {
+                            if (view != null) {
+                                view.setImageDrawable(animateDrawable);
+                                // The animation start time is set only when a view receives the
+                                // drawable.
+                                animateDrawable.movieStart = SystemClock.uptimeMillis();
+                            }
+                            callback.onSuccess(new EvvitraImageSuccessData(animateDrawable.getIntrinsicWidth(), animateDrawable.getIntrinsicHeight()));
+                            AdLog.log("HttpRequestUtil 成功返回 gif  ");
                         }
-                        callback.onSuccess(new EvvitraImageSuccessData(animateDrawable.getIntrinsicWidth(), animateDrawable.getIntrinsicHeight()));
-                        AdLog.log("HttpRequestUtil 成功返回 gif  ");
-                    }
+                    });
                 } else {
                     Bitmap bitmap = null;
                     try {

@@ -104,6 +104,8 @@ public class SecurityCodeActivity extends AppCompatActivity implements View.OnCl
             public void finish(CodeEnum code, JSONObject data) {
                 if (code == CodeEnum.SUCCESS) {
                     runOnUiThread(()->{
+                        // A code that arrives after the page is gone starts no countdown.
+                        if (isDestroyed()) return;
                         JSONObject resultJObj = data.getJSONObject("result");
                         securityCodeText.setText(resultJObj.getString("code"));
                         // The server's ttl is in seconds and is turned into milliseconds; for

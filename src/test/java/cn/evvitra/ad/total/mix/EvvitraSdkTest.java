@@ -96,7 +96,8 @@ public class EvvitraSdkTest {
         AdDataProxy.requestAdData(config, new AdResultCallback() {
             @Override
             public void onFail(EvvitraAdBaseError evvitraAdBaseError) {
-                result.set(evvitraAdBaseError);
+                // Like every answer, a failure has to come on the main thread.
+                result.set(Looper.myLooper() == Looper.getMainLooper() ? evvitraAdBaseError : "off the main thread");
             }
 
             @Override

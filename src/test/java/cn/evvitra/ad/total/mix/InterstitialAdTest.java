@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import cn.evvitra.ad.total.mix.ad.bean.EvvitraResponseLocalBean;
 import cn.evvitra.ad.total.mix.ad.interstitial.EvvitraCustomInterstitialActivity;
 import cn.evvitra.ad.total.mix.base.utils.network.ok.HttpRequestUtil;
 import cn.evvitra.ad.total.mix.core.bean.EvvitraAdBaseError;
+import cn.evvitra.ad.total.mix.core.bean.EvvitraAdapterADConfig;
 import cn.evvitra.ad.total.mix.core.config.EvvitraAdError;
 import cn.evvitra.ad.total.mix.core.config.EvvitraSlotConfig;
 import cn.evvitra.ad.total.mix.core.init.EvvitraInitCallback;
@@ -117,5 +119,13 @@ public class InterstitialAdTest {
         waitFor(() -> server.beacons.stream().anyMatch(b -> b.contains("close")));
         assertEquals("[init, loaded 3.5, impression, close]", events.toString());
         assertTrue(server.beacons.toString(), server.beacons.stream().anyMatch(b -> b.contains("start")));
+    }
+
+    @Test
+    public void withoutAMatchingTemplateTheInterstitialCloses() {
+        EvvitraCustomInterstitialActivity.adConfig = new EvvitraAdapterADConfig();
+        EvvitraCustomInterstitialActivity.localAdResponse = new EvvitraResponseLocalBean();
+        EvvitraCustomInterstitialActivity activity = Robolectric.buildActivity(EvvitraCustomInterstitialActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }

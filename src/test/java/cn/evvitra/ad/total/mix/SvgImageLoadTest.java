@@ -35,11 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SvgImageLoadTest {
 
-    private static void deliver(ImageResponseCallback task, byte[] body) {
-        task.onResponse(null, new Response.Builder()
+    private static Response response(byte[] body) {
+        return new Response.Builder()
                 .request(new Request.Builder().url("http://localhost/creative").build())
                 .protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(body, null)).build());
+                .body(ResponseBody.create(body, null)).build();
+    }
+
+    private static void deliver(ImageResponseCallback task, byte[] body) {
+        task.onResponse(null, response(body));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -93,5 +97,29 @@ public class SvgImageLoadTest {
                 "iVBORw0KGgoAAAANSUhEUgAAAAIAAAADCAYAAAC56t6BAAAAEUlEQVR4nGP4z8DwH4QZMBgAoXkL9U3EmgcAAAAASUVORK5CYII="));
         assertEquals(Arrays.asList(10005, 203), results);
         assertTrue(view.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aGifFromTheNetworkThreadIsShownOnTheMainThread() throws Exception {
+        final List<String> results = new ArrayList<>();
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ImageResponseCallback task = new ImageResponseCallback(view, new ImageCallback() {
+            @Override
+            public void onSuccess(EvvitraImageSuccessData data) {
+                results.add(Looper.myLooper() == Looper.getMainLooper() ? "main" : "network");
+            }
+
+            @Override
+            public void onFail(EvvitraAdBaseError error) {
+                results.add("fail " + error.getErrorCode());
+            }
+        }, "c");
+        // A 1x1 GIF
+        Thread network = new Thread(() -> task.onResponse(null, response(Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"))));
+        network.start();
+        network.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("main"), results);
+        assertTrue(view.getDrawable() instanceof MovieDrawable);
     }
 }

@@ -1,6 +1,7 @@
 package com.garrimex.base.oversea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -51,5 +53,20 @@ public class SecurityCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         assertEquals(0, screen.progressBar.getProgress());
         LocalGame.waitUntil(() -> screen.progressBar.getProgress() >= 99);
+    }
+
+    @Test
+    public void aCodeArrivingAfterThePageIsGoneStartsNoCountdown() throws Exception {
+        LocalGame.start();
+        LocalGame.loginAsPlayerOne();
+        ActivityController<SecurityCodeActivity> page;
+        // The backend answers under its lock, so the page is gone before the code arrives.
+        synchronized (LocalGame.backend) {
+            page = Robolectric.buildActivity(SecurityCodeActivity.class).setup();
+            page.pause().stop().destroy();
+        }
+        SecurityCodeActivity screen = page.get();
+        LocalGame.waitUntil(() -> !screen.requesting);
+        assertNull(screen.countDownTimer);
     }
 }

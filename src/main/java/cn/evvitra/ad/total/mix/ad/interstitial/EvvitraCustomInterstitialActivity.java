@@ -104,6 +104,11 @@ public class EvvitraCustomInterstitialActivity extends Activity {
             // The orientation is requested before applyTemplate builds and attaches the main view.
             initOrientation();
             applyTemplate();
+            // Without a matching template there is no view to show or close, so the activity ends.
+            if (mainView == null) {
+                finish();
+                return;
+            }
             // Failures here are only reported. Unlike the outer catch, the activity is not
             // finished.
             try {
